@@ -1,0 +1,28 @@
+package de.garvovio.banking.transfer;
+
+import de.garvovio.banking.api.DisplayFileException;
+import de.garvovio.banking.api.KnownFormatException;
+import de.garvovio.banking.api.SigningInfo;
+import de.garvovio.banking.core.BaseDisplayFileHandler;
+import de.garvovio.format.ticket.BinaryGenerator;
+import de.garvovio.format.ticket.Ticket;
+
+import java.io.InputStream;
+
+/**
+ * Parses a binary file into a ticket for the signing display.
+ */
+public class BinaryDisplayFileHandler extends BaseDisplayFileHandler {
+	@Override
+	public SigningInfo getSigningInfo(InputStream in) throws DisplayFileException, KnownFormatException {
+		// Every exception from parsing leaves as DisplayFileException, with the original as cause.
+		try {
+			Ticket message = (new BinaryGenerator()).getMessage(in);
+			// Only the ticket is passed, with no amount or currency.
+			return new SigningInfo(message);
+		}
+		catch(Exception ex) {
+			throw new DisplayFileException("Error generating the display file of binary file!",ex);
+		}
+	}
+}

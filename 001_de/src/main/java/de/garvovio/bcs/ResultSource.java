@@ -1,0 +1,9 @@
+package de.garvovio.bcs;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum ResultSource
+{
+	UNDEFINED, EBICS_TECHNICAL, EBICS_BUSINESS;
+}

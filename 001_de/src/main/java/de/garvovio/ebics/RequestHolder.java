@@ -1,0 +1,9 @@
+package de.garvovio.ebics;
+
+public interface RequestHolder
+{
+    /**
+     * The implementations shown read this from the static part of their header.
+     */
+    public InstituteLanguage getRequestCrypto();
+}

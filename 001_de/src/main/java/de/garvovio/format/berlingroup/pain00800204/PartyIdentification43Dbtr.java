@@ -1,0 +1,80 @@
+package de.garvovio.format.berlingroup.pain00800204;
+
+import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.XmlParseContext;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Debtor party where both Nm at position 0 and Id at position 1 are required.
+ */
+public class PartyIdentification43Dbtr extends XmlElement {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Tag used to uniquely identify the Element:
+     * Nm
+     * Required
+     */
+    private Max70TextNotAllWhitespace nm;
+
+    public Max70TextNotAllWhitespace getNm()
+    {
+        return nm;
+    }
+
+    /**
+     * Tag used to uniquely identify the Element:
+     * Id
+     * Required
+     */
+    private Party11ChoiceOrgaDbtr id;
+
+    public Party11ChoiceOrgaDbtr getId()
+    {
+        return id;
+    }
+
+    /**
+     * Both required children are set here, and there are no setters for them.
+     */
+    public PartyIdentification43Dbtr(final Max70TextNotAllWhitespace nm, final Party11ChoiceOrgaDbtr id) {
+        this.nm = nm;
+        this.id = id;
+    }
+
+    public PartyIdentification43Dbtr() {
+        // nothing to initialize
+    }
+
+    @Override
+    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+            final String qName) throws SAXException {
+        if (ctx.isParentUri(namespaceURI)) {
+            if ("Nm".equals(localName) && ctx.allowChild(0)) {
+                return nm = new Max70TextNotAllWhitespace();
+            } else
+            if ("Id".equals(localName) && ctx.allowChild(1)) {
+                return id = new Party11ChoiceOrgaDbtr();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void endElement(final XmlParseContext ctx)
+            throws SAXException {
+        // Checks through position 1, the Id, so an element ending before Id fails.
+        ctx.checkLastMandatory(1);
+    }
+
+    @Override
+    protected void printValue(final XmlPrinter pw) {
+        // Nm before Id, matching positions 0 and 1 in createChild.
+        pw.printElement(null, "Nm", nm);
+        pw.printElement(null, "Id", id);
+    }
+
+}

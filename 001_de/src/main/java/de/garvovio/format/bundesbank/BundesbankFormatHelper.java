@@ -1,0 +1,61 @@
+package de.garvovio.format.bundesbank;
+
+public class BundesbankFormatHelper {
+	/**
+	 * Returns true only for the listed codes, compared case-sensitively; null and every other code
+	 * give false. This list alone decides which format codes count as unpacked Bundesbank format.
+	 */
+	public static boolean isUnpackedBundesbankFormat(String formatCode) {
+		return  "YM3".equals(formatCode)
+				|| "QM3".equals(formatCode)
+				|| "QMN".equals(formatCode)
+				|| "YM6".equals(formatCode)
+				|| "QM6".equals(formatCode)
+				|| "QMH".equals(formatCode)
+				|| "YM7".equals(formatCode)
+				|| "QM7".equals(formatCode)
+				|| "YM8".equals(formatCode)
+				|| "QM8".equals(formatCode)
+				|| "YG1".equals(formatCode)
+				|| "YG2".equals(formatCode)
+				|| "YWA".equals(formatCode)
+				|| "YGB".equals(formatCode)
+				|| "YLB".equals(formatCode)
+				|| "YM9".equals(formatCode)
+				|| "QM9".equals(formatCode)
+				|| "YGD".equals(formatCode)
+				|| "YGS".equals(formatCode)
+				|| "XG1".equals(formatCode)
+				|| "XG2".equals(formatCode)
+				|| "XDT".equals(formatCode)
+				|| "YWT".equals(formatCode)
+				|| "XTG".equals(formatCode)
+				|| "XGK".equals(formatCode)
+				|| "XLK".equals(formatCode)
+				|| "XGS".equals(formatCode)
+				|| "QE9".equals(formatCode)
+				|| "QEA".equals(formatCode)
+				|| "QI3".equals(formatCode)
+				|| "QE8".equals(formatCode)
+				|| "QG1".equals(formatCode)
+				|| "QG2".equals(formatCode)
+				|| "QWT".equals(formatCode)
+				|| "QDT".equals(formatCode)
+				|| "QTG".equals(formatCode)
+				|| "QE2".equals(formatCode)
+				|| "QE4".equals(formatCode)
+				|| "QMA".equals(formatCode)
+				|| "QE6".equals(formatCode)
+				|| "QI2".equals(formatCode)
+				|| "QEB".equals(formatCode)
+				|| "QG3".equals(formatCode)
+				|| "QG4".equals(formatCode)
+				|| "QWA".equals(formatCode)
+				|| "QMU".equals(formatCode)
+				|| "QMK".equals(formatCode)
+				|| "QMN".equals(formatCode)
+				|| "QR1".equals(formatCode)
+				|| "QR2".equals(formatCode)
+				;
+	}
+}

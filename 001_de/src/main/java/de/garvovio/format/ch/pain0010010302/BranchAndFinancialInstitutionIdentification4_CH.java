@@ -1,0 +1,66 @@
+package de.garvovio.format.ch.pain0010010302;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * A sub-sequence of 'BranchAndFinancialInstitutionIdentification4_CHGroup'.
+ * <p>
+ * Financial institution servicing an account for the debtor.
+ * </p>
+ */
+public class BranchAndFinancialInstitutionIdentification4_CH extends BaseElement {
+  
+  // -------------------------------------- Serialization Members --------------------------------------
+  
+  private static final long serialVersionUID = 1L;
+  
+  /**
+   * Unlike the non-Swiss variant, there is no BrnchId, so FinInstnId is the only child.
+   */
+  private FinancialInstitutionIdentification7_CH finInstnId;
+  
+  // -------------------------------------- Constructor & Getter Methods --------------------------------------
+  
+  public FinancialInstitutionIdentification7_CH getFinInstnId() {
+    return finInstnId;
+  }
+  
+  public BranchAndFinancialInstitutionIdentification4_CH(final FinancialInstitutionIdentification7_CH finInstnId) {
+    this.finInstnId = finInstnId;
+  }
+  
+  public BranchAndFinancialInstitutionIdentification4_CH() {
+  }
+  
+  // -------------------------------------- Parser Callback Methods --------------------------------------
+  
+  @Override
+  protected BaseElement createChild(final ElementParser elementParser, final String parentUri, final String localName, final String qName) throws SAXException {
+    if (elementParser.isParentUri(parentUri)) {
+      // Any other child name, including BrnchId, returns null and is not taken as a child here.
+      if ("FinInstnId".equals(localName) && elementParser.allowChild(0)) {
+        finInstnId = new FinancialInstitutionIdentification7_CH();
+        return finInstnId;
+      }
+    }
+    return null;
+  }
+  
+  @Override
+  protected void endElement(final ElementParser elementParser) throws SAXException {
+    // FinInstnId at index 0 must be present.
+    elementParser.checkLastMandatory(0);
+  }
+  
+  // -------------------------------------- XML Generation --------------------------------------
+  
+  @Override
+  protected void printValue(final XmlWriter xmlWriter) {
+    // Requires finInstnId to be set, either by parsing or by the constructor.
+    xmlWriter.writeNamespacedElement(null, "FinInstnId", finInstnId);
+  }
+}

@@ -1,0 +1,41 @@
+package de.garvovio.format.ch.pain0010010302;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Purpose
+ */
+public class ExternalPurpose1Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public ExternalPurpose1Code(String value) {
+		super(value);
+	}
+
+	public ExternalPurpose1Code() {
+		super();
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		
+		// Length must lie between 1 and 4 characters. An empty element fails here, and a
+		// five-character code fails the next check.
+		if (value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+
+
+		if (value.length() > 4) {
+			throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+		}
+
+	}
+
+}

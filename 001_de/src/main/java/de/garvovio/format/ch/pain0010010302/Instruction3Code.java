@@ -1,0 +1,34 @@
+package de.garvovio.format.ch.pain0010010302;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Instruction3Code extends TextValue {
+    private static final long serialVersionUID = 1L;
+    public Instruction3Code(String value){
+        super(value);
+    }
+    public Instruction3Code(){
+        super();
+    }
+    /**
+     * Exact, case-sensitive set of accepted codes. Any other value, including null, fails parsing
+     * with the document location.
+     */
+    private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(4);
+    static {
+        ALLOWED_VALUES.add("CHQB");
+        ALLOWED_VALUES.add("HOLD");
+        ALLOWED_VALUES.add("PHOB");
+        ALLOWED_VALUES.add("TELB");
+    }
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        if(!ALLOWED_VALUES.contains(value)) throw new SAXParseException("Value '"+value+"' not allowed", parser.getLocator());
+    }    
+}

@@ -1,0 +1,41 @@
+package de.garvovio.format.dk31.camt02900106;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Code providing the type of account.
+Format: length 1 to 4
+ *
+ */
+public class ExternalCashAccountType1Code extends TextValue {
+
+    private static final long serialVersionUID = 1L;
+
+
+	public ExternalCashAccountType1Code(String value) {
+		super(value);
+	}
+
+   
+	public ExternalCashAccountType1Code() {}
+
+
+	/**
+	 * Only the length is checked. "A" and "ABCD" pass; an empty value fails the minimum, and a
+	 * 5-character value fails the maximum.
+	 */
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		
+		if (value.length() < 1)
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length() > 4)
+			throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+	}
+
+}

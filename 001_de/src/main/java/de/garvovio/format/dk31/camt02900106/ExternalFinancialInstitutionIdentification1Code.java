@@ -1,0 +1,39 @@
+package de.garvovio.format.dk31.camt02900106;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text value whose length must be 1 to 4 characters, checked when its element closes during
+ * parsing.
+ */
+public class ExternalFinancialInstitutionIdentification1Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public ExternalFinancialInstitutionIdentification1Code(String value) {
+		super(value);
+	}
+
+	public ExternalFinancialInstitutionIdentification1Code() {
+		super();
+	}
+
+	/**
+	 * The checks run after super.endElement, so they see the text as the base class leaves it. An
+	 * empty value fails, "ABCD" passes and "ABCDE" fails.
+	 */
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+
+		if (value.length() < 1)
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+
+		if (value.length() > 4)
+			throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+
+	}
+}

@@ -1,0 +1,100 @@
+package de.garvovio.format.dk31.pain00700102;
+
+import de.garvovio.ebics.SingleElement;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * A choice with a single branch, Cd. It holds an ExternalServiceLevel1Code_GBIC, not the plain
+ * ExternalServiceLevel1Code used by ServiceLevel8Choice.
+ */
+public class ServiceLevel8Choice_GBIC extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Service level, expressed as a code.
+	 */
+	public static class ServiceLevel8Choice_GBIC_C1 extends SingleElement {
+
+		private static final long serialVersionUID = 1L;
+
+		protected ServiceLevel8Choice_GBIC_C1(String tagName, BaseElement element) {
+			super(tagName, element);
+		}
+
+		public ServiceLevel8Choice_GBIC_C1() { }
+
+		/**
+		 * Same test as the branch's createChild, without allowChild, so the outer element can pick
+		 * the branch first.
+		 */
+		static boolean matches(ElementParser parser, String uri, String localName) {
+			if (parser.isParentUri(uri) && "Cd".equals(localName))
+				return true;
+			return false;
+		}
+
+		@Override
+		protected boolean isSubSequence() {
+			return true;
+		}
+
+		@Override
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+			if (parser.isParentUri(uri) && "Cd".equals(localName) && parser.allowChild(0))
+				return setElement(localName, new ExternalServiceLevel1Code_GBIC());
+			return null;
+		}
+
+		@Override
+		protected void endElement(ElementParser parser) throws SAXException {
+			parser.checkLastMandatory(0);
+		}
+
+		public ExternalServiceLevel1Code_GBIC getCd() {
+			return get(ExternalServiceLevel1Code_GBIC.class, "Cd");
+		}
+		public static ServiceLevel8Choice_GBIC_C1 fromCd(ExternalServiceLevel1Code_GBIC value) {
+			return new ServiceLevel8Choice_GBIC_C1("Cd", value);
+		}
+
+	}
+
+	private ServiceLevel8Choice_GBIC_C1 choice;
+
+	public ServiceLevel8Choice_GBIC() { }
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		// The empty branch is stored and returned so the parser then feeds the Cd element into it.
+		if (ServiceLevel8Choice_GBIC_C1.matches(parser, uri, localName) && parser.allowChild(0))
+			return this.choice = new ServiceLevel8Choice_GBIC_C1();
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		// choice must be set, either by parsing or by the one-argument constructor. If it is null,
+		// this throws NullPointerException.
+		choice.printValue(writer);
+	}
+
+	public ServiceLevel8Choice_GBIC_C1 getChoice1() {
+		return choice;
+	}
+
+	public ServiceLevel8Choice_GBIC(ServiceLevel8Choice_GBIC_C1 choice1) {
+		super();
+		this.choice = choice1;
+	}
+
+}

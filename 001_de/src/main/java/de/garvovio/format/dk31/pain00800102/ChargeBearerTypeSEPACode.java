@@ -1,0 +1,37 @@
+package de.garvovio.format.dk31.pain00800102;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Charge bearer code restricted to the single value "SLEV".
+ */
+public class ChargeBearerTypeSEPACode extends TextValue {
+
+    private static final long serialVersionUID = 1L;
+
+    public ChargeBearerTypeSEPACode(String value) {
+        super(value);
+    }
+
+    public ChargeBearerTypeSEPACode() {
+    }
+
+    private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(1);
+    static {
+        ALLOWED_VALUES.add("SLEV");
+    }
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        // Any other value stops parsing with a SAXParseException at the parser's current location.
+        if (!ALLOWED_VALUES.contains(value)) throw new SAXParseException("Value '" + value + "' not allowed", parser.getLocator());
+    }
+
+}

@@ -1,0 +1,32 @@
+package de.garvovio.format.dk31.pain00800102;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class CountryCode extends TextValue {
+
+    private static final long serialVersionUID = 1L;
+
+    public CountryCode(String value) {
+        super(value);
+    }
+
+    public CountryCode() {
+    }
+
+    /**
+     * Two uppercase letters A–Z, e.g. "DE". Lowercase letters or digits do not fit.
+     */
+    private static final Pattern PATTERN = Pattern.compile("[A-Z]{2,2}");
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        ((TextValue.TextParser) parser).checkPattern(PATTERN);
+    }
+
+}

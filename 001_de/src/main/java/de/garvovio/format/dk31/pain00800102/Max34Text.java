@@ -1,0 +1,35 @@
+package de.garvovio.format.dk31.pain00800102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 34 UTF-16 chars, checked only when the element closes while parsing.
+ */
+public class Max34Text extends TextValue {
+    private static final long serialVersionUID = 1L;
+
+    public Max34Text(String value) {
+        super(value);
+    }
+
+    public Max34Text() {
+    }
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        // An empty element fails here; 35 characters fail the maximum below.
+        if(this.value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        
+        if(this.value.length() > 34) {
+            throw new SAXParseException("Max length of 34 exeeded.", parser.getLocator());
+        }
+    }
+
+}

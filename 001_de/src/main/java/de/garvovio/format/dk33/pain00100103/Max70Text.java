@@ -1,0 +1,31 @@
+package de.garvovio.format.dk33.pain00100103;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 70 characters; length counts Java chars, so a character outside the Basic
+ * Multilingual Plane counts as two.
+ */
+public class Max70Text extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max70Text(String value) {
+		super(value);
+	}
+
+		public Max70Text() {
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		if(value.length()<1) throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if(value.length()>70) throw new SAXParseException("Max length of 70 exeeded.", parser.getLocator());
+	}
+
+}

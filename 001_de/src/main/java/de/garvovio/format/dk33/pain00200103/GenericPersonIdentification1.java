@@ -1,0 +1,82 @@
+package de.garvovio.format.dk33.pain00200103;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.XmlWriter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Same layout as the organisation variant, but SchmeNm is a person scheme; Id has no setter.
+ */
+public class GenericPersonIdentification1 extends BaseElement {
+    private static final long serialVersionUID = 1L;
+
+	private Max35Text id;
+	private PersonIdentificationSchemeName1Choice schmeNm;
+	private Max35Text issr;
+	
+	
+	public Max35Text getId() {
+		return id;
+	}
+		
+	public PersonIdentificationSchemeName1Choice getSchmeNm() {
+		return schmeNm;
+	}
+	public void setSchmeNm(PersonIdentificationSchemeName1Choice schmeNm) {
+		this.schmeNm = schmeNm;
+	}
+
+
+	public Max35Text getIssr() {
+		return issr;
+	}
+	public void setIssr(Max35Text issr) {
+		this.issr = issr;
+	}
+
+
+	/**
+	* Constructor with the mandatory elements.
+	*/
+	public GenericPersonIdentification1(Max35Text id) {
+		this.id = id;
+	}
+	
+
+	public GenericPersonIdentification1() {
+	}
+	
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if (parser.isParentUri(uri)) {
+			// Indexes 0, 1, 2 match the write order in printValue.
+			if ("Id".equals(localName) && parser.allowChild(0)) {
+				// The field and the returned child are one object.
+				return id = new Max35Text();
+			}
+			if ("SchmeNm".equals(localName) && parser.allowChild(1)) {
+				return schmeNm = new PersonIdentificationSchemeName1Choice();
+			}
+			if ("Issr".equals(localName) && parser.allowChild(0, 2)) {
+				return issr = new Max35Text();
+			}
+		}
+		return null;
+	}
+	
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		// 0 is the index of Id, the mandatory element.
+		parser.checkLastMandatory(0);
+	}
+	
+	@Override
+	protected void printValue(XmlWriter xmlWriter) {
+		xmlWriter.writeNamespacedElement(null,"Id",id);
+		xmlWriter.writeNamespacedElement(null,"SchmeNm",schmeNm);
+		xmlWriter.writeNamespacedElement(null,"Issr",issr);
+	}
+}

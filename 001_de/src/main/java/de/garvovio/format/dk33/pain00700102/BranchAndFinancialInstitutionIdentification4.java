@@ -1,0 +1,58 @@
+package de.garvovio.format.dk33.pain00700102;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Wraps the single FinInstnId child, which is checked as mandatory when the element ends.
+ */
+public class BranchAndFinancialInstitutionIdentification4 extends BaseElement {
+    private static final long serialVersionUID = 1L;
+    private FinancialInstitutionIdentification7 finInstnId;
+
+    public FinancialInstitutionIdentification7 getFinInstnId() {
+        return finInstnId;
+    }
+
+    public BranchAndFinancialInstitutionIdentification4(FinancialInstitutionIdentification7 finInstnId) {
+        this.finInstnId = finInstnId;
+    }
+
+    /**
+     * For Parser internal use
+     */
+    public BranchAndFinancialInstitutionIdentification4() {
+    }
+
+    @Override
+    protected BaseElement createChild(ElementParser par, String namespaceURI, String localName, String qName) throws SAXException {
+        k:
+        if (par.isParentUri(namespaceURI)) {
+            if ("FinInstnId".equals(localName)) {
+                // If allowChild rejects slot 0, control breaks out of the block and null is
+                // returned.
+                if (!par.allowChild(0)) {
+                    break k;
+                }
+                finInstnId = new FinancialInstitutionIdentification7();
+                return finInstnId;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void endElement(ElementParser par) throws SAXException {
+        // Slot 0, the FinInstnId slot, is passed as the last mandatory one.
+        par.checkLastMandatory(0);
+    }
+
+    @Override
+    protected void printValue(XmlWriter writer) {
+        writer.writeNamespacedElement(null, "FinInstnId", finInstnId);
+    }
+
+}

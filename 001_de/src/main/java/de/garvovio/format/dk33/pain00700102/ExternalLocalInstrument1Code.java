@@ -1,0 +1,37 @@
+package de.garvovio.format.dk33.pain00700102;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalLocalInstrument1Code extends TextValue {
+    
+    private static final long serialVersionUID = 1L;
+
+    public ExternalLocalInstrument1Code(String value) {
+        super(value);
+    }
+    
+    public ExternalLocalInstrument1Code() {
+    }
+
+    /**
+     * Accepts 1 to 35 characters. An empty value fails the minimum check and a 36-character value
+     * fails the maximum, both reporting the parser's location.
+     */
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+
+        if (value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());    
+        }
+
+        if (value.length() > 35) {
+            throw new SAXParseException("Max length of 35 exeeded.", parser.getLocator());    
+        }
+    }
+    
+}

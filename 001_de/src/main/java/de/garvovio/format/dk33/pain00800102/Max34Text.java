@@ -1,0 +1,44 @@
+package de.garvovio.format.dk33.pain00800102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 34 characters, bounds inclusive, counted by String.length().
+ */
+public class Max34Text extends TextValue
+{
+	private static final long serialVersionUID = 1L;
+		
+	/** Create new element with given value. */
+	public Max34Text(final String value)
+	{
+		super(value);
+	}
+	
+	/** Create empty element. */
+	public Max34Text()
+	{
+	}
+	
+	@Override
+	protected void endElement(final ElementParser parser) throws SAXException
+	{
+		// The checks read value after superclass handling. For example, 34 characters pass and 35
+		// fail.
+		super.endElement(parser);
+		
+		if (value.length()<1)
+		{
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (value.length()>34)
+		{
+			throw new SAXParseException("Max length of 34 exeeded.", parser.getLocator());
+		}
+	}
+	
+}

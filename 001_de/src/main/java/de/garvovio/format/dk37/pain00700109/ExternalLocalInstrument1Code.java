@@ -1,0 +1,31 @@
+package de.garvovio.format.dk37.pain00700109;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalLocalInstrument1Code extends TextValue {
+
+  private static final long serialVersionUID = 1L;
+  
+  public ExternalLocalInstrument1Code(String value) {
+    super(value);
+  }
+  public ExternalLocalInstrument1Code() {
+    super();
+  }
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // Length must be 1 to 35, counted by String.length. Empty text and a 36-character text both
+    // fail.
+    if(value.length()<1)
+      throw new SAXParseException("Min length of 1 undershoot.",parser.getLocator());
+    if(value.length()>35)
+      throw new SAXParseException("Max length of 35 exeeded.",parser.getLocator());
+  }
+
+}

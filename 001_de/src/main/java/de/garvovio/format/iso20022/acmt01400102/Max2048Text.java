@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.acmt01400102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * ACMT.014.001.02$Max2048Text
+ *
+ */
+public class Max2048Text extends TextValue {
+
+
+  private static final long serialVersionUID = 1L;
+
+
+  public Max2048Text(String value) {
+    super(value);
+  }
+
+  public Max2048Text() {}
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    if(this.value.length() < 1)
+      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    if(this.value.length() > 2048)
+      throw new SAXParseException("Max length of 2048 exeeded.", parser.getLocator());
+  }
+}

@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.acmt01400102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * ACMT.014.001.02$Max34Text
+ * 
+ */
+public class Max34Text extends TextValue {
+
+
+  private static final long serialVersionUID = 1L;
+
+
+  public Max34Text(String value) {
+    super(value);
+  }
+
+  public Max34Text() {}
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    if(this.value.length() < 1)
+      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    if(this.value.length() > 34)
+      throw new SAXParseException("Max length of 34 exeeded.", parser.getLocator());
+  }
+}

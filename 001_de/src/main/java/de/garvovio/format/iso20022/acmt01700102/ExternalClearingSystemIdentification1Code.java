@@ -1,0 +1,42 @@
+package de.garvovio.format.iso20022.acmt01700102;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text code limited to 1 to 5 characters inclusive, one more than the sibling codes. "ABCDE"
+ * passes and "ABCDEF" fails.
+ */
+public class ExternalClearingSystemIdentification1Code extends TextValue
+{
+	private static final long serialVersionUID = 1L;
+
+	public ExternalClearingSystemIdentification1Code(String value)
+	{
+		super(value);
+	}
+
+	public ExternalClearingSystemIdentification1Code()
+	{
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException
+	{
+		super.endElement(parser);
+		// These checks run after super.endElement so that the finished text is measured. An empty
+		// value fails here.
+		if (this.value.length() < 1)
+		{
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (this.value.length() > 5)
+		{
+			throw new SAXParseException("Max length of 5 exeeded.", parser.getLocator());
+		}
+	}
+	
+}

@@ -1,0 +1,37 @@
+package de.garvovio.format.iso20022.acmt01700102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Unlimited9Text extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public Unlimited9Text(String value) {
+		super(value);
+	}
+
+	public Unlimited9Text() {
+		super();
+	}
+
+	private static final Pattern PATTERN = Pattern.compile("UNLIMITED");
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// "UNLIMITED" has exactly 9 characters, so these length checks agree with the pattern
+		// below. They run first and give a length-specific message.
+		if (value.length() < 9) {
+			throw new SAXParseException("Min length of 9 undershoot.", parser.getLocator());
+		}
+		if (value.length() > 9) {
+			throw new SAXParseException("Max length of 9 exeeded.", parser.getLocator());
+		}
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
+	}
+}

@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.acmt01700104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalClearingSystemIdentification1Code extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public ExternalClearingSystemIdentification1Code(String value) {
+		super(value);
+	}
+	
+	public ExternalClearingSystemIdentification1Code() {
+	}
+
+	/**
+	 * Accepts 1 to 5 characters, so the limit is one more than the sibling code types. For
+	 * example, "ABCDE" passes, but "" and "ABCDEF" throw.
+	 */
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		if(value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if(value.length() > 5) {
+			throw new SAXParseException("Max length of 5 exeeded.", parser.getLocator());
+		}
+	}
+}

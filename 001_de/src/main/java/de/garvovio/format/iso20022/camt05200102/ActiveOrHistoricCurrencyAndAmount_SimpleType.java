@@ -1,0 +1,30 @@
+package de.garvovio.format.iso20022.camt05200102;
+
+import de.garvovio.ebics.DecimalElement;
+import de.garvovio.ebics.ElementParser;
+
+import java.math.BigDecimal;
+
+import org.xml.sax.SAXException;
+
+public class ActiveOrHistoricCurrencyAndAmount_SimpleType
+extends
+DecimalElement
+{
+  private static final long serialVersionUID = 1L;
+  public ActiveOrHistoricCurrencyAndAmount_SimpleType (BigDecimal value) {
+    super(value);
+  }
+  public ActiveOrHistoricCurrencyAndAmount_SimpleType () { }
+  private static final BigDecimal MIN_INCLUSIVE = new BigDecimal("0");
+  /**
+   * Value must be at least 0, with at most 5 fraction digits and 18 digits in all, e.g.
+   * 1234567890123.12345. The casts require a DecimalElementParser.
+   */
+  @Override protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    checkMinInclusive(MIN_INCLUSIVE);
+    ((DecimalElement.DecimalElementParser) parser).limitFractionDigits(5);
+    ((DecimalElement.DecimalElementParser) parser).limitTotalDigits(18);
+  }
+}

@@ -1,0 +1,71 @@
+package de.garvovio.format.iso20022.camt05200102;
+
+import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ContentParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Both dates are required. The constructor takes both, and there are no setters.
+ */
+public class DatePeriodDetails extends XmlElement
+{
+	private static final long serialVersionUID = 1L;
+	private ISODate frDt;
+	private ISODate toDt;
+
+	public ISODate getFrDt() 
+	{
+		return frDt;
+	}
+
+	public ISODate getToDt() 
+	{
+		return toDt;
+	}
+
+	public DatePeriodDetails(ISODate frDt, ISODate toDt) 
+	{
+		this.frDt = frDt;
+		this.toDt = toDt;
+	}
+
+	public DatePeriodDetails() 
+	{
+	}
+
+	@Override
+	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	{
+		if (state.isParentUri(uri)) 
+		{
+			if ("FrDt".equals(localName) && state.allowChild(0)) 
+			{
+				frDt = new ISODate();
+				return frDt;
+			}
+			if ("ToDt".equals(localName) && state.allowChild(1)) 
+			{
+				toDt = new ISODate();
+				return toDt;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ContentParser state) throws SAXException 
+	{
+		// 1 is ToDt, the later of the two required children.
+		state.checkLastMandatory(1);
+	}
+
+	@Override
+	protected void printValue(XmlPrinter printer) 
+	{
+		// The write order must match index 0 for FrDt and index 1 for ToDt.
+		printer.writeNamespacedElement(null, "FrDt", frDt);
+		printer.writeNamespacedElement(null, "ToDt", toDt);
+	}
+}

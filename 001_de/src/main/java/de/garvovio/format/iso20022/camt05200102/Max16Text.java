@@ -1,0 +1,37 @@
+package de.garvovio.format.iso20022.camt05200102;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max16Text extends TextValue {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Creates an instance from the given value.
+	 */
+	public Max16Text(String value) {
+		super(value);
+	}
+	/**
+	 * Create an empty instance.
+	 */
+	public Max16Text() {
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Length is in UTF-16 code units, so a character outside the Basic Multilingual Plane
+		// counts as two.
+		String ss = this.value;
+		// Empty is rejected; 16 characters pass and 17 fail.
+		if (ss.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (ss.length() > 16) {
+			throw new SAXParseException("Max length of 16 exeeded.", parser.getLocator());
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package de.garvovio.format.iso20022.camt05200102;
+
+import de.garvovio.ebics.BooleanValue;
+
+/**
+ * Typed boolean element over BooleanValue with no behaviour of its own.
+ */
+public class YesNoIndicator extends BooleanValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public YesNoIndicator(boolean value) {
+		super(value);
+	}
+
+	public YesNoIndicator() {
+		super();
+	}
+
+}

@@ -1,0 +1,35 @@
+package de.garvovio.format.iso20022.camt05200104;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class ActiveCurrencyCode extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public ActiveCurrencyCode(String value) {
+		super(value);
+	}
+
+	public ActiveCurrencyCode() {
+		super();
+	}
+
+	/**
+	 * Three capital letters A to Z. For example "EUR" matches and "eur" does not.
+	 */
+	private static final Pattern PATTERN = Pattern.compile("[A-Z]{3,3}");
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.camt05200104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class Max15NumericText extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max15NumericText(String value) {
+		super(value);
+	}
+
+	public Max15NumericText() {
+	}
+
+	/**
+	 * The pattern describes 1 to 15 ASCII digits with no sign or separator, for example 007 or
+	 * 123456789012345.
+	 */
+	private static final Pattern PATTERN = Pattern.compile("[0-9]{1,15}");
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
+	}
+
+}

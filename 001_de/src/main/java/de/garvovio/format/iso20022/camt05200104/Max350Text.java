@@ -1,0 +1,31 @@
+package de.garvovio.format.iso20022.camt05200104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max350Text extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max350Text(String value) {
+		super(value);
+	}
+
+	public Max350Text() {
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// The accepted length is 1 to 350 characters inclusive. An empty value fails the first
+		// check and 351 characters fail the second.
+		if (value.length() < 1)
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length() > 350) 
+			throw new SAXParseException("Max length of 350 exeeded.", parser.getLocator());
+	}
+
+}

@@ -1,0 +1,35 @@
+package de.garvovio.format.iso20022.camt05200108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * <p>XML max16text data type.
+A character string with a minumum of one character and a maximum of 16 characters.
+ **/
+public class Max16Text extends TextValue {
+
+  private static final long serialVersionUID = 1L;
+
+  public Max16Text(String value) {
+    super(value);
+  }
+  
+  public Max16Text() {
+  }
+
+  @Override
+protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // Counts UTF-16 chars, so an empty element fails here and a character outside the BMP counts
+    // twice.
+    if (value.length() < 1)
+      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    // 16 chars pass, 17 throw.
+    if (value.length() > 16)
+      throw new SAXParseException("Max length of 16 exeeded.", parser.getLocator());
+  }
+}

@@ -1,0 +1,35 @@
+package de.garvovio.format.iso20022.camt05200108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class PhoneNumber extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public PhoneNumber(String value) {
+		super(value);
+	}
+
+
+
+	public PhoneNumber() {
+	}
+
+	/**
+	 * Example: "+49-1234567" has the required shape: a plus, 1 to 3 digits, a hyphen, then 1 to 30
+	 * digits, parentheses, plus or hyphen signs.
+	 */
+	private static final Pattern PATTERN = Pattern.compile("\\+[0-9]{1,3}-[0-9()+\\-]{1,30}");
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
+	}
+
+}

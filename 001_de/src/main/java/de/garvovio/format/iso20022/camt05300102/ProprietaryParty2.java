@@ -1,0 +1,55 @@
+package de.garvovio.format.iso20022.camt05300102;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Tp and Pty are both required. Both are given to the constructor, and neither has a setter.
+ */
+public class ProprietaryParty2 extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private Max35Text tp;
+	private PartyIdentification32 pty;
+
+	public Max35Text getTp() { return tp; }
+
+	public PartyIdentification32 getPty() { return pty; }
+
+	public ProprietaryParty2(final Max35Text tp, final PartyIdentification32 pty) {
+		super();
+		this.tp = tp;
+		this.pty = pty;
+	}
+
+	public ProprietaryParty2() {
+		super();
+	}
+
+	@Override
+	protected BaseElement createChild(final ElementParser parser, final String uri, final String localName, final String state) throws SAXException {
+		if (parser.isParentUri(uri)) {
+			if ("Tp".equals(localName) && parser.allowChild(0)) return this.tp = new Max35Text();
+			// Pty is position 1 and follows Tp at position 0.
+			if ("Pty".equals(localName) && parser.allowChild(1)) return this.pty = new PartyIdentification32();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(final ElementParser parser) throws SAXException {
+		// 1 is the position of Pty, the last child, so both are required.
+		parser.checkLastMandatory(1);
+	}
+
+	@Override
+	protected void printValue(final XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Tp", tp);
+		writer.writeNamespacedElement(null, "Pty", pty);
+	}
+
+}

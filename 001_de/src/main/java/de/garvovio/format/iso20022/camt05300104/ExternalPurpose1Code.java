@@ -1,0 +1,36 @@
+package de.garvovio.format.iso20022.camt05300104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Code text of 1 to 4 characters. Other lengths fail parsing with a SAXParseException at the
+ * current location.
+ */
+public class ExternalPurpose1Code extends TextValue {
+   private static final long serialVersionUID = 1L;
+
+   public ExternalPurpose1Code(String value) {
+      super(value);
+   }
+
+   public ExternalPurpose1Code() {
+   }
+
+   @Override
+   protected void endElement(ElementParser parser) throws SAXException {
+      super.endElement(parser);
+      if(value.length() < 1) {
+         throw new SAXParseException("Min length of 1 undershoot.",
+               parser.getLocator());
+      }
+      // A five-character value, for example, fails here.
+      if(value.length() > 4) {
+         throw new SAXParseException("Max length of 4 exeeded.",
+               parser.getLocator());
+      }
+   }
+}

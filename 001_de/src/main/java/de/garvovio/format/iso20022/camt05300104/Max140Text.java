@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.camt05300104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 140 characters, both bounds inclusive: 140 passes and 141 throws.
+ */
+public class Max140Text extends TextValue {
+  private static final long serialVersionUID = 1L;
+
+  public Max140Text(String value) {
+    super(value);
+  }
+
+  public Max140Text() {}
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // all restrictions of base type have been set/checked
+    // now declare the restrictions for this element:
+    if(this.value.length() < 1) {
+      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    }
+    if(this.value.length() > 140) {
+      throw new SAXParseException("Max length of 140 exeeded.", parser.getLocator());
+    }
+  }
+}

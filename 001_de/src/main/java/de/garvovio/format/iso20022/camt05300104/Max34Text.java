@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.camt05300104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 34 characters, both bounds inclusive: 34 passes and 35 throws.
+ */
+public class Max34Text extends TextValue {
+  private static final long serialVersionUID = 1L;
+
+  public Max34Text(String value) {
+    super(value);
+  }
+
+  public Max34Text() {}
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // all restrictions of base type have been set/checked
+    // now declare the restrictions for this element:
+    if(this.value.length() < 1) {
+      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    }
+    if(this.value.length() > 34) {
+      throw new SAXParseException("Max length of 34 exeeded.", parser.getLocator());
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.camt05300104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 4 characters, both bounds inclusive: "ABCD" passes and "ABCDE" throws.
+ */
+public class Max4Text extends TextValue {
+  private static final long serialVersionUID = 1L;
+
+  public Max4Text(String value) {
+    super(value);
+  }
+
+  public Max4Text() {}
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // all restrictions of base type have been set/checked
+    // now declare the restrictions for this element:
+    if(this.value.length() < 1) {
+      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    }
+    if(this.value.length() > 4) {
+      throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+    }
+  }
+}

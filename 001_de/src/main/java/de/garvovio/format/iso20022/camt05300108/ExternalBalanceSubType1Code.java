@@ -1,0 +1,40 @@
+package de.garvovio.format.iso20022.camt05300108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Balance sub-type code of 1 to 4 characters. An empty value or one of 5 or more characters is
+ * rejected with the parser's location.
+ */
+public class ExternalBalanceSubType1Code
+    extends TextValue
+{
+    private static final long serialVersionUID = 1L;
+
+    public ExternalBalanceSubType1Code(String value) {
+        super(value);
+    }
+
+    public ExternalBalanceSubType1Code() {
+    }
+    
+    @Override
+    protected void endElement(ElementParser parser)
+        throws SAXException
+    {
+        // Runs first so that value holds the collected text before its length is checked.
+        super.endElement(parser);
+
+        if (value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if (value.length() > 4) {
+            throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+        }
+    }
+
+}

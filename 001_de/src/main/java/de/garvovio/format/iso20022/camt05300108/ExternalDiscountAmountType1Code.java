@@ -1,0 +1,41 @@
+package de.garvovio.format.iso20022.camt05300108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * ISO 20022 Data Type
+ * Specifies acceptable DiscountAmountType values.
+*/
+public class ExternalDiscountAmountType1Code extends TextValue {
+
+    private static final long serialVersionUID = 1L;
+
+    public ExternalDiscountAmountType1Code(String value) {
+        super(value);
+    }
+
+    public ExternalDiscountAmountType1Code() {
+        super();
+    }
+
+
+    /**
+     * The length bounds of 1 and 4 are enforced at element end, after super.endElement, so a four
+     * character value passes and a five character one fails.
+     */
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+
+        super.endElement(parser);
+        if (this.value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if (this.value.length() > 4) {
+            throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package de.garvovio.format.iso20022.camt05300108;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Details about payment amount(s).
+ *
+ */
+public class RemittanceAmount3 extends BaseElement {
+	/**
+	 * Parsing and output are the same as in RemittanceAmount2.
+	 */
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Actual amount of the payment due.
+	 */
+	private ActiveOrHistoricCurrencyAndAmount duePyblAmt;
+	public ActiveOrHistoricCurrencyAndAmount getDuePyblAmt() { return duePyblAmt; }
+	public void setDuePyblAmt(ActiveOrHistoricCurrencyAndAmount duePyblAmt) { this.duePyblAmt = duePyblAmt; }
+	/**
+	 * Specifies the detailed information on the discount applied and the related parties to the transaction.
+	 */
+	private List<DiscountAmountAndType1> dscntApldAmts = new ArrayList<DiscountAmountAndType1>(0);
+	/**
+	 * Live list without a setter. Discounts, tax amounts and adjustments are added through their
+	 * getters. Each list starts empty, never null.
+	 */
+	public List<DiscountAmountAndType1> getDscntApldAmts() { return dscntApldAmts; }
+	/**
+	 * Set of elements used to provide details on the credit note.
+	 */
+	private ActiveOrHistoricCurrencyAndAmount cdtNoteAmt;
+	public ActiveOrHistoricCurrencyAndAmount getCdtNoteAmt() { return cdtNoteAmt; }
+	public void setCdtNoteAmt(ActiveOrHistoricCurrencyAndAmount cdtNoteAmt) { this.cdtNoteAmt = cdtNoteAmt; }
+	/**
+	 * Specifies the detailed information on the tax.
+	 */
+	private List<TaxAmountAndType1> taxAmts = new ArrayList<TaxAmountAndType1>(0);
+	public List<TaxAmountAndType1> getTaxAmts() { return taxAmts; }
+	/**
+	 * Set of elements used to indicate the value and reason for an adjustment to the amount due for payment.
+	 */
+	private List<DocumentAdjustment1> adjstmntAmtAndRsns = new ArrayList<DocumentAdjustment1>(0);
+	public List<DocumentAdjustment1> getAdjstmntAmtAndRsns() { return adjstmntAmtAndRsns; }
+	/**
+	 * Amount of money remitted.
+	 */
+	private ActiveOrHistoricCurrencyAndAmount rmtdAmt;
+	public ActiveOrHistoricCurrencyAndAmount getRmtdAmt() { return rmtdAmt; }
+	public void setRmtdAmt(ActiveOrHistoricCurrencyAndAmount rmtdAmt) { this.rmtdAmt = rmtdAmt; }
+
+    /**
+     * Positions 0 to 5 follow the write order in printValue. Repeatable elements go through
+     * allowOrIsChild and append to their list. Single amounts replace their field.
+     */
+    @Override
+    protected BaseElement createChild(ElementParser parser, String parentUri, String localName, String qName)
+            throws SAXException {
+        if (parser.isParentUri(parentUri)) {
+            if ("DuePyblAmt".equals(localName) && parser.allowChild(0)) {
+                return duePyblAmt = new ActiveOrHistoricCurrencyAndAmount();
+            }
+            if ("DscntApldAmt".equals(localName) && parser.allowOrIsChild(-1, 1)) {
+            	DiscountAmountAndType1 dscntApldAmt = new DiscountAmountAndType1();
+            	dscntApldAmts.add(dscntApldAmt);
+                return dscntApldAmt;
+            }
+            if ("CdtNoteAmt".equals(localName) && parser.allowChild(-1, 2)) {
+            	return cdtNoteAmt = new ActiveOrHistoricCurrencyAndAmount();
+            }
+            if ("TaxAmt".equals(localName) && parser.allowOrIsChild(-1, 3)) {
+            	TaxAmountAndType1 taxAmt = new TaxAmountAndType1();
+            	taxAmts.add(taxAmt);
+                return taxAmt;
+            }
+            if ("AdjstmntAmtAndRsn".equals(localName) && parser.allowOrIsChild(-1, 4)) {
+            	DocumentAdjustment1 adjstmntAmtAndRsn = new DocumentAdjustment1();
+            	adjstmntAmtAndRsns.add(adjstmntAmtAndRsn);
+                return adjstmntAmtAndRsn;
+            }
+            if ("RmtdAmt".equals(localName) && parser.allowChild(-1, 5)) {
+            	return rmtdAmt = new ActiveOrHistoricCurrencyAndAmount();
+            }
+        }
+        // No match for this name or namespace, so no child object is created.
+        return null;
+    }
+    
+    /**
+     * Must stay in the same order as the positions checked in createChild.
+     */
+    @Override
+    protected void printValue(XmlWriter writer) {
+    	writer.writeNamespacedElement(null, "DuePyblAmt", duePyblAmt);
+    	writer.writeElements(null, "DscntApldAmt", dscntApldAmts);
+    	writer.writeNamespacedElement(null, "CdtNoteAmt", cdtNoteAmt);
+    	writer.writeElements(null, "TaxAmt", taxAmts);
+    	writer.writeElements(null, "AdjstmntAmtAndRsn", adjstmntAmtAndRsns);
+    	writer.writeNamespacedElement(null, "RmtdAmt", rmtdAmt);
+    }
+}

@@ -1,0 +1,19 @@
+package de.garvovio.format.iso20022.camt05400102;
+
+import de.garvovio.bcs.core.YYMMDD;
+import de.garvovio.ebics.XmlDateValue;
+
+/**
+ * Date element. All parsing and formatting come from XmlDateValue.
+ */
+public class ISODate extends XmlDateValue {
+
+    private static final long serialVersionUID = 1L;
+
+    public ISODate(YYMMDD date) {
+        super(date);
+    }
+
+    public ISODate() {
+    }
+}

@@ -1,0 +1,19 @@
+package de.garvovio.format.iso20022.camt05400102;
+
+import de.garvovio.ebics.BooleanValue;
+
+/**
+ * Boolean value. The empty constructor passes nothing to BooleanValue.
+ */
+public class YesNoIndicator extends BooleanValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public YesNoIndicator(boolean value) {
+		super(value);
+	}
+
+	public YesNoIndicator() {
+	}
+
+}

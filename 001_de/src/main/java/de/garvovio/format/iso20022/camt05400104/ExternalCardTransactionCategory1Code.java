@@ -1,0 +1,56 @@
+package de.garvovio.format.iso20022.camt05400104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Category of the transaction for credit card.
+ *
+ * Fields: <br/>
+ * <table border="1">
+ * <tr><td>0</td><td>value</td><td>max 4 characters</td><td>required</td><td>SimpleType</td></tr>
+ * </table>
+ */
+public class ExternalCardTransactionCategory1Code extends TextValue
+{
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Create a new ExternalCardTransactionCategory1Code instance.
+     */
+    public ExternalCardTransactionCategory1Code()
+    {
+
+    }
+
+    /**
+     * Create a new ExternalCardTransactionCategory1Code instance.
+     *
+     * @param aText The value to set.
+     */
+    public ExternalCardTransactionCategory1Code(final String aText)
+    {
+        super(aText);
+    }
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException
+    {
+        // Runs first, so the checks below test the value as the parent leaves it at element end.
+        super.endElement(parser);
+
+        // Lengths 1 to 4 pass. Empty text fails here and five characters fail below. The
+        // constructor stores its text without these checks.
+        if (this.value.length() < 1)
+        {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if (this.value.length() > 4)
+        {
+            throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package de.garvovio.format.iso20022.camt05400104;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Specifies the reason for return.
+ * 
+ * Fields: <br/> 
+ * <table border="1">
+ * <tr><td>0</td><td>value</td><td>max 4 characters</td><td>required</td><td>SimpleType</td></tr>
+ * </table>
+ */
+public class ExternalReturnReason1Code extends TextValue
+{   
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Create a new ExternalReturnReason1Code instance.
+     */
+    public ExternalReturnReason1Code()
+    {
+        
+    }
+    
+    /**
+     * Create a new ExternalReturnReason1Code instance.
+     * 
+     * @param aText The value to set.
+     */
+    public ExternalReturnReason1Code(final String aText)
+    {
+        super(aText);
+    }
+    
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException
+    {
+        // Runs first, so the checks below test the value as the parent leaves it when the element
+        // closes.
+        super.endElement(parser);
+        
+        // Lengths 1 to 4 pass. Empty text fails here and a five-character code fails below.
+        // Constructor input is unchecked.
+        if (this.value.length() < 1)
+        {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if (this.value.length() > 4)
+        {
+            throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+        }
+    }
+}

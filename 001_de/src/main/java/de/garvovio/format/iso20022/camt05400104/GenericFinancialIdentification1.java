@@ -1,0 +1,72 @@
+package de.garvovio.format.iso20022.camt05400104;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Id, a Max35Text here, is the only mandatory child. It has no setter and is set by the
+ * constructor or the parser.
+ */
+public class GenericFinancialIdentification1 extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private Max35Text id;
+	public Max35Text getId() {
+		return this.id;
+	}
+
+	private FinancialIdentificationSchemeName1Choice schmeNm;
+	public FinancialIdentificationSchemeName1Choice getSchmeNm() {
+		return this.schmeNm;
+	}
+	public void setSchmeNm(FinancialIdentificationSchemeName1Choice in) {
+		this.schmeNm = in;
+	}
+
+	private Max35Text issr;
+	public Max35Text getIssr() {
+		return this.issr;
+	}
+	public void setIssr(Max35Text in) {
+		this.issr = in;
+	}
+
+	public GenericFinancialIdentification1(Max35Text id) {
+		this.id = id;
+	}
+
+	public GenericFinancialIdentification1() {
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String namespaceURI, String localName, String qName) throws SAXException {
+		if (parser.isParentUri(namespaceURI)) {
+			if ("Id".equals(localName) && parser.allowChild(0))
+				return this.id = new Max35Text();
+			if ("SchmeNm".equals(localName) && parser.allowChild(1))
+				return this.schmeNm = new FinancialIdentificationSchemeName1Choice();
+			// The first argument, 0, repeats the last mandatory index. It is needed because
+			// optional SchmeNm at 1 may be skipped before Issr.
+			if ("Issr".equals(localName) && parser.allowChild(0, 2))
+				return this.issr = new Max35Text();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		// A missing Id at index 0 fails when the element closes.
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Id", this.id);
+		writer.writeNamespacedElement(null, "SchmeNm", this.schmeNm);
+		writer.writeNamespacedElement(null, "Issr", this.issr);
+	}
+}

@@ -1,0 +1,72 @@
+package de.garvovio.format.iso20022.camt05400104;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Id is mandatory. SchmeNm here is plain text rather than a choice element, and SchmeNm and Issr
+ * are optional.
+ */
+public class GenericIdentification1 extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private Max35Text id;
+	public Max35Text getId() {
+		return this.id;
+	}
+
+	private Max35Text schmeNm;
+	public Max35Text getSchmeNm() {
+		return this.schmeNm;
+	}
+	public void setSchmeNm(Max35Text in) {
+		this.schmeNm = in;
+	}
+
+	private Max35Text issr;
+	public Max35Text getIssr() {
+		return this.issr;
+	}
+	public void setIssr(Max35Text in) {
+		this.issr = in;
+	}
+
+	public GenericIdentification1(Max35Text id) {
+		this.id = id;
+	}
+
+	public GenericIdentification1() {
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String namespaceURI, String localName, String qName) throws SAXException {
+		if (parser.isParentUri(namespaceURI)) {
+			if ("Id".equals(localName) && parser.allowChild(0))
+				return this.id = new Max35Text();
+			if ("SchmeNm".equals(localName) && parser.allowChild(1))
+				return this.schmeNm = new Max35Text();
+			// Issr at position 2 names the mandatory index 0 as well, since SchmeNm between them
+			// is optional.
+			if ("Issr".equals(localName) && parser.allowChild(0, 2))
+				return this.issr = new Max35Text();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		// Rejects the element if Id, the last mandatory child, is absent.
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Id", this.id);
+		writer.writeNamespacedElement(null, "SchmeNm", this.schmeNm);
+		writer.writeNamespacedElement(null, "Issr", this.issr);
+	}
+}

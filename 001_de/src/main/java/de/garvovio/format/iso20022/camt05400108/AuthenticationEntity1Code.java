@@ -1,0 +1,44 @@
+package de.garvovio.format.iso20022.camt05400108;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class AuthenticationEntity1Code extends TextValue {
+  private static final long serialVersionUID = 1L;
+
+  public AuthenticationEntity1Code(String value) {
+    super(value);
+  }
+
+  public AuthenticationEntity1Code() {
+    super();
+  }
+
+  /**
+   * Three accepted codes.
+   */
+  @SuppressWarnings("serial")
+  private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(3) {
+    {
+      add("AGNT");
+      add("ICCD");
+      add("MERC");
+    }
+  };
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // Exact, case-sensitive lookup after base parsing. Unlisted values fail with the parser's
+    // location.
+    if (!ALLOWED_VALUES.contains(this.value))
+      throw new SAXParseException("Value '" + this.value + "' not allowed",
+          parser.getLocator());
+  }
+
+}

@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.camt05500105;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Code text limited to 1 to 4 characters, both bounds inclusive.
+ */
+public class ExternalDocumentLineType1Code extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public ExternalDocumentLineType1Code(String val) {
+		super(val);
+	}
+
+	public ExternalDocumentLineType1Code() {
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Runs after super.endElement has filled value; "" and "ABCDE" are rejected, "ABCD"
+		// passes.
+		if (value.length() < 1)
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length() > 4)
+			throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+	}
+
+}

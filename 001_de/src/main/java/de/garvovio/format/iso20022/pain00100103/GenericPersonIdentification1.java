@@ -1,0 +1,74 @@
+package de.garvovio.format.iso20022.pain00100103;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Information related to an identification of a private individual.
+ * <br/>Used in File: pain.001.001.03.xsd
+ */
+public class GenericPersonIdentification1 extends BaseElement {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Id has no setter; the one-argument constructor or parsing are the only ways to fill it.
+	 */
+	private Max35Text id;
+	public Max35Text getId() {
+		return id;
+	}
+	private PersonIdentificationSchemeName1Choice schmeNm;
+	public PersonIdentificationSchemeName1Choice getSchmeNm() {
+		return schmeNm;
+	}
+	public void setSchmeNm(PersonIdentificationSchemeName1Choice schmeNm0) {
+		this.schmeNm = schmeNm0;
+	}
+	private Max35Text issr;
+	public Max35Text getIssr() {
+		return issr;
+	}
+	public void setIssr(Max35Text issr0) {
+		this.issr = issr0;
+	}
+	/**
+	 * Only Id is required; SchmeNm and Issr remain null unless set afterwards.
+	 */
+	public GenericPersonIdentification1(Max35Text id0) {
+		super();
+		this.id = id0;
+	}
+	public GenericPersonIdentification1() {
+		super();
+	}
+	/**
+	 * Positions: Id 0, SchmeNm 1, Issr 2, matching the order printValue writes them.
+	 */
+	protected BaseElement createChild(ElementParser context, String uri, String localName, String qName) throws SAXException {
+		if (context.isParentUri(uri)) {
+			if ("Id".equals(localName) ) {
+			  if (context.allowChild(0)) return id = new Max35Text();
+			} else
+			if ("SchmeNm".equals(localName) ) {
+			  if (context.allowChild(1)) return schmeNm = new PersonIdentificationSchemeName1Choice();
+			} else
+			if ("Issr".equals(localName) ) {
+			  if (context.allowChild(0, 2)) return issr = new Max35Text();
+			}
+		}
+		return null;
+	}
+	/**
+	 * The argument 0 is Id's position in createChild.
+	 */
+	protected void endElement(ElementParser context) throws SAXException {
+		context.checkLastMandatory(0);
+	}
+	protected void printValue(XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Id", id);
+		writer.writeNamespacedElement(null, "SchmeNm", schmeNm);
+		writer.writeNamespacedElement(null, "Issr", issr);
+	}
+}

@@ -1,0 +1,97 @@
+package de.garvovio.format.iso20022.pain00100108;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.XmlWriter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Id is required and has no setter. SchmeNm and Issr are optional and settable.
+ */
+public class GenericPersonIdentification1
+  extends BaseElement
+{  
+  private static final long serialVersionUID = 1L;
+
+  private Max35Text id;
+
+  public Max35Text getId() {
+    return this.id;
+  }
+
+  private PersonIdentificationSchemeName1Choice schmeNm;
+
+  public PersonIdentificationSchemeName1Choice getSchmeNm() {
+    return this.schmeNm;
+  }
+
+  public void setSchmeNm(PersonIdentificationSchemeName1Choice schmeNm)
+  {
+    this.schmeNm = schmeNm;
+  }
+  private Max35Text issr;
+
+  public Max35Text getIssr() {
+    return this.issr;
+  }
+
+  public void setIssr(Max35Text issr)
+  {
+    this.issr = issr;
+  }
+
+  /**
+   * This constructor is the only way to supply Id when building a message rather than parsing one.
+   */
+  public GenericPersonIdentification1(Max35Text id)
+  {
+    this.id = id;
+  }
+
+  public GenericPersonIdentification1()
+  {
+  }
+
+
+  @Override
+  protected BaseElement createChild(ElementParser parser, String parentUri, String name, String uri) throws SAXException
+  {
+    if (parser.isParentUri(parentUri)) 
+    {
+      // Id uses slot 0 and SchmeNm slot 1. Issr passes 0 plus its position 2.
+      if ("Id".equals(name) && parser.allowChild(0))
+      {
+        return this.id = new Max35Text();
+      }
+      
+      if ("SchmeNm".equals(name) && parser.allowChild(1))
+      {
+        return this.schmeNm = new PersonIdentificationSchemeName1Choice();
+      }
+      
+      if ("Issr".equals(name) && parser.allowChild(0, 2))
+      {
+        return this.issr = new Max35Text();
+      }
+    }
+
+    return null;
+  }
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException
+  {
+    // Runs when the element closes, so the check for slot 0, where Id is read, happens after all
+    // children are seen.
+    parser.checkLastMandatory(0);
+  }
+
+  @Override
+  protected void printValue(XmlWriter out)
+  {
+    out.writeNamespacedElement(null, "Id" , this.id);
+    out.writeNamespacedElement(null, "SchmeNm" , this.schmeNm);
+    out.writeNamespacedElement(null, "Issr" , this.issr);
+  }
+}

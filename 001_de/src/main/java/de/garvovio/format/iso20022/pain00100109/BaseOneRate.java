@@ -1,0 +1,39 @@
+package de.garvovio.format.iso20022.pain00100109;
+
+import de.garvovio.ebics.DecimalElement;
+import de.garvovio.ebics.DecimalElement.DecimalElementParser;
+import de.garvovio.ebics.ElementParser;
+
+import java.math.BigDecimal;
+
+import org.xml.sax.SAXException;
+
+public class BaseOneRate extends DecimalElement
+{
+  private static final long serialVersionUID = 1L;
+
+
+  public BaseOneRate(BigDecimal value) 
+  {
+    super(value);
+  }
+
+
+  public BaseOneRate() {}
+  
+ 
+
+  /**
+   * No lower bound is set here. At most 10 fractional and 11 total digits: 1.2345678901 passes,
+   * 12.3456789012 fails.
+   */
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException
+  {
+    super.endElement(parser);
+    ((DecimalElementParser)parser).limitFractionDigits(10);
+    ((DecimalElementParser)parser).limitTotalDigits(11);
+  }
+ 
+  
+}

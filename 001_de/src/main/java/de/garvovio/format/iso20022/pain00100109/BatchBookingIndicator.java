@@ -1,0 +1,22 @@
+package de.garvovio.format.iso20022.pain00100109;
+
+import de.garvovio.ebics.BooleanValue;
+
+/**
+ * A plain boolean element that adds no checks to BooleanValue.
+ */
+public class BatchBookingIndicator extends BooleanValue
+{
+  private static final long serialVersionUID = 1L;
+
+
+  public BatchBookingIndicator(boolean value) 
+  {
+    super(value);
+  }
+
+
+  public BatchBookingIndicator() {}
+  
+ 
+}

@@ -1,0 +1,32 @@
+package de.garvovio.format.iso20022.pain00100109;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Free code of 1 to 4 characters, with no list of allowed values.
+ */
+public class ExternalCashAccountType1Code extends TextValue {
+
+  private static final long serialVersionUID = 1L;
+
+  public ExternalCashAccountType1Code(String value) {
+    super(value);
+  }
+
+  public ExternalCashAccountType1Code() {
+
+  }
+
+  @Override
+  protected void endElement(ElementParser parser) throws SAXException {
+    super.endElement(parser);
+    // An empty value fails this first check. A 5-character value fails the next one.
+    if(value.length() < 1) throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+    if(value.length() > 4) throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+  }
+
+}

@@ -1,0 +1,61 @@
+package de.garvovio.format.iso20022.pain00100109;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.XmlWriter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Envlp is required and PlcAndNm is optional. The single-argument constructor sets the required
+ * part.
+ */
+public class SupplementaryData1 extends BaseElement {
+
+	private static final long	serialVersionUID	= 1L;
+	
+	private Max350Text plcAndNm;
+	public Max350Text getPlcAndNm() {
+		return plcAndNm;
+	}
+
+	public void setPlcAndNm(Max350Text plcAndNm) {
+		this.plcAndNm = plcAndNm;
+	}
+
+	private SupplementaryDataEnvelope1 envlp;
+	public SupplementaryDataEnvelope1 getEnvlp() {
+		return envlp;
+	}
+
+	public SupplementaryData1(SupplementaryDataEnvelope1 envlp) {
+		this.envlp = envlp;
+	}
+	public SupplementaryData1() {
+		super();
+	}
+	
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if (parser.isParentUri(uri)) {
+			if ("PlcAndNm".equals(localName) && parser.allowChild(0)) return plcAndNm = new Max350Text();
+			if ("Envlp".equals(localName) && parser.allowChild(-1, 1)) return envlp = new SupplementaryDataEnvelope1();
+		}
+		return null;
+	}
+
+	/**
+	 * Position 1 is Envlp, so a SupplementaryData without Envlp fails when it closes.
+	 */
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(1);
+	}
+	
+	@Override
+	protected void printValue(XmlWriter writer) {
+		writer.writeNamespacedElement(null, "PlcAndNm", plcAndNm);
+		writer.writeNamespacedElement(null, "Envlp", envlp);
+	}
+	
+}

@@ -1,0 +1,36 @@
+package de.garvovio.format.iso20022.pain00200103;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Identification of a financial institution identification scheme.
+ * 
+ */
+public class ExternalFinancialInstitutionIdentification1Code extends TextValue {
+    private static final long serialVersionUID = 1L;
+
+    public ExternalFinancialInstitutionIdentification1Code(String value) {
+        super(value);
+    }
+
+    public ExternalFinancialInstitutionIdentification1Code() {
+        super();
+    }
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        // Both bounds are inclusive, so a code of 1 to 4 characters passes and an empty one is
+        // rejected.
+        if (value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if (value.length() > 4) {
+            throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package de.garvovio.format.iso20022.pain00200103;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Information that locates and identifies a specific organisation.
+ * 
+ */
+public class GenericOrganisationIdentification1 extends BaseElement {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Identification of the organisation.
+     */
+    private Max35Text id;
+
+    /**
+     * Name of the identification scheme, in a coded form as published in an external list.
+     */
+    private OrganisationIdentificationSchemeName1Choice schmeNm;
+
+    /**
+     * Entity that assigns the identification.
+     */
+    private Max35Text issr;
+
+    /**
+     * Id has no setter; only the constructor or the parser assigns it.
+     */
+    public Max35Text getId() {
+        return id;
+    }
+
+    public OrganisationIdentificationSchemeName1Choice getSchmeNm() {
+        return schmeNm;
+    }
+
+    public void setSchmeNm(OrganisationIdentificationSchemeName1Choice value) {
+        this.schmeNm = value;
+    }
+
+    public Max35Text getIssr() {
+        return issr;
+    }
+
+    public void setIssr(Max35Text value) {
+        this.issr = value;
+    }
+
+    /**
+     * Used when building a message in code; because Id has no setter, this is the only way outside
+     * parsing to give it a value.
+     */
+    public GenericOrganisationIdentification1(Max35Text id) {
+        super();
+        this.id = id;
+    }
+
+    public GenericOrganisationIdentification1() {
+        super();
+    }
+
+    @Override
+    protected BaseElement createChild(ElementParser parser, String parentUri, String localName, String qName) throws SAXException {
+        if (parser.isParentUri(parentUri)) {
+            // Id is position 0, SchmeNm 1 and Issr 2; printValue keeps the same order, so indices
+            // and write calls must change together.
+            if ("Id".equals(localName) && parser.allowChild(0)) {
+                return id = new Max35Text();
+            } else if ("SchmeNm".equals(localName) && parser.allowChild(1)) {
+                return schmeNm = new OrganisationIdentificationSchemeName1Choice();
+            } else if ("Issr".equals(localName) && parser.allowChild(0, 2)) {
+                return issr = new Max35Text();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        // Position 0, the Id, is the only child checked as mandatory; SchmeNm and Issr are
+        // optional here.
+        parser.checkLastMandatory(0);
+    }
+
+    @Override
+    protected void printValue(XmlWriter writer) {
+        writer.writeNamespacedElement(null, "Id", id);
+        writer.writeNamespacedElement(null, "SchmeNm", schmeNm);
+        writer.writeNamespacedElement(null, "Issr", issr);
+    }
+}

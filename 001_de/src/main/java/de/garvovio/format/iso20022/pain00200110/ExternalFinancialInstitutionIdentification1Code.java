@@ -1,0 +1,34 @@
+package de.garvovio.format.iso20022.pain00200110;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Specifies the external financial institution identification code.
+ *
+ */
+public class ExternalFinancialInstitutionIdentification1Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public ExternalFinancialInstitutionIdentification1Code(String value) {
+		super(value);
+	}
+
+	public ExternalFinancialInstitutionIdentification1Code() {
+		super();
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Allows 1 to 4 characters of any kind: "AB C" passes, "ABCDE" fails. An empty value fails
+		// the first check.
+		if(value.length() < 1) throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if(value.length() > 4) throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+	}
+
+}

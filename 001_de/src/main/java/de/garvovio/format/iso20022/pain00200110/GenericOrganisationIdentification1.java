@@ -1,0 +1,49 @@
+package de.garvovio.format.iso20022.pain00200110;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Id is required and is set only by the constructor or the parser. SchmeNm and Issr are optional
+ * and have setters.
+ */
+public class GenericOrganisationIdentification1 extends BaseElement {
+	private static final long serialVersionUID = 1L;
+	private Max35Text id;
+	private OrganisationIdentificationSchemeName1Choice schmeNm;
+	private Max35Text issr;
+	public Max35Text getId() {return id;}
+
+	public OrganisationIdentificationSchemeName1Choice getSchmeNm() {return schmeNm;}
+	public void setSchmeNm(OrganisationIdentificationSchemeName1Choice value) {this.schmeNm=value;}
+
+	public Max35Text getIssr() {return issr;}
+	public void setIssr(Max35Text value) {this.issr=value;}
+
+	public GenericOrganisationIdentification1(Max35Text id) {this.id=id;}
+	public GenericOrganisationIdentification1() {}
+
+	@Override protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if(parser.isParentUri(uri)) {
+			if("Id".equals(localName) && parser.allowChild(0)) return this.id=new Max35Text();
+			if("SchmeNm".equals(localName) && parser.allowChild(1)) return this.schmeNm=new OrganisationIdentificationSchemeName1Choice();
+			// Issr also passes 0, the index of Id, as it comes after the first optional child.
+			if("Issr".equals(localName) && parser.allowChild(0,2)) return this.issr=new Max35Text();
+		}
+		return null;
+	}
+
+	@Override protected void endElement(ElementParser parser) throws SAXException {
+		// 0 is the index of Id, the only required child.
+		parser.checkLastMandatory(0);
+	}
+
+	@Override protected void printValue(XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Id", id);
+		writer.writeNamespacedElement(null, "SchmeNm", schmeNm);
+		writer.writeNamespacedElement(null, "Issr", issr);
+	}
+}

@@ -1,0 +1,34 @@
+package de.garvovio.format.iso20022.pain00200110;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max140Text extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max140Text(String value) {
+		super(value);
+	}
+
+	public Max140Text() {
+	}
+
+	/**
+	 * Runs after super.endElement has filled value. Lengths 1 to 140 UTF-16 chars pass, so an
+	 * empty value or 141 chars fails.
+	 */
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		if (value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (value.length() > 140) {
+			throw new SAXParseException("Max length of 140 exeeded.", parser.getLocator());
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package de.garvovio.format.iso20022.pain00800101;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+
+public class DocumentType2Code extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public DocumentType2Code(String value) {
+		super(value);
+	}
+
+	public DocumentType2Code() {
+		super();
+	}
+
+	/**
+	 * The eleven accepted codes. Any other value makes parsing fail.
+	 */
+	private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(11);
+	static {
+		ALLOWED_VALUES.add("CINV");
+		ALLOWED_VALUES.add("CMCN");
+		ALLOWED_VALUES.add("CNFA");
+		ALLOWED_VALUES.add("CREN");
+		
+		ALLOWED_VALUES.add("DEBN");
+		ALLOWED_VALUES.add("DISP");
+		ALLOWED_VALUES.add("DNFA");
+		ALLOWED_VALUES.add("HIRI");
+		
+		ALLOWED_VALUES.add("MSIN");
+		ALLOWED_VALUES.add("SBIN");
+		ALLOWED_VALUES.add("SOAC");
+	}
+	
+	/**
+	 * The value is checked after the superclass has read the text. The lookup is exact and
+	 * case-sensitive, so "cinv" is rejected while "CINV" passes.
+	 */
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+
+		if (!ALLOWED_VALUES.contains(value)) throw new SAXException("Value '" + value + "' not allowed");
+	}
+
+}

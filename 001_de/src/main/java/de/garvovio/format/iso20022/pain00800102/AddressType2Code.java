@@ -1,0 +1,48 @@
+package de.garvovio.format.iso20022.pain00800102;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+
+public class AddressType2Code extends TextValue  {
+	
+	private static final long serialVersionUID = 1L;
+
+
+	public AddressType2Code(String value) {
+		super(value);
+	}
+
+	public AddressType2Code() {
+		super();
+	}
+
+
+	/**
+	 * Capacity 6 matches the six codes added below.
+	 */
+	private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(6);
+	
+	static {
+		ALLOWED_VALUES.add("ADDR");
+		ALLOWED_VALUES.add("BIZZ");
+		ALLOWED_VALUES.add("DLVY");
+		ALLOWED_VALUES.add("HOME");
+		ALLOWED_VALUES.add("MLTO");
+		ALLOWED_VALUES.add("PBOX");
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Runs after the base class has read the text. The match is case-sensitive, so "addr" is
+		// rejected.
+		if (!ALLOWED_VALUES.contains(value)) {
+			throw new SAXException("Value '" + value + "' not allowed");
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package de.garvovio.format.iso20022.pain00800108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Code text of 1 to 4 characters. The length is checked only when the element ends during parsing,
+ * not on construction.
+ */
+public class ExternalMandateSetupReason1Code extends TextValue
+{
+    private static final long serialVersionUID = 1L;
+    public ExternalMandateSetupReason1Code(String value)
+        { super(value); }
+    
+    public ExternalMandateSetupReason1Code()
+        { super(); }
+
+    
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        // The minimum is checked first, so an empty value reports undershoot. "ABCDE" (5) fails
+        // the maximum.
+        if (value.length() < 1) throw new SAXParseException("Min length of " + 1 + " undershoot.", parser.getLocator());
+        if (value.length() > 4) throw new SAXParseException("Max length of " + 4 + " exeeded.", parser.getLocator());
+    }
+    
+}

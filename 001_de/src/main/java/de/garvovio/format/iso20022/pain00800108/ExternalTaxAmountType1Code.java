@@ -1,0 +1,31 @@
+package de.garvovio.format.iso20022.pain00800108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Code text limited to 1 to 4 characters. Content and letter case are not checked here.
+ */
+public class ExternalTaxAmountType1Code extends TextValue
+{
+    private static final long serialVersionUID = 1L;
+    public ExternalTaxAmountType1Code(String value)
+        { super(value); }
+    
+    public ExternalTaxAmountType1Code()
+        { super(); }
+
+    
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        // An empty value fails the minimum. "ABCD" passes, and "ABCDE" (5) fails the maximum
+        // check.
+        if (value.length() < 1) throw new SAXParseException("Min length of " + 1 + " undershoot.", parser.getLocator());
+        if (value.length() > 4) throw new SAXParseException("Max length of " + 4 + " exeeded.", parser.getLocator());
+    }
+    
+}

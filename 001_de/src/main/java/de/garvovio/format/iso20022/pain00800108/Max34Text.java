@@ -1,0 +1,33 @@
+package de.garvovio.format.iso20022.pain00800108;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max34Text extends TextValue {
+
+    private static final long serialVersionUID = 1L;
+
+    public Max34Text(final String value) { super(value); }
+
+
+
+	public Max34Text() {}
+
+    @Override
+    protected void endElement(final ElementParser parser) throws SAXException {
+
+        super.endElement(parser);
+
+        // Accepts 1 to 34 characters. A 34-character value passes and a 35-character one throws,
+        // and empty text also throws.
+        if (this.value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if (this.value.length() > 34) {
+            throw new SAXParseException("Max length of 34 exeeded.", parser.getLocator());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.garvovio.format.paymul.at;
+
+public class SegmentGroup13 extends SegmentGroup
+{
+        /**
+         * NAD2 triggers the group; CTA and up to five COM follow it, listed as not used.
+         */
+        public SegmentGroup13()
+        {
+                ediObjects.add(new EDIObject(EDIObject.STATUS.MANDATORY,1, new NAD2()));
+                ediObjects.add(new EDIObject(EDIObject.STATUS.NOTUSED,1, new CTA()));
+                ediObjects.add(new EDIObject(EDIObject.STATUS.NOTUSED,5, new COM()));
+        }
+
+}

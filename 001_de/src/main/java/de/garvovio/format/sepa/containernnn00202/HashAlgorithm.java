@@ -1,0 +1,43 @@
+package de.garvovio.format.sepa.containernnn00202;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Hash algorithm name. The only accepted value is "SHA256".
+ */
+public class HashAlgorithm extends TextValue
+{
+
+	private static final long serialVersionUID = 1L;
+
+	public HashAlgorithm(String value)
+	{
+		super(value);
+	}
+
+	public HashAlgorithm()
+	{
+	}
+
+	private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(1);
+	static
+	{
+		ALLOWED_VALUES.add("SHA256");
+	}
+	
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException
+	{
+		super.endElement(parser);
+		// The match is exact and case-sensitive, so "sha256" and "SHA-256" are rejected.
+		if (! ALLOWED_VALUES.contains(value)) {
+			throw new SAXParseException("Value '" + value + "' not allowed", parser.getLocator());    	
+		}
+	}
+}

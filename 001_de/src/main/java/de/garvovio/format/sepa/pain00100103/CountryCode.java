@@ -1,0 +1,31 @@
+package de.garvovio.format.sepa.pain00100103;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class CountryCode extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public CountryCode(String value) {
+		super(value);
+	}
+
+	public CountryCode() {
+	}
+
+	/**
+	 * Two uppercase letters A to Z: "DE" matches, "de" does not.
+	 */
+	private static final Pattern PATTERN = Pattern.compile("[A-Z]{2,2}");
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
+	}
+
+}

@@ -1,0 +1,35 @@
+package de.garvovio.format.sepa.pain00100103;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Code of 1 to 4 characters. An empty element is rejected as too short and ABCDE as too long.
+ */
+public class ExternalPersonIdentification1Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public ExternalPersonIdentification1Code(String value) {
+		super(value);
+	}
+
+	public ExternalPersonIdentification1Code() {
+		super();
+	}
+	
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		// The base class sets value first. Both length errors report the parser location.
+		super.endElement(parser);
+		if (value.length() < 1) {
+	    	throw new SAXParseException("Min length of " + 1 + " undershoot.", parser.getLocator());
+		} else if (value.length() > 4) {
+	    	throw new SAXParseException("Max length of " + 4 + " exeeded.", parser.getLocator());
+	    }
+	}
+
+}

@@ -1,0 +1,51 @@
+package de.garvovio.format.sepa.pain00100202;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.XmlWriter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * An element for EBICS SEPA initiation orders
+ */
+public class ServiceLevelSCT extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private ServiceLevelSCTCode cd;
+	
+	public ServiceLevelSCT(){
+	
+	}
+	
+	/**
+	 * Used by PaymentTypeInformationSCT1 for its default SEPA service level.
+	 */
+	public ServiceLevelSCT(ServiceLevelSCTCode cd) {
+		this.cd = cd;
+	}
+
+	public ServiceLevelSCTCode getCd() {
+		return cd;
+	}
+
+	@Override
+	protected BaseElement createChild( ElementParser parser, String uri, String localName, String qName ) throws SAXException {
+		// Single child Cd in slot 0, which is also the slot endElement checks as mandatory.
+		if ( parser.isParentUri( uri ) && "Cd".equals( localName ) && parser.allowChild( 0 ) ) {
+			return cd = new ServiceLevelSCTCode();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement( ElementParser parser ) throws SAXException {
+		parser.checkLastMandatory( 0 );
+	}
+
+	@Override
+	protected void printValue( XmlWriter writer ) {
+		writer.writeNamespacedElement( null, "Cd", cd );
+	}
+}

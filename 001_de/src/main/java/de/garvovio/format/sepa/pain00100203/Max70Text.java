@@ -1,0 +1,25 @@
+package de.garvovio.format.sepa.pain00100203;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max70Text extends TextValue
+{
+	private static final long serialVersionUID = 1L;
+	public Max70Text(String value) { super(value); }
+	public Max70Text() { super(); }
+	
+	/**
+	 * The bounds are checked after the base class has read the text, so value holds the whole
+	 * content. 1 to 70 characters pass; 0 or 71 fail.
+	 */
+	@Override protected void endElement(ElementParser parser) throws SAXException
+	{
+		super.endElement(parser);
+		if (value.length()<1) throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length()>70) throw new SAXParseException("Max length of 70 exeeded.", parser.getLocator());
+	}
+}

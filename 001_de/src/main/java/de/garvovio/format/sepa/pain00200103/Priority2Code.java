@@ -1,0 +1,44 @@
+package de.garvovio.format.sepa.pain00200103;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Priority2Code
+	extends TextValue
+{
+	private static final long serialVersionUID = 1L;
+
+	public Priority2Code(String value)
+	{
+		super(value);
+	}
+
+	public Priority2Code()
+	{
+	}
+
+	private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(2);
+	static
+	{
+		ALLOWED_VALUES.add("HIGH");
+		ALLOWED_VALUES.add("NORM");
+	}
+
+	@Override
+	protected void endElement(ElementParser p)
+		throws SAXException
+	{
+		super.endElement(p);
+		// Only HIGH or NORM pass, compared exactly and case-sensitively. A null value also fails,
+		// and the exception carries the locator position.
+		if (!ALLOWED_VALUES.contains(value))
+		{
+			throw new SAXParseException("Value '" + value + "' not allowed", p.getLocator());
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package de.garvovio.format.sepa.pain00200202;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.regex.Pattern;
+
+public class DunsIdentifier extends TextValue {
+   private static final long serialVersionUID = 1L;
+
+   public DunsIdentifier(final String text) {
+      super(text);
+   }
+
+   @Deprecated
+   public DunsIdentifier() {
+   }
+
+   /**
+    * [0-9]{9,9}
+    */
+   private static final Pattern PATTERN;
+
+   static {
+      PATTERN = Pattern.compile("[0-9]{9,9}");
+   }
+
+   /**
+    * Requires exactly nine digits, e.g. 123456789. The pattern is checked before the base class
+    * finishes, and any parser other than TextValue.DelegatingParser fails the cast.
+    */
+   @Override
+   protected void endElement(final ElementParser parser) throws org.xml.sax.SAXException {
+      ((TextValue.DelegatingParser) parser).checkPattern(PATTERN);
+      super.endElement(parser);
+   }
+
+}

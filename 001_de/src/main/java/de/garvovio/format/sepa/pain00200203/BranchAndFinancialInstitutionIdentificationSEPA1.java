@@ -1,0 +1,55 @@
+package de.garvovio.format.sepa.pain00200203;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.XmlWriter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Wrapper whose only child is FinInstnId, of type FinancialInstitutionIdentificationSEPA1. It
+ * matches the SEPA2 variant except for that child type.
+ */
+public class BranchAndFinancialInstitutionIdentificationSEPA1 extends
+		BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private FinancialInstitutionIdentificationSEPA1 finInstnId;
+	public FinancialInstitutionIdentificationSEPA1 getFinInstnId() {
+		return finInstnId;
+	}
+
+	public BranchAndFinancialInstitutionIdentificationSEPA1(
+			final FinancialInstitutionIdentificationSEPA1 finInstnId) {
+		this.finInstnId = finInstnId;
+	}
+
+	public BranchAndFinancialInstitutionIdentificationSEPA1() {
+	}
+
+	@Override
+	protected BaseElement createChild(final ElementParser parser,
+			final String uri, final String localName, final String qName)
+			throws SAXException {
+		// Any other name or namespace gets null here.
+		if (parser.isParentUri(uri)) {
+			if ("FinInstnId".equals(localName) && parser.allowChild(0)) {
+				finInstnId = new FinancialInstitutionIdentificationSEPA1();
+				return finInstnId;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(final ElementParser parser) throws SAXException {
+		// FinInstnId at position 0 is checked as mandatory when the element ends.
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(final XmlWriter writer) {
+		writer.writeNamespacedElement(null, "FinInstnId", finInstnId);
+	}
+}

@@ -1,0 +1,52 @@
+package de.garvovio.format.sepa.pain00200203;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.XmlWriter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Category purpose holding a single Cd child of type ExternalCategoryPurpose1Code.
+ */
+public class CategoryPurposeSEPA extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private ExternalCategoryPurpose1Code cd;
+	public ExternalCategoryPurpose1Code getCd() {
+		return cd;
+	}
+
+	public CategoryPurposeSEPA(final ExternalCategoryPurpose1Code cd) {
+		this.cd = cd;
+	}
+
+	public CategoryPurposeSEPA() {
+	}
+
+	@Override
+	protected BaseElement createChild(final ElementParser parser,
+			final String uri, final String localName, final String qName)
+			throws SAXException {
+		// Any other child name or namespace gets null.
+		if (parser.isParentUri(uri)) {
+			if ("Cd".equals(localName) && parser.allowChild(0)) {
+				cd = new ExternalCategoryPurpose1Code();
+				return cd;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(final ElementParser parser) throws SAXException {
+		// Cd at position 0 is checked as mandatory when the element ends.
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(final XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Cd", cd);
+	}
+}

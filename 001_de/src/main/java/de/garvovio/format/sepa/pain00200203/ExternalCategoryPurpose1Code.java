@@ -1,0 +1,37 @@
+package de.garvovio.format.sepa.pain00200203;
+
+import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Lengthrestricted TextValue.
+ */
+public class ExternalCategoryPurpose1Code extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public ExternalCategoryPurpose1Code(final String value) {
+		super(value);
+	}
+
+	/**
+	 * anfordernd, when from xml
+	 */
+	public ExternalCategoryPurpose1Code() {
+	}
+
+	@Override
+	protected void endElement(ContentParser parser) throws SAXException {
+		super.endElement(parser);
+		// Accepts 1 to 4 characters: an empty value fails here and "ABCDE" fails below. Length
+		// counts UTF-16 chars.
+		if (value.length() < 1) {
+			throw new SAXParseException("Min length of " + 1 + " undershoot.", parser.getLocator());
+		}
+		if (value.length() > 4) {
+			throw new SAXParseException("Max length of " + 4 + " exeeded.", parser.getLocator());
+		}
+	}
+}

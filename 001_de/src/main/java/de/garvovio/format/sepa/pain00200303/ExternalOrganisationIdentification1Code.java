@@ -1,0 +1,52 @@
+package de.garvovio.format.sepa.pain00200303;
+
+import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * XmlElement class
+ *
+ * "ExternalOrganisationIdentification1Code" 
+ * with 		Min: 1  Max: 4
+ */
+public class ExternalOrganisationIdentification1Code extends TextValue {
+	/**
+	 * Code text of 1 to 4 characters. The bounds are inclusive: "ABCD" passes, "ABCDE" throws.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * parametrisierter Konstruktor
+	 * 
+	 * @param value
+	 */
+	public ExternalOrganisationIdentification1Code(String value) {
+		super(value);
+	}
+	
+	/**
+	 * interner parameterloser Konstruktor zur Deserialisierung
+	 */
+	public ExternalOrganisationIdentification1Code() {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ContentParser)
+	 */
+	@Override
+	protected void endElement(ContentParser parser) throws SAXException {
+		super.endElement(parser);
+		// The minimum is checked first, so an empty value reports the minimum error, not the
+		// maximum one.
+		if (value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (value.length() > 4) {
+			throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+		}
+	}	
+}

@@ -1,0 +1,109 @@
+package de.garvovio.format.sepa.pain00200303;
+
+import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.XmlPrinter;
+
+import org.xml.sax.SAXException;
+
+/**
+ * XmlElement class
+ *
+ * "GenericPersonIdentification1" 
+ * valued by "" 
+ * with 		1..3  elements
+ */
+public class GenericPersonIdentification1 extends XmlElement {
+	/**
+	 * Positions are 0 Id (required), 1 SchmeNm (0..1) and 2 Issr (0..1). The layout is the same as
+	 * GenericOrganisationIdentification1 but with a person scheme name.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private Max35Text id;
+	public Max35Text getId() {
+		return id;
+	}
+	
+	private PersonIdentificationSchemeName1Choice schmeNm;
+	public PersonIdentificationSchemeName1Choice getSchmeNm() {
+		return schmeNm;
+	}
+	/**
+	 * @param schmeNm	0..1
+	 */
+	public void setSchmeNm(PersonIdentificationSchemeName1Choice schmeNm) {
+		this.schmeNm = schmeNm;
+	}
+	
+	private Max35Text issr;
+	public Max35Text getIssr() {
+		return issr;
+	}
+	/**
+	 * @param issr	0..1
+	 */
+	public void setIssr(Max35Text issr) {
+		this.issr = issr;
+	}
+	
+	/**
+	 * parametrisierter Konstruktor
+	 * 
+	 * @param id
+	 */
+	public GenericPersonIdentification1(Max35Text id) {
+		this.id = id;
+	}
+	
+	/**
+	 * interner parameterloser Konstruktor zur Deserialisierung
+	 */
+	public GenericPersonIdentification1() {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see de.garvovio.ebics.XmlElement#createChild(de.garvovio.ebics.ContentParser, java.lang.String, java.lang.String, java.lang.String)
+	 */
+	@Override
+	protected XmlElement createChild(ContentParser parser, String uri,
+			String localName, String name) throws SAXException {
+		XmlElement child = null;
+		if (parser.isParentUri(uri)) {
+			if("Id".equals(localName) && parser.allowChild(0)) {
+				child = new Max35Text();
+				this.id = (Max35Text) child;
+			} else if("SchmeNm".equals(localName) && parser.allowChild(1)) {
+				child = new PersonIdentificationSchemeName1Choice();
+				this.schmeNm = (PersonIdentificationSchemeName1Choice) child;
+			} else if("Issr".equals(localName) && parser.allowChild(0, 2)) {
+				child = new Max35Text();
+				this.issr = (Max35Text) child;
+			}
+		}
+		return child;
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * @see de.garvovio.ebics.XmlElement#endElement(de.garvovio.ebics.ContentParser)
+	 */
+	@Override
+	protected void endElement(ContentParser parser) throws SAXException {
+		// Only Id at position 0 is required. SchmeNm and Issr may be absent.
+		parser.checkLastMandatory(0);
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * @see de.garvovio.ebics.XmlElement#printValue(de.garvovio.ebics.XmlPrinter)
+	 */
+	@Override
+	protected void printValue(XmlPrinter printer) {
+		// The print order matches positions 0 to 2 used in createChild.
+		printer.printElement(null, "Id", id);
+		printer.printElement(null, "SchmeNm", schmeNm);
+		printer.printElement(null, "Issr", issr);
+	}
+}

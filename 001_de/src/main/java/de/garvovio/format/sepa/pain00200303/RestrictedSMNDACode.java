@@ -1,0 +1,40 @@
+package de.garvovio.format.sepa.pain00200303;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Accepts only the single value SMNDA.
+ */
+public class RestrictedSMNDACode extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+	
+	public RestrictedSMNDACode(String value) {
+		super(value);
+	}
+
+	public RestrictedSMNDACode() {}
+
+	private static final HashSet<String> ALLOWED_VALUES = new  HashSet<String>(1);
+	static {
+		ALLOWED_VALUES.add("SMNDA");
+	}
+	
+	/**
+	 * The check runs after super.endElement so it sees the parsed text. Matching is
+	 * case-sensitive, and empty text is rejected.
+	 */
+	protected void endElement(ElementParser p) throws SAXException {
+		super.endElement(p);
+		if (!ALLOWED_VALUES.contains(value)) {
+			throw new SAXParseException("Value '" + value + "' not allowed", p.getLocator());
+		}
+	}
+
+}

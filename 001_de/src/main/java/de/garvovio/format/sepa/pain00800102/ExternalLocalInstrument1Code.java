@@ -1,0 +1,33 @@
+package de.garvovio.format.sepa.pain00800102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalLocalInstrument1Code extends TextValue
+{
+    private static final long serialVersionUID = 1L;
+
+    public ExternalLocalInstrument1Code(String value)
+    {
+        super(value);
+    }
+
+    public ExternalLocalInstrument1Code()
+    {
+    }
+    
+    @Override
+    protected void    endElement     ( ElementParser  p ) throws SAXException
+    {
+        super.endElement(p);
+        // Text must be 1 to 35 characters by String.length(): empty text fails the first check and
+        // 36 characters fail the second, each with the parser location.
+        if(value.length() < 1)
+            throw new SAXParseException("Min length of 1 undershoot.", p.getLocator());
+        if(value.length() > 35)
+            throw new SAXParseException("Max length of 35 exeeded.", p.getLocator());
+    }
+}

@@ -1,0 +1,50 @@
+package de.garvovio.format.sepa.pain00800102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * MessageComElement_ISO_20022_PAIN0080102XSD_Max140Text
+ *
+ */
+public class Max140Text extends TextValue {
+    
+    /**
+     * Serial Id
+     */
+    private static final long serialVersionUID = 1L;
+    
+    /**
+     * Constructor
+     */
+    public Max140Text(String value) {
+        super(value);
+    }
+
+    /** 
+     * Default constructor.
+     */
+    public Max140Text() {
+        super();
+    }
+
+    /**
+     * @see TextValue#endElement(ElementParser)
+     */
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        // The base handling runs first; the length checks below read value after it.
+        super.endElement(parser);
+        // Length counts Java chars, so an empty value fails here and a 141-char value fails below.
+        // A supplementary character counts as two.
+        if(value.length() < 1) {
+            throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+        }
+        if(value.length() > 140) {
+            throw new SAXParseException("Max length of 140 exeeded.", parser.getLocator());
+        }
+    }
+}

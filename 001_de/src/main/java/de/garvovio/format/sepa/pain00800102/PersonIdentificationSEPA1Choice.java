@@ -1,0 +1,126 @@
+package de.garvovio.format.sepa.pain00800102;
+
+import de.garvovio.ebics.SingleElement;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Wraps a choice between a date and place of birth and another identification. The chosen branch
+ * is held in choice1.
+ */
+public class PersonIdentificationSEPA1Choice extends BaseElement {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Holds one branch under its element name. The from factories build it for writing, and the
+	 * no-arg constructor is used when parsing.
+	 */
+	public static class PersonIdentificationSEPA1Choice_C1 extends SingleElement {
+		private static final long serialVersionUID = 1L;
+
+		protected PersonIdentificationSEPA1Choice_C1(String name, BaseElement elem) {
+			super(name, elem);
+		}
+
+		public DateAndPlaceOfBirth getDtAndPlcOfBirth() {
+			return get(DateAndPlaceOfBirth.class, "DtAndPlcOfBirth");
+		}
+
+		public static PersonIdentificationSEPA1Choice_C1 fromDtAndPlcOfBirth(DateAndPlaceOfBirth elem) {
+			return new PersonIdentificationSEPA1Choice_C1("DtAndPlcOfBirth", elem);
+		}
+
+		public GenericPersonIdentification1 getOthr() {
+			return get(GenericPersonIdentification1.class, "Othr");
+		}
+
+		public static PersonIdentificationSEPA1Choice_C1 fromOthr(GenericPersonIdentification1 elem) {
+			return new PersonIdentificationSEPA1Choice_C1("Othr", elem);
+		}
+
+		public PersonIdentificationSEPA1Choice_C1() {
+			super();
+		}
+
+		/**
+		 * Checks only the namespace and name, without consulting allowChild. The outer class uses
+		 * it to decide whether to open the wrapper.
+		 */
+		static boolean matches(ElementParser parser, String uri, String name) {
+			if (parser.isParentUri(uri)) {
+				if ("DtAndPlcOfBirth".equals(name))
+					return true;
+				if ("Othr".equals(name))
+					return true;
+			}
+			return false;
+		}
+
+		@Override
+		protected boolean isSubSequence() {
+			return true;
+		}
+
+		@Override
+		protected BaseElement createChild(ElementParser parser, String uri, String name, String qName)
+				throws SAXException {
+			if (parser.isParentUri(uri)) {
+				// Both branches use index 0 because they are alternatives for the same position.
+				if ("DtAndPlcOfBirth".equals(name) && parser.allowChild(0)) {
+					return setElement(name, new DateAndPlaceOfBirth());
+				}
+				if ("Othr".equals(name) && parser.allowChild(0)) {
+					return setElement(name, new GenericPersonIdentification1());
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void endElement(ElementParser parser) throws SAXException {
+			parser.checkLastMandatory(0);
+		}
+	}
+
+	/* Choice 1) */
+	private PersonIdentificationSEPA1Choice_C1 choice1;
+
+	public PersonIdentificationSEPA1Choice_C1 getChoice1() {
+		return choice1;
+	}
+
+	public PersonIdentificationSEPA1Choice(PersonIdentificationSEPA1Choice_C1 choice1) {
+		super();
+		this.choice1 = choice1;
+	}
+
+	public PersonIdentificationSEPA1Choice() {
+		super();
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String name, String qName)
+			throws SAXException {
+		// The wrapper is created empty. The branch is recorded by setElement in the wrapper's own
+		// createChild.
+		if (PersonIdentificationSEPA1Choice_C1.matches(parser, uri, name) && parser.allowChild(0)) {
+			return choice1 = new PersonIdentificationSEPA1Choice_C1();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		// choice1 must be set before writing, otherwise this throws NullPointerException. The
+		// branch is written directly, with no element of this class around it.
+		choice1.printValue(writer);
+	}
+}

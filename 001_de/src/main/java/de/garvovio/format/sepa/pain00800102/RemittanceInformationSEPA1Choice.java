@@ -1,0 +1,126 @@
+package de.garvovio.format.sepa.pain00800102;
+
+import de.garvovio.ebics.SingleElement;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Wraps a choice between unstructured and structured remittance text. The chosen branch is held in
+ * choice1.
+ */
+public class RemittanceInformationSEPA1Choice extends BaseElement {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Holds one branch under its element name. The from factories build it for writing, and the
+	 * no-arg constructor is used when parsing.
+	 */
+	public static class RemittanceInformationSEPA1Choice_C1 extends SingleElement {
+		private static final long serialVersionUID = 1L;
+
+		protected RemittanceInformationSEPA1Choice_C1(String name, BaseElement elem) {
+			super(name, elem);
+		}
+
+		public Max140Text getUstrd() {
+			return get(Max140Text.class, "Ustrd");
+		}
+
+		public static RemittanceInformationSEPA1Choice_C1 fromUstrd(Max140Text elem) {
+			return new RemittanceInformationSEPA1Choice_C1("Ustrd", elem);
+		}
+
+		public StructuredRemittanceInformationSEPA1 getStrd() {
+			return get(StructuredRemittanceInformationSEPA1.class, "Strd");
+		}
+
+		public static RemittanceInformationSEPA1Choice_C1 fromStrd(StructuredRemittanceInformationSEPA1 elem) {
+			return new RemittanceInformationSEPA1Choice_C1("Strd", elem);
+		}
+
+		public RemittanceInformationSEPA1Choice_C1() {
+			super();
+		}
+
+		/**
+		 * Checks only the namespace and name, without consulting allowChild. The outer class uses
+		 * it to decide whether to open the wrapper.
+		 */
+		static boolean matches(ElementParser parser, String uri, String name) {
+			if (parser.isParentUri(uri)) {
+				if ("Ustrd".equals(name))
+					return true;
+				if ("Strd".equals(name))
+					return true;
+			}
+			return false;
+		}
+
+		@Override
+		protected boolean isSubSequence() {
+			return true;
+		}
+
+		@Override
+		protected BaseElement createChild(ElementParser parser, String uri, String name, String qName)
+				throws SAXException {
+			if (parser.isParentUri(uri)) {
+				// Both branches use index 0 because they are alternatives for the same position.
+				if ("Ustrd".equals(name) && parser.allowChild(0)) {
+					return setElement(name, new Max140Text());
+				}
+				if ("Strd".equals(name) && parser.allowChild(0)) {
+					return setElement(name, new StructuredRemittanceInformationSEPA1());
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void endElement(ElementParser parser) throws SAXException {
+			parser.checkLastMandatory(0);
+		}
+	}
+
+	/* Choice 1) */
+	private RemittanceInformationSEPA1Choice_C1 choice1;
+
+	public RemittanceInformationSEPA1Choice_C1 getChoice1() {
+		return choice1;
+	}
+
+	public RemittanceInformationSEPA1Choice(RemittanceInformationSEPA1Choice_C1 choice1) {
+		super();
+		this.choice1 = choice1;
+	}
+
+	public RemittanceInformationSEPA1Choice() {
+		super();
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String name, String qName)
+			throws SAXException {
+		// The wrapper is created empty. The branch is recorded by setElement in the wrapper's own
+		// createChild.
+		if (RemittanceInformationSEPA1Choice_C1.matches(parser, uri, name) && parser.allowChild(0)) {
+			return choice1 = new RemittanceInformationSEPA1Choice_C1();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		// choice1 must be set before writing, otherwise this throws NullPointerException. The
+		// branch is written directly, with no element of this class around it.
+		choice1.printValue(writer);
+	}
+}

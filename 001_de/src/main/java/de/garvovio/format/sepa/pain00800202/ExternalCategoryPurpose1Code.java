@@ -1,0 +1,28 @@
+package de.garvovio.format.sepa.pain00800202;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalCategoryPurpose1Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+	public ExternalCategoryPurpose1Code(String value) {
+		super(value);
+	}
+	public ExternalCategoryPurpose1Code() {
+		super();
+	}
+	
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Length must be 1 to 4 characters. "ABCD" passes; an empty value or "ABCDE" is rejected
+		// at the parser's location.
+		if (value.length()<1) throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length()>4) throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+	}
+
+}

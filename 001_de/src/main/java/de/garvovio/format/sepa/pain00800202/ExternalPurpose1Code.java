@@ -1,0 +1,27 @@
+package de.garvovio.format.sepa.pain00800202;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalPurpose1Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+	public ExternalPurpose1Code(String value) {
+		super(value);
+	}
+	public ExternalPurpose1Code() {
+		super();
+	}
+	
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Allowed length is 1 to 4. "ABCD" is accepted, while "" and "ABCDE" both throw.
+		if (value.length()<1) throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length()>4) throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+	}
+
+}

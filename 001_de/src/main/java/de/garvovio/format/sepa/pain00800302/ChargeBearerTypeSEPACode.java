@@ -1,0 +1,29 @@
+package de.garvovio.format.sepa.pain00800302;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ChargeBearerTypeSEPACode extends TextValue {
+private static final long serialVersionUID = 1L;
+public ChargeBearerTypeSEPACode(String value) {
+super(value);
+}
+public ChargeBearerTypeSEPACode() {
+}
+private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(1);
+static {
+ALLOWED_VALUES.add("SLEV");
+}
+@Override
+protected void endElement(ElementParser parser) throws SAXException {
+super.endElement(parser);
+// Only "SLEV" is accepted, matched exactly; the check follows super.endElement and tests the value
+// it leaves.
+if (!ALLOWED_VALUES.contains(value)) throw new SAXParseException("Value '" + value + "' not allowed", parser.getLocator()); 
+}
+}

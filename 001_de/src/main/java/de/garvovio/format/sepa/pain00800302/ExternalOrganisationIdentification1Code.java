@@ -1,0 +1,39 @@
+package de.garvovio.format.sepa.pain00800302;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class ExternalOrganisationIdentification1Code extends TextValue
+{
+	private static final long serialVersionUID = 1L;
+
+	public ExternalOrganisationIdentification1Code(String value)
+	{
+		super(value);
+	}
+	public ExternalOrganisationIdentification1Code()
+	{
+		super();
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException
+	{
+		super.endElement(parser);
+		// The code must be 1 to 4 characters long, so a 5-character value fails at the parser's
+		// current location after base handling.
+		if (value.length() < 1)
+		{
+			throw new SAXParseException("Min length of 1 undershoot.",
+					parser.getLocator());
+		}
+		if (value.length() > 4)
+		{
+			throw new SAXParseException("Max length of 4 exeeded.",
+					parser.getLocator());
+		}
+	}
+}

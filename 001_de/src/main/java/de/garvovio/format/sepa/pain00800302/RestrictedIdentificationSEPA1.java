@@ -1,0 +1,33 @@
+package de.garvovio.format.sepa.pain00800302;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class RestrictedIdentificationSEPA1 extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public RestrictedIdentificationSEPA1(String value) {
+		super(value);
+	}
+
+	public RestrictedIdentificationSEPA1() {
+	}
+
+	private static final Pattern PATTERN;
+	static {
+		// Accepts 1 to 35 letters, digits, the listed punctuation or a space, as in "AB 12/X".
+		PATTERN = Pattern.compile("([A-Za-z0-9]|[\\+|\\?|/|\\-|:|\\(|\\)|\\.|,|'| ]){1,35}");
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// A parser that is not a TextParser throws ClassCastException here.
+		TextValue.TextParser p = (TextValue.TextParser) parser;
+		p.checkPattern(PATTERN);
+	}
+}

@@ -1,0 +1,44 @@
+package de.garvovio.format.stuzza.pain00100102at02;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import java.util.HashSet;
+
+import org.xml.sax.SAXException;
+
+public class AddressType2Code extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public AddressType2Code(String value) {
+		super(value);
+	}
+
+	public AddressType2Code() {
+		super();
+	}
+
+	/**
+	 * Only these six codes are accepted, and the match is case-sensitive.
+	 */
+	private static final HashSet<String> ALLOWED_VALUES = new HashSet<String>(6);
+
+	static {
+		ALLOWED_VALUES.add("ADDR");
+		ALLOWED_VALUES.add("BIZZ");
+		ALLOWED_VALUES.add("DLVY");
+		ALLOWED_VALUES.add("HOME");
+		ALLOWED_VALUES.add("MLTO");
+		ALLOWED_VALUES.add("PBOX");
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// A null value is rejected as well, because HashSet.contains(null) is false for this set.
+		if ( !ALLOWED_VALUES.contains(value)) {
+			throw new SAXException("Value '" + value + "' not allowed");
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package de.garvovio.format.swift;
+
+import java.util.List;
+
+/**
+ * Handler for Field55B
+ */
+public abstract class Field55BHandler extends SwiftHandler {
+	
+	private boolean partyIdentifier;
+	
+	protected Field55B field55B;
+	
+	public int getMaxBlockLength() {
+		return partyIdentifier ? 2 : 1;
+	}
+
+	/**
+	 * With a party identifier the location line is optional; without one, the location is the text
+	 * after the tag.
+	 */
+	public void handle(List<String> block) throws ParseException {
+		field55B = new Field55B();
+		if (partyIdentifier) {
+			String party = (String) block.get(0);
+			field55B.setPartyIdentifier(PartyIdentifier.fromString(party.substring(5)));
+			if (block.size() == 2) {
+				field55B.setLocation(block.get(1));
+			}
+		}
+		else {
+			field55B.setLocation(block.get(0).substring(5));
+		}
+	}
+
+	public String willHandle(String line) {
+		if (line.startsWith(":55B:") && line.length() > 5) {
+			partyIdentifier = (line.charAt(5) == '/');
+			return line;
+		}
+		return null;
+	}
+
+}

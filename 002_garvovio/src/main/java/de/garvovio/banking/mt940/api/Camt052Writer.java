@@ -1,0 +1,37 @@
+package de.garvovio.banking.mt940.api;
+
+import de.garvovio.ebics.am;
+import de.garvovio.ebics.an;
+import de.garvovio.format.camt052.Camt052Statement;
+import de.garvovio.format.iso20022.camt05200102.BankToCustomerAccountReportV02;
+import de.garvovio.format.iso20022.camt05200102.Document;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Builds one document holding a single report and writes it to the given stream.
+ */
+public class Camt052Writer {
+	
+	/**
+	 * 
+	 * @param statement	Camt052Statement to write to OutputStream
+	 * @param o			OutputStream to write to
+	 * @throws IOException	on errors writing to OutputStream
+	 */
+	public void write(Camt052Statement statement, OutputStream o) throws IOException {
+		an doc = getDocument(null, statement);
+		am writer = new am(o);
+		writer.a(doc);
+	}
+	
+	private an getDocument(String invoiceNumber, Camt052Statement mt940){
+		BankToCustomerAccountReportV02 bToAReport = new BankToCustomerAccountReportV02(mt940.getHeader());
+		// The report list gets exactly one entry, so each document carries one report under that
+		// statement's header.
+		bToAReport.getRpts().add(mt940.getStatement());
+		an doc = new Document(bToAReport);
+		return doc;
+	}
+}

@@ -1,0 +1,31 @@
+package de.garvovio.banking.mt940.api;
+
+import de.garvovio.ebics.aj;
+import de.garvovio.ebics.am;
+import de.garvovio.format.camt054.Camt05400104Statement;
+import de.garvovio.format.iso20022.camt05400104.BankToCustomerDebitCreditNotificationV04;
+import de.garvovio.format.iso20022.camt05400104.Document;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Builds one document holding a single notification and writes it to the given stream.
+ */
+public class Camt05400104Writer {
+
+	public void write(Camt05400104Statement statement, OutputStream o) throws IOException {
+		aj doc = getDocument(null, statement);
+		am writer = new am(o);
+		writer.a(doc);
+	}
+	
+	private aj getDocument(String invoiceNumber, Camt05400104Statement mt){
+		BankToCustomerDebitCreditNotificationV04 bToADebitCreditNotificationV4 = new BankToCustomerDebitCreditNotificationV04(mt.getHeader());
+		// The notification list gets exactly one entry, so each document carries one notification
+		// under its header.
+		bToADebitCreditNotificationV4.getNtfctns() .add(mt.getStatement());
+		aj doc = new Document(bToADebitCreditNotificationV4);
+		return doc;
+	}
+}

@@ -1,0 +1,69 @@
+package de.garvovio.banking.transfer.api;
+
+import de.garvovio.banking.api.EncryptData;
+import de.garvovio.banking.database.vo.Notification;
+import de.garvovio.ebics.aj;
+import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
+import de.garvovio.util.BLLogger;
+
+import java.io.IOException;
+import java.text.MessageFormat;
+import java.util.Locale;
+
+/**
+ * Processing of SEPA credit notifications
+ */
+public final class SEPACreditNotificationProcessing extends SEPANotificationProcessing {
+
+    /**
+     * Constructor
+     *
+     * @param logger Logger
+     * @param encrypter Object for data encryption
+     */
+    public SEPACreditNotificationProcessing(BLLogger logger, EncryptData encrypter) {
+        super(Notification.Type.Pain002Credit, logger, encrypter);
+    }
+
+    @Override
+    public String getDescription() {
+        return TransferApiMessages.getString(Locale.getDefault(), "SEPACreditNotificationProcessing.description");
+    }
+
+    @Override
+    protected void checkDocument(aj document) throws IOException {
+        // Accepts any report that is not a debit, instant or VOP report. The checks run in this
+        // order, so a document matching several of them gets the debit message.
+        String errorMessage = null;
+
+        if (GeneralSEPAReportExtractor.isDebitReport(document)) {
+            // Imported files get a plain message. Fetched files name the bank, the fetch type and
+            // this processing's description, so the mismatching download can be traced.
+            if (startedByImport) {
+                errorMessage = TransferApiMessages.getString(Locale.getDefault(), "SEPANoticationProcessing.importedFileContainsDebitNotifications");
+            } else {
+                errorMessage = MessageFormat.format(TransferApiMessages.getString(Locale.getDefault(), "SEPANoticationProcessing.fetchedFileContainsDebitNotifications"),
+                        bank.getDisplayName(), fetchType, getDescription());
+            }
+        } else if (GeneralSEPAReportExtractor.isInstantPaymentReport(document)) {
+            if (startedByImport) {
+                errorMessage = TransferApiMessages.getString(Locale.getDefault(), "SEPANoticationProcessing.importedFileContainsInstantNotifications");
+            } else {
+                errorMessage = MessageFormat.format(TransferApiMessages.getString(Locale.getDefault(), "SEPANoticationProcessing.fetchedFileContainsInstantNotifications"),
+                        bank.getDisplayName(), fetchType, getDescription());
+            }
+        } else if (GeneralSEPAReportExtractor.isVopReport(document, false)) {
+            if (startedByImport) {
+                errorMessage = TransferApiMessages.getString(Locale.getDefault(), "SEPANoticationProcessing.importedFileContainsVopNotifications");
+            } else {
+                errorMessage = MessageFormat.format(TransferApiMessages.getString(Locale.getDefault(), "SEPANoticationProcessing.fetchedFileContainsVopNotifications"),
+                        bank.getDisplayName(), fetchType, getDescription());
+            }
+        }
+
+        if (errorMessage != null) {
+            // The IOException rejects the document instead of processing it as a credit report.
+            throw new IOException(errorMessage);
+        }
+    }
+}
