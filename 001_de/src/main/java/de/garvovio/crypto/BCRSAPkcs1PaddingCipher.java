@@ -1,6 +1,6 @@
 package de.garvovio.crypto;
 
-import de.garvovio.bouncycastle.jcajce.provider.asymmetric.rsa.CipherSpi;
+import org.bouncycastle.jcajce.provider.asymmetric.rsa.CipherSpi;
 
 import java.security.InvalidKeyException;
 import java.security.Key;

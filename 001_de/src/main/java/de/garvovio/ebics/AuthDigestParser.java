@@ -14,7 +14,7 @@ public class AuthDigestParser extends CanonicalDigestHandler {
 			DocumentParser parser;
 			parser = new DocumentParser(SkipElementType.parser); 
 			CanonicalDigestHandler digestHandler = new AuthDigestParser();
-			parser.setListener(digestHandler);
+			parser.setContentHandler(digestHandler);
 			parser.parse(is);
 			return digestHandler.digest().digest();
 		} catch (Throwable e) {

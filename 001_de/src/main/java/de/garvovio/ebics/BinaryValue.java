@@ -27,7 +27,7 @@ public class BinaryValue extends BaseElement {
 		return value;
 	}
 	
-	public void printValue(XmlPrinter printer) {
+	public void printValue(XmlWriter printer) {
         printer.writeText(HexTool.toHex(value));
 	}
 	

@@ -20,7 +20,7 @@ public class BinaryValue16 extends BinaryValue {
 
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		// Checked after decoding, so the length counts decoded bytes.
 		checkLength(16);

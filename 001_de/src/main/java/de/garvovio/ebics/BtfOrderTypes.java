@@ -155,9 +155,9 @@ public class BtfOrderTypes extends OrderTypeMapping {
 	public static String getOrderCode(String z01) throws IllegalArgumentException {
 		// Null when the parsed request has no service entry or no code is registered for it. A
 		// malformed string can throw IllegalArgumentException from parsing.
-		BtfOrderParams params = parseBtfRequest(z01);
+		CacheKeyCodec params = parseBtfRequest(z01);
 		OrderType2 type;
-		ServiceEntry secondary = params.getServiceEntry();
+		ServiceEntry secondary = params.toBlock();
 		if (secondary != null && (type = registry.getSecondaryType(secondary)) != null) {
 			return type.getValue();
 		}
@@ -167,9 +167,9 @@ public class BtfOrderTypes extends OrderTypeMapping {
 	public static String getOrderCodeByDescriptor(String z01) throws IllegalArgumentException {
 		// Same parse as getOrderCode, but the lookup uses the primary table instead of the
 		// secondary one.
-		BtfOrderParams params = parseBtfRequest(z01);
+		CacheKeyCodec params = parseBtfRequest(z01);
 		OrderType2 type;
-		ServiceEntry primary = params.getServiceEntry();
+		ServiceEntry primary = params.toBlock();
 		if (primary != null && (type = registry.getPrimaryType(primary)) != null) {
 			return type.getValue();
 		}

@@ -19,8 +19,8 @@ import org.xml.sax.SAXException;
 public class CDxContainerPrevalidator implements Prevalidator
 {
 	private static final Currency currency = Currency.getInstance("EUR");
-	public static OrderTypeElement cdcOrderType = new OrderTypeElement("CDC");
-	public static OrderTypeElement c2cOrderType = new OrderTypeElement("C2C");
+	public static OrderType2 cdcOrderType = new OrderType2("CDC");
+	public static OrderType2 c2cOrderType = new OrderType2("C2C");
 	private final CDxContainerDisplayMessageGenerator generator = new CDxContainerDisplayMessageGenerator();
 	private OutputSAXParser parser;
 

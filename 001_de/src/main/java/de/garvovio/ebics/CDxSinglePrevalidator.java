@@ -17,8 +17,8 @@ import org.xml.sax.SAXException;
 public class CDxSinglePrevalidator implements Prevalidator
 {
 	private static final Currency currency = Currency.getInstance("EUR");
-	public static OrderTypeElement cddOrderType = new OrderTypeElement("CDD");
-	public static OrderTypeElement cdbOrderType = new OrderTypeElement("CDB");
+	public static OrderType2 cddOrderType = new OrderType2("CDD");
+	public static OrderType2 cdbOrderType = new OrderType2("CDB");
 	private final CDxDisplayMessageGenerator generator = new CDxDisplayMessageGenerator();
 	private OutputSAXParser parser;
 

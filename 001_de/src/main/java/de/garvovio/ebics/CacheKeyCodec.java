@@ -180,7 +180,7 @@ public class CacheKeyCodec implements Serializable {
             // empty strings)
             plusValue = TextValue.getValue(service.getServiceOption());
             // commaValue is the container type, or null when there is no container.
-            commaValue = (service.getContainer() != null) ? service.getContainer().getContainerType().getValue() : null;
+            commaValue = (service.getContainer() != null) ? service.getContainer().getContainer().getValue() : null;
         }
     }
 
@@ -243,7 +243,7 @@ public class CacheKeyCodec implements Serializable {
         appendPart(sb, service.getScope(), MINUS_SEPARATOR);
 
         if (service.getContainer() != null) {
-            appendPart(sb, service.getContainer().getContainerType(), CLOSE_PAREN);
+            appendPart(sb, service.getContainer().getContainer(), CLOSE_PAREN);
         }
 
         return sb.toString();
@@ -270,7 +270,7 @@ public class CacheKeyCodec implements Serializable {
             }
 
             if (service.getContainer() != null) {
-                appendPart(sb, service.getContainer().getContainerType(), CLOSE_PAREN);
+                appendPart(sb, service.getContainer().getContainer(), CLOSE_PAREN);
             }
 
             return sb.toString();

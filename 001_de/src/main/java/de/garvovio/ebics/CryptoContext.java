@@ -1,14 +1,14 @@
 package de.garvovio.ebics;
 
-import de.garvovio.bouncycastle.asn1.x509.Extension;
-import de.garvovio.bouncycastle.asn1.x509.KeyUsage;
-import de.garvovio.bouncycastle.cert.X509v3CertificateBuilder;
-import de.garvovio.bouncycastle.cert.bc.BcX509ExtensionUtils;
-import de.garvovio.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import de.garvovio.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import de.garvovio.bouncycastle.crypto.params.RSAKeyParameters;
-import de.garvovio.bouncycastle.operator.OperatorCreationException;
-import de.garvovio.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.bc.BcX509ExtensionUtils;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import de.garvovio.zkasecurity.E001PrivateKey;
 import de.garvovio.zkasecurity.E001PublicKey;
 import de.garvovio.zkasecurity.E002PrivateKey;
@@ -431,15 +431,15 @@ public abstract class CryptoContext {
 	 *            X509Data list
 	 * @return certificate SHA digest
 	 */
-	public byte[] digestFromList(XmlX509Data list) {
+	public byte[] digestFromList(X509Data list) {
 		// The result is null when there is no list, no entries, or no entry holding a certificate.
 		// Only the first certificate found is digested.
 		if (list == null) {
 			return null;
 		}
-		List<XmlX509Data.X509DataItem> entries = list.getEntries();
+		List<X509Data.X509DataItem> entries = list.getEntries();
 		if (entries != null) {
-			for (XmlX509Data.X509DataItem info : entries) {
+			for (X509Data.X509DataItem info : entries) {
 				BinaryElement certElem = info.getCertificate();
 				if (certElem != null) {
 					return digestCertificate(certElem.getValue());

@@ -26,7 +26,7 @@ public class DataTransfer extends BaseElement {
    */
   private static final long serialVersionUID = 1L;
 
-  protected EncryptionInfo encryptionInfo;
+  protected DataEncryptionInfo encryptionInfo;
   protected SignatureData signatureData;
   protected BinaryElement orderData;
   protected SignatureInfo dataDigest;
@@ -124,7 +124,7 @@ public class DataTransfer extends BaseElement {
     }
     try {
       return (SignatureDataDocument) parseInflated(SignatureDataDocument
-          .createParser2(version), signatureData, SignatureDataDocument
+          .createParser(version), signatureData, SignatureDataDocument
           .schemaLocationFor(version));
     } catch (IOException | SAXException e) {
       // Parse and IO failures are reported as a format error, with the original exception kept as
@@ -184,7 +184,7 @@ public class DataTransfer extends BaseElement {
       // The symmetric key is encrypted with the recipient's RSA key and sent alongside the data.
       // The same secretKey encrypts both order data and signature data below.
       byte[] transKey = E001PublicKey.encrypt(publicKey, secretKey.getEncoded());
-      encryptionInfo = new EncryptionInfo(who, new BinaryElement(transKey));
+      encryptionInfo = new DataEncryptionInfo(who, new BinaryElement(transKey));
 
       if (orderData != null) {
         // Adding 32 only sets the initial capacity. The buffer still grows if the ciphertext is
@@ -329,7 +329,7 @@ public class DataTransfer extends BaseElement {
       String localName, String qName) throws SAXException {
     if (parent.isParentUri(namespaceURI)) {
       if (localName.equals("DataEncryptionInfo") && parent.allowChild(0)) {
-        encryptionInfo = new EncryptionInfo();
+        encryptionInfo = new DataEncryptionInfo();
         return encryptionInfo;
       } else if (localName.equals("SignatureData") && parent.allowChild(-1, 1)) {
         signatureData = new SignatureData();
@@ -357,7 +357,7 @@ public class DataTransfer extends BaseElement {
    * Throws rather than returning null, so callers that need encryption data fail when the payload
    * is unencrypted.
    */
-  public EncryptionInfo getEncryptionInfo() throws SAXException {
+  public DataEncryptionInfo getEncryptionInfo() throws SAXException {
     if (encryptionInfo == null) {
       throw new SAXException("Not encrypted");
     }

@@ -63,7 +63,7 @@ public class DataTransferBody extends BaseElement
 
 		return (SignatureDataDocument) DocumentParser.parse(
 			new InflaterInputStream(dataStream),
-			SignatureDataDocument.createParser2( version ),
+			SignatureDataDocument.createParser( version ),
 			SignatureDataDocument.schemaLocationFor( version ));
 	}
 

@@ -21,7 +21,7 @@ public class DataTransferElement extends BaseElement {
 	/**
 	 * dataTransfer must be set, as it is after parsing or through the constructor.
 	 */
-	public void printValue(XmlPrinter printer) {
+	public void printValue(XmlWriter printer) {
 		dataTransfer.printOut("DataTransfer", printer);
 	}
 

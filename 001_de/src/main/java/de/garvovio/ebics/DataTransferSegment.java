@@ -29,14 +29,14 @@ public class DataTransferSegment extends LongValue {
 	
 
 	@Override
-	protected void setAttributes(AttributeReader attr) throws SAXException {
+	protected void setAttributes(ElementAttributes attr) throws SAXException {
 		// A missing attribute means this is not the last segment.
 		lastSegment = attr.getBooleanOrDefault("lastSegment", false);
 	}
 	
 	
 	@Override
-	public void addAttributes(XmlPrinter xml) {
+	public void addAttributes(XmlWriter xml) {
 		xml.addAttribute("lastSegment", Boolean.toString(lastSegment), lastSegment);
 	}
 	

@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 /**
  * Converts an xmlstring(dates+time) to a Date.
  */
-public class DateTime2 extends XmlElement {
+public class DateTime2 extends BaseElement {
 
 	static private final long serialVersionUID = 1L;
 	
@@ -45,7 +45,7 @@ public class DateTime2 extends XmlElement {
 	}
 
 
-	static public void printOut(Date date, String tag, XmlPrinter xml) {
+	static public void printOut(Date date, String tag, XmlWriter xml) {
 		xml.startElement(tag);
 		xml.closeStartTag();
 		xml.writeText(toString(date));
@@ -54,7 +54,7 @@ public class DateTime2 extends XmlElement {
 
 
 	@Override
-	public void printValue(XmlPrinter xml) {
+	public void printValue(XmlWriter xml) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 		if (timeZone != null) {
 			f.setTimeZone(timeZone);
@@ -167,7 +167,7 @@ public class DateTime2 extends XmlElement {
 	
 	
 	@Override
-	protected void endElement(ContentParser contentParser) throws SAXException {
+	protected void endElement(ElementParser contentParser) throws SAXException {
 		String s = ((TextValue.TextParser)contentParser).getCondensed();
 		try {
 			setFromString(s);
@@ -180,7 +180,7 @@ public class DateTime2 extends XmlElement {
 	
 	
 	@Override
-	public ContentParser createParser() {
+	public ElementParser createParser() {
 		return new DateTimeParser(this);
 	}
 	
@@ -195,13 +195,13 @@ public class DateTime2 extends XmlElement {
 		}
 		
 		@Override
-		protected XmlElement endElement() throws SAXException {
+		protected BaseElement endElement() throws SAXException {
 			owner.endElement(this);
 			return owner;
 		}
 		
 		@Override
-		protected void setAttributes(AttributeReader attr) throws SAXException {
+		protected void setAttributes(ElementAttributes attr) throws SAXException {
 			owner.setAttributes(attr);
 		}
 		

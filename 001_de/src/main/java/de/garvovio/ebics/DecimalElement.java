@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 
 import org.xml.sax.SAXException;
 
+import de.garvovio.ebics.TextValue.TextParser;
+
 /**
  * Element whose text content is parsed into a BigDecimal.
  */
@@ -67,7 +69,7 @@ public class DecimalElement extends BaseElement {
         return new DecimalElementParser(this);
     }
 
-    protected static class DecimalElementParser extends TextParser {
+    public static class DecimalElementParser extends TextParser {
         private final DecimalElement decimal;
 
         private DecimalElementParser(DecimalElement decimal) {

@@ -81,7 +81,7 @@ public class DigestMismatchException2 extends IOException {
 						return;
 					}
 				}
-				catch(InvalidKeyException e){
+				catch(InvalidKeyException2 e){
 					// ignore
 					LogUtils.logp(DigestMismatchException2.class, Level.INFO, "lazyCompareDigests", "Ignoring", e);
 				}

@@ -382,7 +382,7 @@ public class DownloadOrderClient extends FileTransfer {
    *
    * @throws EbicsException if the order cannot be processed
    */
-  public HVDResponseOrderData fetchReceipt(BaseOrderInfo orderInfo) throws EbicsException, IOException {
+  public HvdResponseOrderData fetchReceipt(BaseOrderInfo orderInfo) throws EbicsException, IOException {
     OrderParams orderParams;
     // Up to H004 the receipt is requested by order type, later by service.
     if (orderInfo.isH004AndBelow()) {
@@ -401,7 +401,7 @@ public class DownloadOrderClient extends FileTransfer {
     InputStream response = new ByteArrayInputStream(baos.toByteArray());
     try {
       EbicsVersion version = session.getProtocolVersion2();
-      HVDResponseOrderData orderData = new HVDResponseOrderData(version);
+      HvdResponseOrderData orderData = new HvdResponseOrderData(version);
       DocumentParser.parse(response, new SingleChildParser(version.getNamespace(), orderData), version.getSchemaLocation());
       return orderData;
     } catch (SAXException ex) {
@@ -413,7 +413,7 @@ public class DownloadOrderClient extends FileTransfer {
    * Fetches the HVD order data for the given order type.
    */
 
-  public HVDResponseOrderData fetchReceiptFor(PartnerIdElement  partnerId, OrderType2 ot, OrderId oid)
+  public HvdResponseOrderData fetchReceiptFor(PartnerIdElement  partnerId, OrderType2 ot, OrderId oid)
     throws EbicsException, IOException {
     // fetchReceipt reads only the partner ID from the originator, so the other identity fields can
     // stay null.
@@ -424,7 +424,7 @@ public class DownloadOrderClient extends FileTransfer {
   /**
    * Fetches the HVD order data for the given service.
    */
-  public HVDResponseOrderData fetchReceiptForType(PartnerIdElement  partnerId, ServiceEntry service, OrderId oid)
+  public HvdResponseOrderData fetchReceiptForType(PartnerIdElement  partnerId, ServiceEntry service, OrderId oid)
     throws EbicsException, IOException {
     // Same reduced identity as fetchReceiptFor, with the service instead of an order type.
     PartnerIdentity dummy = new PartnerIdentity(partnerId, null, null, null);
@@ -482,7 +482,7 @@ public class DownloadOrderClient extends FileTransfer {
    * @return the order ID assigned to the request
    */
   @Deprecated()
-    public OrderId uploadSignedOrder(SignedOrderInfo order) throws EbicsException, IOException {
+    public OrderId uploadSignedOrder(OrderDetails4 order) throws EbicsException, IOException {
       // The bytes of the data digest are what gets signed.
       return uploadOrder(order, order.getDataDigest().getValue());
     }

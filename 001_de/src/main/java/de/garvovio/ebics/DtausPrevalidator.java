@@ -25,9 +25,9 @@ public class DtausPrevalidator implements Prevalidator, DTAUSExtractor.DTAUSList
 	private static final Logger logger = Logger.getLogger(className);
 
 	private static final Currency currency = Currency.getInstance("EUR");
-	public static OrderTypeElement mcvOrderType = new OrderTypeElement("MCV");
-	public static OrderTypeElement mc2OrderType = new OrderTypeElement("MC2");
-	public static OrderTypeElement mc4OrderType = new OrderTypeElement("MC4");
+	public static OrderType2 mcvOrderType = new OrderType2("MCV");
+	public static OrderType2 mc2OrderType = new OrderType2("MC2");
+	public static OrderType2 mc4OrderType = new OrderType2("MC4");
 
 	McvExtractor extractor;
 	AuthorisationData prevalidationResult;

@@ -26,33 +26,33 @@ public class EbicsFileTransfer extends FileTransfer {
 	public OrderDataTarget fetchFile2(FdlOrderParams orderParams, OutputStream dataTarget) throws IOException, EbicsException {
 		BtdOrderParams orderAttributes = createFetchContext(orderParams);
 		if (orderAttributes != null)
-			return this.fetchFileIntern(OrderTypeElement.BTD, orderAttributes, dataTarget);
-		return this.fetchFileIntern(OrderTypeElement.FDL, orderParams, dataTarget);
+			return this.fetchFileIntern(OrderType2.BTD, orderAttributes, dataTarget);
+		return this.fetchFileIntern(OrderType2.FDL, orderParams, dataTarget);
 	}
 
 	public OrderDataTarget fetchFile3(FdlOrderParams orderParams, File dataTarget) throws IOException, EbicsException {
 		BtdOrderParams orderAttributes = createFetchContext(orderParams);
 		if (orderAttributes != null)
-			return this.fetchFileIntern(OrderTypeElement.BTD, orderAttributes, dataTarget);
-		return this.fetchFileIntern(OrderTypeElement.FDL, orderParams, dataTarget);
+			return this.fetchFileIntern(OrderType2.BTD, orderAttributes, dataTarget);
+		return this.fetchFileIntern(OrderType2.FDL, orderParams, dataTarget);
 	}
 
 	/**
 	 * The file name is passed as the final argument only for BTU, and FUL gets null there.
 	 */
-	public EncryptedChunkStream sendFile3(ContentFactory dataSource, String name, FulOrderParams orderParams, OrderIdElement currentOrderId, UserCredentials2[] dsUserCredentials, boolean blNoSignature) throws IOException, EbicsException {
+	public EncryptedChunkStream sendFile3(ContentFactory dataSource, String name, FulOrderParams orderParams, OrderId currentOrderId, UserCredentials2[] dsUserCredentials, boolean blNoSignature) throws IOException, EbicsException {
 		BtuOrderParams orderAttributes = createSendContext(orderParams, blNoSignature);
 		if (orderAttributes != null)
-			return this.sendFileIntern(dataSource, name, OrderTypeElement.BTU, currentOrderId, dsUserCredentials, blNoSignature, orderAttributes, name);
-		return this.sendFileIntern(dataSource, name, OrderTypeElement.FUL, currentOrderId, dsUserCredentials, blNoSignature, orderParams, null);
+			return this.sendFileIntern(dataSource, name, OrderType2.BTU, currentOrderId, dsUserCredentials, blNoSignature, orderAttributes, name);
+		return this.sendFileIntern(dataSource, name, OrderType2.FUL, currentOrderId, dsUserCredentials, blNoSignature, orderParams, null);
 	}
 
 	@Deprecated
-	public EncryptedChunkStream sendFile2(InputStream dataSource, long streamLength, FulOrderParams orderParams, OrderIdElement currentOrderId, UserCredentials[] dsUserCredentials, boolean blNoSignature, AuthorisationData authData) throws EbicsException, IOException {
+	public EncryptedChunkStream sendFile2(InputStream dataSource, long streamLength, FulOrderParams orderParams, OrderId currentOrderId, UserCredentials[] dsUserCredentials, boolean blNoSignature, AuthorisationData authData) throws EbicsException, IOException {
 		BtuOrderParams order_attrs = createSendContext(orderParams, blNoSignature);
 		if (order_attrs != null)
-			return this.sendFileIntern(dataSource, streamLength, OrderTypeElement.BTU, currentOrderId, dsUserCredentials, blNoSignature, authData, order_attrs);
-		return this.sendFileIntern(dataSource, streamLength, OrderTypeElement.FUL, currentOrderId, dsUserCredentials, blNoSignature, authData, orderParams);
+			return this.sendFileIntern(dataSource, streamLength, OrderType2.BTU, currentOrderId, dsUserCredentials, blNoSignature, authData, order_attrs);
+		return this.sendFileIntern(dataSource, streamLength, OrderType2.FUL, currentOrderId, dsUserCredentials, blNoSignature, authData, orderParams);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class EbicsHeader2 extends BaseElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName) throws SAXException {
     if (!parser.isParentUri(namespaceURI)) {
       return null;
@@ -101,7 +101,7 @@ public class EbicsHeader2 extends BaseElement {
   }
 
   @Override
-  public void endElement(ContentParser parser)
+  public void endElement(ElementParser parser)
   throws SAXException {
     // Index 1, the transaction header, is the last required child, so HostID and one of the two
     // forms must both appear.
@@ -144,7 +144,7 @@ public class EbicsHeader2 extends BaseElement {
      * a Nonce or PartnerID child the static header form.
      */
     @Override
-    protected BaseElement createChild(ContentParser parser,
+    protected BaseElement createChild(ElementParser parser,
         String namespaceURI, String localName, String qName) throws SAXException {
       // Only one child index exists, so a second TransactionID or static header is refused.
       if (!parser.isParentUri(namespaceURI) ||
@@ -300,7 +300,7 @@ public class EbicsHeader2 extends BaseElement {
     }
 
     @Override
-    protected BaseElement createChild(ContentParser parser,
+    protected BaseElement createChild(ElementParser parser,
         String namespaceURI, String localName, String qName) throws SAXException {
 
       if (!parser.isParentUri(namespaceURI)) {
@@ -355,7 +355,7 @@ public class EbicsHeader2 extends BaseElement {
     }
 
     @Override
-    public void endElement(ContentParser parser)  throws SAXException {
+    public void endElement(ElementParser parser)  throws SAXException {
       // SecurityMedium (8) is the last required child; NumSegments stays optional.
       parser.checkLastMandatory(8);
     }

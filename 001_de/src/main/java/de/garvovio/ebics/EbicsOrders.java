@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class EbicsOrders
 {
-	private final EbicsClientContext context;
+	private final EbicsSession context;
 
-	public EbicsOrders(EbicsClientContext context)
+	public EbicsOrders(EbicsSession context)
 	{
 		this.context = context;
 	}
@@ -26,7 +26,7 @@ public class EbicsOrders
 	 *
 	 * @throws IOException
 	 */
-	public OrderIdElement sendSuspendRequest() throws IOException, EbicsException
+	public OrderId sendSuspendRequest() throws IOException, EbicsException
 	{
 		return sendSuspendRequest(null);
 	}
@@ -48,7 +48,7 @@ public class EbicsOrders
 	 * byte. previousOrderID goes to resolveOrderID. The returned ID is read from
 	 * context.lastOrderID after the request runs.
 	 */
-	public OrderIdElement sendSuspendRequest(OrderIdElement previousOrderID) throws IOException, EbicsException
+	public OrderId sendSuspendRequest(OrderId previousOrderID) throws IOException, EbicsException
 	{
 		EbicsVersion version = context.getProtocolVersion2();
 		DigestAlgorithm algorithm = DigestAlgorithm.forEnum(context.user.getSignatureVersion());
@@ -56,13 +56,13 @@ public class EbicsOrders
 		// so both always describe the same single byte.
 		byte[] digest = algorithm.createMessageDigest().digest(space);
 
-		final OrderIdElement oid = context.resolveOrderID(OrderTypeElement.SPR, previousOrderID);
+		final OrderId oid = context.resolveOrderID(OrderType2.SPR, previousOrderID);
 		// Versions below H005 carry the order attribute UZHNN. From H005 on it is null.
-		final OrderAttributeElement oa =
+		final OrderAttribute oa =
 			version.compare(EbicsVersion.VERSION_H005) < 0 ?
-				OrderAttributeElement.UZHNN : null;
+				OrderAttribute.UZHNN : null;
 		EbicsHeader2 header = context.createOrderRequest(
-			OrderTypeElement.SPR, oid, oa,
+			OrderType2.SPR, oid, oa,
 			new SecurityMediumElement(context.user.getSecurityMedium()), 
 			new StandardOrderParams(null));
 		final TransactionPhase phase = TransactionPhase.INITIALISATION;
@@ -111,7 +111,7 @@ public class EbicsOrders
 	 * this.
 	 */
 	@Deprecated
-	public OrderIdElement sendKeys(RSAPublicKey authPublicKey, RSAPublicKey encrPublicKey)
+	public OrderId sendKeys(RSAPublicKey authPublicKey, RSAPublicKey encrPublicKey)
 			throws IOException, EbicsException
 	{
 		return sendKeysWithCertificates(authPublicKey, null, encrPublicKey, null);
@@ -120,13 +120,13 @@ public class EbicsOrders
 	/**
 	 * The key document is sent as an ordinary upload of order type HCA through FileTransfer.
 	 */
-	public OrderIdElement sendKeysWithCertificates(RSAPublicKey authPublicKey, List<X509Certificate> authCertificates, RSAPublicKey encrPublicKey, List<X509Certificate> encrCertificates)
+	public OrderId sendKeysWithCertificates(RSAPublicKey authPublicKey, List<X509Certificate> authCertificates, RSAPublicKey encrPublicKey, List<X509Certificate> encrCertificates)
 			throws IOException, EbicsException
 	{
 		byte[] hkaData = buildKeysRequest(authPublicKey, authCertificates, encrPublicKey, encrCertificates);
 
-		OrderIdElement orderID = new FileTransfer(context)
-				.sendFile(hkaData, OrderTypeElement.HCA, null, false);
+		OrderId orderID = new FileTransfer(context)
+				.sendFile(hkaData, OrderType2.HCA, null, false);
 		return orderID;
 	}
 
@@ -151,21 +151,21 @@ public class EbicsOrders
 
 		HcaRequestData requestData = new HcaRequestData(version, authenticationInfo,
 			encryptionInfo, partner, user);
-		return XmlPrinter.toBytes(requestData);
+		return XmlWriter.toBytes(requestData);
 	}
 
 	/**
 	 * The three-key document is sent as an ordinary upload of order type HCS.
 	 */
-	public OrderIdElement sendThreeKeys(SignatureVersion signatureVersion, RSAPublicKey signatureKey, List<X509Certificate> signatureCertificates,
+	public OrderId sendThreeKeys(SignatureVersion signatureVersion, RSAPublicKey signatureKey, List<X509Certificate> signatureCertificates,
 			RSAPublicKey authPublicKey, List<X509Certificate> authCertificates,
 			RSAPublicKey encrPublicKey, List<X509Certificate> encrCertificates)
 			throws IOException, EbicsException
 	{
 		byte[] hk3Data = buildOrderWithKeys(signatureVersion, signatureKey, signatureCertificates, authPublicKey, authCertificates, encrPublicKey, encrCertificates);
 
-		OrderIdElement orderID = new FileTransfer(context)
-				.sendFile(hk3Data, OrderTypeElement.HCS, null, false);
+		OrderId orderID = new FileTransfer(context)
+				.sendFile(hk3Data, OrderType2.HCS, null, false);
 		return orderID;
 	}
 	
@@ -173,7 +173,7 @@ public class EbicsOrders
 	 * Sends H3K as a signed key management request that carries certificates only, never RSA key
 	 * values. Versions below H005 add the order attribute OZNNN.
 	 */
-	public OrderIdElement sendOrderWithCertificates(SignatureVersion signatureVersion, List<X509Certificate> signatureCertificates,
+	public OrderId sendOrderWithCertificates(SignatureVersion signatureVersion, List<X509Certificate> signatureCertificates,
 			 List<X509Certificate> authCertificates,
 			List<X509Certificate> encrCertificates)
 			throws IOException, EbicsException
@@ -184,10 +184,10 @@ public class EbicsOrders
 		final EbicsPartner partner = context.credentials.getPartner();
 
 		final EbicsVersion version = context.getProtocolVersion2();
-		final OrderTypeElement orderType = OrderTypeElement.H3K;
-		final OrderAttributeElement oa =
+		final OrderType2 orderType = OrderType2.H3K;
+		final OrderAttribute oa =
 			version.compare(EbicsVersion.VERSION_H005) < 0 ?
-				OrderAttributeElement.OZNNN : null;
+				OrderAttribute.OZNNN : null;
 		final OrderDetails od = new OrderDetails(orderType, null, oa);
 		final ResponseStaticInfo staticInfo = new ResponseStaticInfo(new HostIdElement(partner
 				.getBank().getHostId()), new PartnerIdElement(
@@ -241,7 +241,7 @@ public class EbicsOrders
 		H3kOrderData requestData = new H3kOrderData(version,
 			signatureData, authenticationInfo, encryptionInfo,
 			partnerIdentifier, userIdentifier);
-		return XmlPrinter.toBytes(requestData);
+		return XmlWriter.toBytes(requestData);
 	}
 
 	public byte[] buildOrderWithKeys(SignatureVersion signatureVersion, RSAPublicKey signatureKey, List<X509Certificate> signatureCertificates, RSAPublicKey authPublicKey, List<X509Certificate> authCertificates, RSAPublicKey encrPublicKey, List<X509Certificate> encrCertificates) {
@@ -252,7 +252,7 @@ public class EbicsOrders
 		short v = version.getNumber();
 		if (v < 3) {
 			// versions below H003 fall back to H003 unless sanity checks are on
-			if (EbicsClientContext.sanityCheck)
+			if (EbicsSession.sanityCheck)
 				throw new IllegalArgumentException(
 						"HCS is not supported in " + version);
 			// Both version and v are rewritten, so the document and the key rules in
@@ -274,7 +274,7 @@ public class EbicsOrders
 		HcsRequestOrderData requestData = new HcsRequestOrderData(version,
 			authenticationInfo, encryptionInfo, signatureInfo, partnerIdentifier,
 			userIdentifier);
-		return XmlPrinter.toBytes(requestData);
+		return XmlWriter.toBytes(requestData);
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class EbicsOrders
 	 * 
 	 * @throws IOException
 	 */
-	public OrderIdElement sendKeysWithPassword(
+	public OrderId sendKeysWithPassword(
 		RSAPublicKey encrPublicKey, List<X509Certificate> encrCertificates, RSAPublicKey authPublicKey, List<X509Certificate> authCertificates) throws IOException, EbicsException
 	{
 		// Sends HIA as an unsecured request. The algorithms come from the context's crypto
@@ -294,10 +294,10 @@ public class EbicsOrders
 		final EbicsPartner partner = context.credentials.getPartner();
 		final EncryptionVersion encryptionVersion = context.getEncrCryptoContext().getAlgorithm();
 		final ProtocolVersion authenticationVersion = context.getAuthCryptoContext().getAlgorithm();
-		final OrderDetails od = new OrderDetails(OrderTypeElement.HIA,
-			context.resolveOrderID(OrderTypeElement.HIA, null),
+		final OrderDetails od = new OrderDetails(OrderType2.HIA,
+			context.resolveOrderID(OrderType2.HIA, null),
 			version.compare(EbicsVersion.VERSION_H005) < 0 ?
-				OrderAttributeElement.DZNNN : null);
+				OrderAttribute.DZNNN : null);
 		// HIA always uses the security medium "0000", not the user's own medium.
 		final StaticInfo staticInfo = new StaticInfo(new HostIdElement(partner
 				.getBank().getHostId()), new PartnerIdElement(
@@ -336,14 +336,14 @@ public class EbicsOrders
 	 */
 	private static void addKeysToRequest(KeyInfo info, short v, RSAPublicKey pub, List<X509Certificate> cert) {
 		if (v <= 4) {
-			if (EbicsClientContext.sanityCheck && pub == null)
+			if (EbicsSession.sanityCheck && pub == null)
 				throw new NullPointerException("RSA key missing");
 			info.setPubKeyValue(new PubKeyValue(new RsaKeyValue(pub)));
 		}
 		if (v > 2) {
 			if (cert != null && !cert.isEmpty())
 				info.setX509Data(new X509Data(cert));
-			else if (EbicsClientContext.sanityCheck && v >= 5)
+			else if (EbicsSession.sanityCheck && v >= 5)
 				throw new IllegalArgumentException("Certificates required in H00" + v);
 		}
 	}
@@ -353,7 +353,7 @@ public class EbicsOrders
 	 * 
 	 * @throws IOException
 	 */
-	public OrderIdElement sendSignatureKeys(RSAPublicKey encrPublicKey, RSAPublicKey authPublicKey) throws IOException, EbicsException
+	public OrderId sendSignatureKeys(RSAPublicKey encrPublicKey, RSAPublicKey authPublicKey) throws IOException, EbicsException
 	{
 		// Sends HSA as a signed key management request. Versions below H005 use the order
 		// attribute OZNNN.
@@ -364,10 +364,10 @@ public class EbicsOrders
 		final EbicsPartner partner = context.credentials.getPartner();
 		final EncryptionVersion encryptionVersion = context.getEncrCryptoContext().getAlgorithm();
 		final ProtocolVersion authenticationVersion = context.getAuthCryptoContext().getAlgorithm();
-		final OrderDetails od = new OrderDetails(OrderTypeElement.HSA,
-			context.resolveOrderID(OrderTypeElement.HSA, null),
+		final OrderDetails od = new OrderDetails(OrderType2.HSA,
+			context.resolveOrderID(OrderType2.HSA, null),
 			version.compare(EbicsVersion.VERSION_H005) < 0 ?
-				OrderAttributeElement.OZNNN : null);
+				OrderAttribute.OZNNN : null);
 		final ResponseStaticInfo staticInfo = new ResponseStaticInfo(new HostIdElement(partner
 				.getBank().getHostId()), new PartnerIdElement(
 				partner.getPartnerID()), new UserIdElement(user.getUserID()), 
@@ -384,7 +384,7 @@ public class EbicsOrders
 		HsaRequestOrderData requestData = new HsaRequestOrderData(version,
 			authenticationInfo, encryptionInfo, context.getPartnerIdentifier(),
 			context.getUserIdentifier());
-		final byte[] orderBytes = XmlPrinter.toBytes(requestData);
+		final byte[] orderBytes = XmlWriter.toBytes(requestData);
 
 		DataTransferBody requestBody;
 		{
@@ -412,17 +412,17 @@ public class EbicsOrders
 	 * 
 	 * @throws IOException
 	 */
-	public OrderIdElement sendIni(final SignatureVersion signatureVersion, final RSAPublicKey signatureKey, final List<X509Certificate> certificates) throws IOException, EbicsException
+	public OrderId sendIni(final SignatureVersion signatureVersion, final RSAPublicKey signatureKey, final List<X509Certificate> certificates) throws IOException, EbicsException
 	{
 		// Sends INI as an unsecured request. The order ID is taken from the response header when
 		// the exchange set none.
 		final UserCredentials2 user = context.user;
 		final EbicsPartner partner = context.credentials.getPartner();
 		final EbicsVersion version = context.getProtocolVersion2();
-		final OrderDetails od = new OrderDetails(OrderTypeElement.INI,
-				context.resolveOrderID(OrderTypeElement.INI, null),
+		final OrderDetails od = new OrderDetails(OrderType2.INI,
+				context.resolveOrderID(OrderType2.INI, null),
 				version.compare(EbicsVersion.VERSION_H005) < 0 ?
-					OrderAttributeElement.DZNNN : null);
+					OrderAttribute.DZNNN : null);
 
 		final PartnerIdElement partnerId = new PartnerIdElement(partner.getPartnerID());
 		final UserIdElement userId = new UserIdElement(user.getUserID());
@@ -442,7 +442,7 @@ public class EbicsOrders
 		// XML document.
 		if (signatureVersion.equals(SignatureVersion.VERSION_A004) && certificates == null && !writeXmlInis && userId.getValue().length() <= 8) {
 			// A004 keys go in the plain INI format, only for user IDs of at most 8 characters
-			if (EbicsClientContext.sanityCheck && version.compare(EbicsVersion.VERSION_H005) >= 0)
+			if (EbicsSession.sanityCheck && version.compare(EbicsVersion.VERSION_H005) >= 0)
 				throw new IllegalArgumentException(signatureVersion + " not allowed in " + version);
 			orderBytes = A004PublicKey.getINI(user.getUserID(), signatureKey);
 		} else {
@@ -451,7 +451,7 @@ public class EbicsOrders
 
 			SignaturePubKeyOrderData requestData = new SignaturePubKeyOrderData(
 					version, signatureInfo, partnerId, userId);
-			orderBytes = XmlPrinter.toBytes(requestData);
+			orderBytes = XmlWriter.toBytes(requestData);
 		}
 		OrderDataElement orderData = new OrderDataElement(orderBytes);
 		DataTransferElement requestElement = new DataTransferElement(orderData);
@@ -469,7 +469,7 @@ public class EbicsOrders
 	 * Unlike the other sendIni, this goes through sendIniWithCertificates as a PUB upload.
 	 */
 	@Deprecated
-	public OrderIdElement sendIni(SignatureVersion signatureVersion, RSAPublicKey signatureKey) throws IOException, EbicsException
+	public OrderId sendIni(SignatureVersion signatureVersion, RSAPublicKey signatureKey) throws IOException, EbicsException
 	{
 		return sendIniWithCertificates(signatureVersion, signatureKey, null);
 	}
@@ -478,12 +478,12 @@ public class EbicsOrders
 	 * The key is sent as an ordinary upload of order type PUB rather than as the unsecured INI
 	 * request.
 	 */
-	public OrderIdElement sendIniWithCertificates(SignatureVersion signatureVersion, RSAPublicKey signatureKey, List<X509Certificate> certificates) throws IOException, EbicsException
+	public OrderId sendIniWithCertificates(SignatureVersion signatureVersion, RSAPublicKey signatureKey, List<X509Certificate> certificates) throws IOException, EbicsException
 	{
 		byte[] iniData = buildIniBytes(signatureVersion, signatureKey, certificates);
 
-		OrderIdElement orderID = new FileTransfer(context)
-				.sendFile(iniData, OrderTypeElement.PUB, null, false);
+		OrderId orderID = new FileTransfer(context)
+				.sendFile(iniData, OrderType2.PUB, null, false);
 		return orderID;
 	}
 
@@ -503,7 +503,7 @@ public class EbicsOrders
 
 			SignaturePubKeyOrderData requestData = new SignaturePubKeyOrderData(
 					version, signatureInfo, partner, user);
-			return XmlPrinter.toBytes(requestData);
+			return XmlWriter.toBytes(requestData);
 		}
 	}
 }

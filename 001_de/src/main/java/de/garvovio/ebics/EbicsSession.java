@@ -82,7 +82,7 @@ public class EbicsSession {
      * Bank's authentication key digest. Internal. Read-only.
      */
         protected byte[] authKeyDigest;
-            Text2 hostId;
+            HostIdElement hostId;
         private File traceFile;
         HpdResponseOrderData bankParameters; 
         Date bankParamsTimestamp;
@@ -140,7 +140,7 @@ public class EbicsSession {
         bankParamsTimestamp = bank.getTimestampBankParameters();
         bankParameters = bank.getBankParameters();
         String tmpHostId = user.getPartner().getBank().getHostId();
-        hostId = new Text2(tmpHostId);
+        hostId = new HostIdElement(tmpHostId);
         credentials = user;
         this.user = user;
         transport = clientStreams;
@@ -207,8 +207,8 @@ public class EbicsSession {
     /**
      * Returns the encryption settings of ths session.
      */
-    public EncryptionAlgorithm getEncrCryptoContext() {
-        return EncryptionAlgorithm.forMethod(getProtocolVersion2());
+    public CryptoContext getEncrCryptoContext() {
+        return CryptoContext.forMethod(getProtocolVersion2());
     }
     
     /**
@@ -259,7 +259,7 @@ public class EbicsSession {
         return authPublicKey;
     }
 
-    public Text2 getHostId2() {
+    public HostIdElement getHostId2() {
         return hostId;
     }
 
@@ -322,7 +322,7 @@ public class EbicsSession {
     
     public static HevResponse fetchHpbFromUrlLogged(URL url, String hostId, ChannelStreams transport,
             File tracePath) throws IOException, EbicsException {
-        HevRequest request = new HevRequest(new Text2(hostId));
+        HevRequest request = new HevRequest(new HostIdElement(hostId));
         HevResponse response;
         File traceFile = createTraceFile(tracePath);
         // The HEV request always uses the H000 namespace, whatever the session's version. A new
@@ -379,16 +379,16 @@ public class EbicsSession {
         // 16 random bytes per request nonce.
         synchronized(random) { random.nextBytes(nonceData); }
         StaticHeader requestHeader = new StaticHeader(
-                new Text2(partner.getBank().getHostId()),
+                new HostIdElement(partner.getBank().getHostId()),
                 new Nonce(nonceData), new DateTime2(),
-                new AlphanumericText(partner.getPartnerID()),
-                new ExtendedText(user.getUserID()), requestOrder,
+                new PartnerIdElement(partner.getPartnerID()),
+                new UserIdElement(user.getUserID()), requestOrder,
                 new SecurityMediumElement("0000"));
         requestHeader.setProduct(sessionInfo);
         // A system ID is sent only when the signing user differs from the customer whose
         // credentials own the session.
         if(user != credentials) {
-            requestHeader.setSystemId(new ExtendedText(credentials.getUserID()));
+            requestHeader.setSystemId(new UserIdElement(credentials.getUserID()));
         }
         EbicsHeader hdr = new EbicsHeader(requestHeader);
         request = new NoPubKeyDigestsRequest(protocolVersion, hdr);
@@ -436,7 +436,7 @@ public class EbicsSession {
      * @throws EbicsException if an EBICS error occurred
      */
     synchronized void loadKeys(boolean lookup) throws IOException, EbicsException {
-        EncryptionAlgorithm encr = getEncrCryptoContext();
+        CryptoContext encr = getEncrCryptoContext();
         HashAlgorithm2 ac = getAuthCryptoContext();
         if(lookup) {
             if(encrPublicKey != null && authPublicKey != null) return;
@@ -806,9 +806,9 @@ public class EbicsSession {
         }
         OrderDetails3 orderDetails = new OrderDetails3(type, tempOrderId,
                 protocolVersion.compare(EbicsVersion.VERSION_H005) >= 0 ? null: attribute, inlineFileData);
-        AlphanumericText partnerId = new AlphanumericText(partner.getPartnerID());
-        ExtendedText userId = new ExtendedText(user.getUserID());
-        ExtendedText systemId = user == credentials ? null : new ExtendedText(credentials.getUserID());
+        PartnerIdElement partnerId = new PartnerIdElement(partner.getPartnerID());
+        UserIdElement userId = new UserIdElement(user.getUserID());
+        UserIdElement systemId = user == credentials ? null : new UserIdElement(credentials.getUserID());
         
         return new EbicsHeader2(hostId, new EbicsHeader2.StaticHeader(
                 nonce,
@@ -828,14 +828,14 @@ public class EbicsSession {
         }
         DateTime2 timestamp = new DateTime2();
         OrderDetails5 orderDetails = new OrderDetails5(inlineFileData);
-        AlphanumericText partnerId = new AlphanumericText(partner.getPartnerID());
-        ExtendedText userId = new ExtendedText(user.getUserID());
+        PartnerIdElement partnerId = new PartnerIdElement(partner.getPartnerID());
+        UserIdElement userId = new UserIdElement(user.getUserID());
         
         return new StaticHeader3(hostId, nonce, timestamp, partnerId, userId, orderDetails, securityMedium);
     }
 
-    AlphanumericText getPartnerIdentifier() {
-        return new AlphanumericText(credentials.getPartner().getPartnerID());
+    PartnerIdElement getPartnerIdentifier() {
+        return new PartnerIdElement(credentials.getPartner().getPartnerID());
     }
     
     /**
@@ -845,8 +845,8 @@ public class EbicsSession {
         return lastOrderID;        
     }
 
-    ExtendedText getUserIdentifier() {
-        return new ExtendedText(user.getUserID());
+    UserIdElement getUserIdentifier() {
+        return new UserIdElement(user.getUserID());
     }
     
     /**
@@ -959,12 +959,12 @@ public class EbicsSession {
      * throws only when pedanticDigest is set; by default it is logged and decryption goes ahead.
      */
     SecretKeySpec decryptTransactionKey(DataEncryptionInfo encrInfo) throws IOException, InvalidRequestContentException {
-        EncryptionAlgorithm encr = EncryptionAlgorithm.forMethod(protocolVersion);
+        CryptoContext encr = CryptoContext.forMethod(protocolVersion);
         boolean digestOK = false; 
         if(protocolVersion.compare(EbicsVersion.VERSION_H005) >= 0) {
             if(credentials.getEncrPubKey() instanceof X509PublicKeyWrapper) {
                 X509PublicKeyWrapper pubKey = (X509PublicKeyWrapper) credentials.getEncrPubKey();
-                digestOK = encr.verifyDigest(encrInfo.getEncryptionPubKeyDigest(), 
+                digestOK = encr.verifyReference(encrInfo.getEncryptionPubKeyDigest(), 
                         encr.digestCertificate(pubKey.getCertificateData()));
             } 
         } 
@@ -991,7 +991,7 @@ public class EbicsSession {
      */
     private void handleOrderResponse(EbicsHeader2 txHeader, DataTransfer transfer) throws IOException, EbicsException {
         getEncrPublicKey();
-        EncryptionAlgorithm encr = getEncrCryptoContext();
+        CryptoContext encr = getEncrCryptoContext();
         HashAlgorithm2 auth = getAuthCryptoContext();
         transfer.encrypt(encr, getEncrPublicKey(), encrKeyDigest, null);
         SecurityKeys bankKeyDigests = new SecurityKeys(auth.createReference(authKeyDigest),
@@ -1004,7 +1004,7 @@ public class EbicsSession {
 
     private void handleUploadResponse(StaticHeader3 transferHeader, DataTransfer transfer) throws IOException, EbicsException {
         getEncrPublicKey();
-        EncryptionAlgorithm encr = getEncrCryptoContext();
+        CryptoContext encr = getEncrCryptoContext();
         HashAlgorithm2 auth = getAuthCryptoContext();
         transfer.encrypt(encr, getEncrPublicKey(), encrKeyDigest, null);
         // Upload headers carry only the authentication key digest reference.
@@ -1019,11 +1019,11 @@ public class EbicsSession {
         byte[] signature = credentials.sign(nonce, transationKeyParam, timestamp, promptAnswer);
         // A004 signatures use the SignatureFile form only below H005. From H005 on they are
         // rejected while sanityCheck is on, which is the default; with it switched off they go
-        // into the SignatureInfo2 form like every other version.
+        // into the OrderSignatureDataElement form like every other version.
         if(credentials.getSignatureVersion().equals(SignatureVersion.VERSION_A004)) {
             if(protocolVersion.compare(EbicsVersion.VERSION_H005) < 0) {
                 SignatureFile file = new SignatureFile(
-                        new AlphanumericText(credentials.getPartnerID()),
+                        new PartnerIdElement(credentials.getPartnerID()),
                         signature);
                 document.getSignatures().add(file);
             } else {
@@ -1031,19 +1031,19 @@ public class EbicsSession {
                     throw new IllegalArgumentException("A004 not allowed in protocol version " + protocolVersion);                    
                 } 
                 // Sign anyway
-                SignatureInfo2 info = new SignatureInfo2(
+                OrderSignatureDataElement info = new OrderSignatureDataElement(
                         credentials.getSignatureVersion(),
                         new BinaryElement(signature),
-                        new AlphanumericText(credentials.getPartnerID()),
-                        new ExtendedText(credentials.getUserID()));                
+                        new PartnerIdElement(credentials.getPartnerID()),
+                        new UserIdElement(credentials.getUserID()));                
                 document.getSignatures().add(info);
             }
         } else {
-            SignatureInfo2 info = new SignatureInfo2(
+            OrderSignatureDataElement info = new OrderSignatureDataElement(
                     credentials.getSignatureVersion(),
                     new BinaryElement(signature),
-                    new AlphanumericText(credentials.getPartnerID()),
-                    new ExtendedText(credentials.getUserID()));
+                    new PartnerIdElement(credentials.getPartnerID()),
+                    new UserIdElement(credentials.getUserID()));
             document.getSignatures().add(info);
         }
     }
@@ -1064,13 +1064,13 @@ public class EbicsSession {
                     throw new IllegalArgumentException("A004 not allowed in protocol version " + protocolVersion);                    
                 } 
                 // Sign anyway
-                SignatureInfo2 info = new SignatureInfo2(credentials.getVersion(),
+                OrderSignatureDataElement info = new OrderSignatureDataElement(credentials.getVersion(),
                         new BinaryElement(credentials.getSignature()), 
                         credentials.getPartnerId(), credentials.getUserId());                
                 document.getSignatures().add(info);
             }
         } else {
-            SignatureInfo2 info = new SignatureInfo2(credentials.getVersion(),
+            OrderSignatureDataElement info = new OrderSignatureDataElement(credentials.getVersion(),
                     new BinaryElement(credentials.getSignature()), 
                     credentials.getPartnerId(), credentials.getUserId());
             document.getSignatures().add(info);

@@ -1,11 +1,11 @@
 package de.garvovio.ebics;
 
-import de.garvovio.bouncycastle.openssl.jcajce.JcaPEMWriter;
-import de.garvovio.bouncycastle.operator.ContentSigner;
-import de.garvovio.bouncycastle.operator.OperatorCreationException;
-import de.garvovio.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import de.garvovio.bouncycastle.pkcs.PKCS10CertificationRequest;
-import de.garvovio.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 import de.garvovio.crypto.BCRSANopaddingCipher;
 import de.garvovio.security.jce.BcsSignature;
 import de.garvovio.security.jce.Provider;
@@ -447,7 +447,7 @@ public class EbicsUserKeys implements EbicsUser, Cloneable {
     public void createEncrCertificate(X500Principal name, boolean client) throws GeneralSecurityException {
         // getEncrPubKey returns the existing certificate's key when one is present, so the new
         // certificate is built from that key and encrKey's private key.
-        encrCertBytes = EncryptionAlgorithm.createSelfSignedCertificate(new KeyPair(getEncrPubKey(), encrKey.getPrivateKey()), name, client).getEncoded();
+        encrCertBytes = CryptoContext.createSelfSignedCertificate(new KeyPair(getEncrPubKey(), encrKey.getPrivateKey()), name, client).getEncoded();
         modified = true;
     }
 

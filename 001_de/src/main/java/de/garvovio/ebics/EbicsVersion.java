@@ -97,7 +97,7 @@ public class EbicsVersion extends TextValue implements Comparable
     }
     
     @Override
-    protected void endElement(ContentParser parser) throws SAXParseException
+    protected void endElement(ElementParser parser) throws SAXParseException
     {
         DelegatingParser textParser = (DelegatingParser) parser;
         this.value = textParser.getCondensed();

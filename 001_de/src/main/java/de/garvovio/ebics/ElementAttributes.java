@@ -243,6 +243,10 @@ public class ElementAttributes implements Attributes {
         parser.endElement();        
     }
     
+    public void readAttribute(String name, BaseElement element) throws SAXException {
+        parseMandatoryAttribute(name, element);
+    }
+
     public void parseMandatoryAttribute(String name, BaseElement element) throws SAXException {
         char chars[] = getMandatoryValue(name).toCharArray();
         ElementParser parser = element.createParser();

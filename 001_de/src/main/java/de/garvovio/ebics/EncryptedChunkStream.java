@@ -21,10 +21,10 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * A class reading and encrypting (using the {@link de.garvovio.ebics.EncryptionAlgorithm} implementation
+ * A class reading and encrypting (using the {@link de.garvovio.ebics.CryptoContext} implementation
  * set in the session) an input stream chunk by chunk.
  *
- * Call {@link #readChunk(EncryptionAlgorithm, byte[])} as often as needed, until the input stream is
+ * Call {@link #readChunk(CryptoContext, byte[])} as often as needed, until the input stream is
  * exhausted (at this occurrence an {@link EOFException} is thrown).
  */
 public class EncryptedChunkStream extends SegmentedData
@@ -60,7 +60,7 @@ public class EncryptedChunkStream extends SegmentedData
 	 * and digests are computed in advance from a first pass over the content.
 	 *
 	 */
-	EncryptedChunkStream(final EncryptionAlgorithm algorithm,
+	EncryptedChunkStream(final CryptoContext algorithm,
 			final ContentFactory content, OrderId transactionId,
 			final OutputStream debugOut, UserCredentials2[] signers // debug
 	)
@@ -120,7 +120,7 @@ public class EncryptedChunkStream extends SegmentedData
 	 *
 	 */
 	@Deprecated
-	public EncryptedChunkStream(final EncryptionAlgorithm algorithm,
+	public EncryptedChunkStream(final CryptoContext algorithm,
 			final InputStream content, final long length, 
 			OrderId transactionId,
 			byte[] l1Sha1, byte[] l1Sha256
@@ -211,7 +211,7 @@ public class EncryptedChunkStream extends SegmentedData
 	 * @throws EOFException
 	 *             If the end of the content is reached before the buffer is full
 	 */
-	void readChunk(final EncryptionAlgorithm algorithm, final byte[] buffer) throws IOException
+	void readChunk(final CryptoContext algorithm, final byte[] buffer) throws IOException
 	{
 		// If the filler already reports the new buffer full, no input is read for this chunk.
 		if (bufferFiller != null) {
@@ -257,7 +257,7 @@ public class EncryptedChunkStream extends SegmentedData
 		}
 	}
 
-	private OutputStream openCipherStream(final EncryptionAlgorithm algorithm, OutputStream delegate)
+	private OutputStream openCipherStream(final CryptoContext algorithm, OutputStream delegate)
 			throws IOException
 	{
 		OutputStream result = algorithm.encryptStream(secretKey, delegate);
@@ -269,7 +269,7 @@ public class EncryptedChunkStream extends SegmentedData
 		return result;
 	}
 
-	private void openStreams(final EncryptionAlgorithm algorithm)
+	private void openStreams(final CryptoContext algorithm)
 			throws IOException
 	{
 		if (input == null) {

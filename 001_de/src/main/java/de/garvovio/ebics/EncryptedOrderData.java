@@ -24,7 +24,7 @@ public class EncryptedOrderData extends BaseElement
 	private static final long serialVersionUID= 1L;
 
 	// present if encrypted
-	EncryptionInfo encryptionInfo;
+	DataEncryptionInfo encryptionInfo;
 
 	// compressed, encrypted if encryptionInfo is set
 	BinaryElement orderData;
@@ -77,7 +77,7 @@ public class EncryptedOrderData extends BaseElement
 			EncryptionPubKeyDigest cdata= cryptoContext.createReference( bankKeyDigest );
 			BinaryElement encryptedKey= new BinaryElement( cryptoContext.wrapKey( bankKey, key ));
 
-			encryptionInfo= new EncryptionInfo( cdata, encryptedKey );
+			encryptionInfo= new DataEncryptionInfo( cdata, encryptedKey );
 
 			// With no orderData, only the encryption info is set.
 			if ( this.orderData != null )
@@ -139,7 +139,7 @@ public class EncryptedOrderData extends BaseElement
 		if( context.isParentUri( parentUri ))
 		{
 			if( "DataEncryptionInfo".equals( localName ) && context.allowChild( 0 ))
-				return encryptionInfo= new EncryptionInfo();
+				return encryptionInfo= new DataEncryptionInfo();
 			if( "OrderData".equals( localName ) && context.allowChild( 1 ))
 				return orderData= new BinaryElement();
 		}
@@ -156,7 +156,7 @@ public class EncryptedOrderData extends BaseElement
 	/**
 	 * Throws instead of returning null when the data is not encrypted.
 	 */
-	public EncryptionInfo getEncryptionInfo() throws SAXException
+	public DataEncryptionInfo getEncryptionInfo() throws SAXException
 	{
 		if ( encryptionInfo == null )
 			throw new SAXException( "Not encrypted" );

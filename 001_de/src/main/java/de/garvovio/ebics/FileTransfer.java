@@ -122,7 +122,7 @@ public class FileTransfer {
         this.usePrevalidation = (prevalidationSupplier != null);
     }
 
-    public static void addPrevalidationSupplier(OrderType orderType, Class<? extends Prevalidator> supplierClass) {
+    public static void addPrevalidationSupplier(OrderType2 orderType, Class<? extends Prevalidator> supplierClass) {
         SUPPLIERS.put(orderType.getValue(), supplierClass);
     }
 
@@ -150,7 +150,7 @@ public class FileTransfer {
      *         On any application-level (i.e. malformed request or server, no connectivity)
      *         error condition.
      */
-    public OrderId sendFile(byte[] data, OrderType orderType,
+    public OrderId sendFile(byte[] data, OrderType2 orderType,
                             UserCredentials[] users, boolean signed)
         throws IOException, EbicsException {
         ByteArrayContentFactory contentFactory = new ByteArrayContentFactory(data);
@@ -197,8 +197,8 @@ public class FileTransfer {
      */
     @Deprecated
     public EncryptedChunkStream sendFile(InputStream is,
-                                         long length, OrderType orderType, OrderId orderID,
-                                         UserSignature[] users, boolean signed,
+                                         long length, OrderType2 orderType, OrderId orderID,
+                                         UserCredentials[] users, boolean signed,
                                          AuthorisationData auth)
         throws IOException, EbicsException {
         return sendFileIntern(is, length,
@@ -207,12 +207,12 @@ public class FileTransfer {
 
     @Deprecated
     protected EncryptedChunkStream sendFileIntern(InputStream contentStream,
-                                                  long fileSize, OrderType orderType,
+                                                  long fileSize, OrderType2 orderType,
                                                   OrderId orderID,
-                                                  UserSignature[] users, boolean signed,
+                                                  UserCredentials[] users, boolean signed,
                                                   AuthorisationData auth, BaseElement orderParams)
         throws IOException, EbicsException {
-        // In this path the signatures come from prepared UserSignature data. No data digest or
+        // In this path the signatures come from prepared UserCredentials data. No data digest or
         // additional info is sent, and a BankDataRequest propagates without a key reload.
         orderID = session.resolveOrderID(orderType, orderID);
 
@@ -241,7 +241,7 @@ public class FileTransfer {
 
             SignatureDataDocument signatureData
                 = new SignatureDataDocument(session.getProtocolVersion2());
-            for (UserSignature user : users) {
+            for (UserCredentials user : users) {
                 session.addSignatureFromData(signatureData, user);
             }
 
@@ -303,7 +303,7 @@ public class FileTransfer {
      *         cannot be established) error condition.
      */
     public EncryptedChunkStream sendFile(ContentFactory contentFactory, String externalName,
-                                         OrderType orderType,
+                                         OrderType2 orderType,
                                          OrderId orderID,
                                          UserCredentials[] users, boolean signed)
         throws IOException, EbicsException {
@@ -311,7 +311,7 @@ public class FileTransfer {
     }
 
     public EncryptedChunkStream sendFile(ContentFactory contentFactory, String externalName,
-                                         OrderType orderType,
+                                         OrderType2 orderType,
                                          OrderId orderID,
                                          UserCredentials[] users, boolean signed,
                                          BaseElement orderParams)
@@ -321,7 +321,7 @@ public class FileTransfer {
     }
 
     public EncryptedChunkStream sendFile(ContentFactory contentFactory, String externalName,
-                                         OrderType orderType,
+                                         OrderType2 orderType,
                                          OrderId orderID,
                                          UserCredentials[] users, boolean signed,
                                          BaseElement orderParams, String addInfo)
@@ -329,7 +329,7 @@ public class FileTransfer {
         // From H005, order types outside OTHER_ORDER_TYPES are sent as BTU using their mapped
         // service entry. The caller's orderID and orderParams are not used in that branch.
         if (session.getProtocolVersion2().compare(EbicsVersion.VERSION_H005) >= 0
-            && !OrderType.OTHER_ORDER_TYPES.contains(orderType)) {
+            && !OrderType2.OTHER_ORDER_TYPES.contains(orderType)) {
             ServiceEntry sd = btfTranslator.getSecondaryMessage(orderType);
             if (sd != null) {
                 BtuOrderParams btuParams = new BtuOrderParams(sd);
@@ -344,7 +344,7 @@ public class FileTransfer {
                     btuParams.setSignatureFlag(eds);
                 }
                 return sendFileIntern(contentFactory, externalName,
-                                      new OrderType("BTU"), null,
+                                      new OrderType2("BTU"), null,
                                       users, signed, btuParams, addInfo);
             } else if (EbicsSession.sanityCheck) {
                 throw new IllegalArgumentException(
@@ -361,7 +361,7 @@ public class FileTransfer {
 
     /**
      * Send an external file through the EBICS file format 
-     * {@link OrderType#BTU}.
+     * {@link OrderType2#BTU}.
      *
      * @param contentFactory
      *        Creates the stream containing the data to be transferred.
@@ -388,7 +388,7 @@ public class FileTransfer {
         // Below H005 the service entry is mapped back to a classic order type, and a missing
         // mapping throws regardless of sanityCheck.
         if (session.getProtocolVersion2().compare(EbicsVersion.VERSION_H005) < 0) {
-            OrderType orderType = btfTranslator.getSecondaryType(serviceElement);
+            OrderType2 orderType = btfTranslator.getSecondaryType(serviceElement);
             if (orderType == null) {
                 throw new IllegalArgumentException("Unknonw mapping for "
                         + new String(XmlWriter.toBytesWithName("RestrictedServiceType", serviceElement)));
@@ -438,14 +438,14 @@ public class FileTransfer {
         return sendFileIntern(cf, 
                               btuParams.getFileName() != null
                               ? btuParams.getFileName().getValue() : "",
-                              OrderType.BTU, null,
+                              OrderType2.BTU, null,
                               users, btuParams.getSignatureFlag() == null,
                               btuParams, addInfo);
     }
 
 
     protected EncryptedChunkStream sendFileIntern(ContentFactory contentFactory, String externalName,
-                                                  OrderType orderType,
+                                                  OrderType2 orderType,
                                                   OrderId orderID,
                                                   UserCredentials[] users, boolean signed,
                                                   BaseElement orderParams, String addInfo)
@@ -665,7 +665,7 @@ public class FileTransfer {
      *         On any application-level (e.g. communication to the server 
      *         cannot be established) error condition.
      */
-    public void fetchFile(OrderType orderType,
+    public void fetchFile(OrderType2 orderType,
                               YYMMDD start, YYMMDD end,
                               OutputStream os)
         throws IOException, EbicsException {
@@ -676,7 +676,7 @@ public class FileTransfer {
         }
     }
 
-    private OrderDataTarget fetchFile25(OrderType orderType, YYMMDD start,                                      
+    private OrderDataTarget fetchFile25(OrderType2 orderType, YYMMDD start,                                      
                                         YYMMDD end, Object param)
         throws IOException, EbicsException {
         DateRange transferRange;
@@ -693,10 +693,10 @@ public class FileTransfer {
         if (session.getProtocolVersion2().compare(EbicsVersion.VERSION_H005) >= 0) {
             // From H005, order types outside ACTIVE_ORDER_TYPES are fetched as BTD with their
             // mapped service entry, which then carries the date range.
-            if (!OrderType.ACTIVE_ORDER_TYPES.contains(orderType)) {
+            if (!OrderType2.ACTIVE_ORDER_TYPES.contains(orderType)) {
                 ServiceEntry sd = btfTranslator.getPrimaryMessage(orderType);
                 if (sd != null) {
-                    orderType = OrderType.BTD;
+                    orderType = OrderType2.BTD;
                     BtdOrderParams btdParams = new BtdOrderParams(sd);
                     btdParams.setDateRange(transferRange);
                     orderParams = btdParams;
@@ -729,7 +729,7 @@ public class FileTransfer {
      *         On any application-level (e.g. communication to the server 
      *         cannot be established) error condition.
      */
-    public OrderDataTarget fetchIterating(OrderType orderType,
+    public OrderDataTarget fetchIterating(OrderType2 orderType,
                                         YYMMDD start, YYMMDD end,
                                         OutputStream os)
         throws IOException, EbicsException {
@@ -753,7 +753,7 @@ public class FileTransfer {
      *         On any application-level (e.g. communication to the server 
      *         cannot be established) error condition.
      */
-    public OrderDataTarget fetchFile(OrderType orderType,
+    public OrderDataTarget fetchFile(OrderType2 orderType,
                                      YYMMDD start, YYMMDD end,
                                      File dest)
         throws IOException, EbicsException {
@@ -792,7 +792,7 @@ public class FileTransfer {
         // Below H005 the service entry must map to a classic order type; from H005 on, BTD is used
         // directly.
         if (session.getProtocolVersion2().compare(EbicsVersion.VERSION_H005) < 0) {
-            OrderType orderType = btfTranslator.getPrimaryType(serviceElement);
+            OrderType2 orderType = btfTranslator.getPrimaryType(serviceElement);
             if (orderType == null) {
                 throw new IllegalArgumentException(
                                                    "Unknown mapping for "
@@ -803,7 +803,7 @@ public class FileTransfer {
 
         BtdOrderParams params = new BtdOrderParams(serviceElement);
         params.setDateRange(transferRange);
-        return fetchFileIntern(OrderType.BTD, params, os);
+        return fetchFileIntern(OrderType2.BTD, params, os);
     }
 
     /**
@@ -836,7 +836,7 @@ public class FileTransfer {
             transferRange = new DateRange(ds, dt);
         }
         if (session.getProtocolVersion2().compare(EbicsVersion.VERSION_H005) < 0) {
-            OrderType orderType = btfTranslator.getPrimaryType(serviceElement);
+            OrderType2 orderType = btfTranslator.getPrimaryType(serviceElement);
             if (orderType == null) {
                 throw new IllegalArgumentException(
                                                    "Unknown mapping for "
@@ -848,7 +848,7 @@ public class FileTransfer {
 
         BtdOrderParams params = new BtdOrderParams(serviceElement);
         params.setDateRange(transferRange);
-        return fetchFileIntern(OrderType.BTD, params, destFile);
+        return fetchFileIntern(OrderType2.BTD, params, destFile);
     }
 
     /**
@@ -879,10 +879,10 @@ public class FileTransfer {
             throw new IllegalStateException(
                                             "BTF not available in " + session.getProtocolVersion2());
         }
-        return fetchFileIntern(OrderType.BTD, btdParams, destTarget);
+        return fetchFileIntern(OrderType2.BTD, btdParams, destTarget);
     }
         
-    protected OrderDataTarget fetchFileIntern(OrderType orderType,
+    protected OrderDataTarget fetchFileIntern(OrderType2 orderType,
                                               BaseElement orderParams,
                                               Object destTarget)
         throws IOException, EbicsException {

@@ -47,7 +47,7 @@ public class HpdResponseOrderData extends NamespacedElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName) throws SAXException {
     if (!parser.isParentUri(namespaceURI)) {
       return null;
@@ -63,7 +63,7 @@ public class HpdResponseOrderData extends NamespacedElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // AccessParams and ProtocolParams are both required, in that order.
     parser.checkLastMandatory(1);
   }

@@ -73,7 +73,7 @@ public class HsaRequestOrderData extends NamespacedElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName) throws SAXException {
     if (!parser.isParentUri(namespaceURI)) {
       return null;
@@ -95,7 +95,7 @@ public class HsaRequestOrderData extends NamespacedElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // All four children are required, in order; UserID (3) is last.
     parser.checkLastMandatory(3);
   }

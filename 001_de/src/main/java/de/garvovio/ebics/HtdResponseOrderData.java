@@ -72,7 +72,7 @@ public class HtdResponseOrderData extends NamespacedElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName) throws SAXException {
     if (!parser.isParentUri(namespaceURI)) {
       return null;
@@ -88,7 +88,7 @@ public class HtdResponseOrderData extends NamespacedElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // PartnerInfo and UserInfo are both required.
     parser.checkLastMandatory(1);
   }

@@ -95,7 +95,7 @@ public class HvdResponseOrderData extends NamespacedElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName) throws SAXException {
     if (!parser.isParentUri(namespaceURI)) {
       return null;
@@ -126,7 +126,7 @@ public class HvdResponseOrderData extends NamespacedElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // OrderDetailsAvailable (4) is the last required child, so the SignerInfo list may be empty.
     parser.checkLastMandatory(4);
   }

@@ -23,7 +23,7 @@ public class InternationalName extends TextValue {
     }
 
     @Override
-    public void addAttributes(XmlPrinter writer) {
+    public void addAttributes(XmlWriter writer) {
         writer.addAttribute("international", Boolean.toString(this.international), this.international);
     }
 
@@ -34,7 +34,7 @@ public class InternationalName extends TextValue {
     }
 
     @Override
-    protected void endElement(ContentParser parser) throws SAXException {
+    protected void endElement(ElementParser parser) throws SAXException {
         // Stores the condensed text. The parser must be a TextParser or the cast throws.
         this.value = ((TextParser) parser).getCondensed();
     }

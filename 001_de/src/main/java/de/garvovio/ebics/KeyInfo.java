@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Key container accepting either an xmldsig X509Data or a PubKeyValue, depending on the parent
  * namespace version.
  */
-public abstract class KeyInfo extends XmlElement
+public abstract class KeyInfo extends BaseElement
 {
     private static final long serialVersionUID = 1L;
     /**
@@ -76,7 +76,7 @@ public abstract class KeyInfo extends XmlElement
     }
 
     @Override
-    protected void printValue(XmlPrinter writer)
+    protected void printValue(XmlWriter writer)
     {
         // X509Data is written before PubKeyValue, matching the parse order.
         writer.writeChild("ds:X509Data", x509Data);
@@ -84,7 +84,7 @@ public abstract class KeyInfo extends XmlElement
     }
 
     @Override
-    protected XmlElement createChild(ContentParser parser, String namespaceUri, String localName, String qName)
+    protected BaseElement createChild(ElementParser parser, String namespaceUri, String localName, String qName)
             throws SAXException
     {
         if (namespaceUri.equals("http://www.w3.org/2000/09/xmldsig#") && "X509Data".equals(localName)
@@ -109,7 +109,7 @@ public abstract class KeyInfo extends XmlElement
     }
 
     @Override
-    protected void endElement(ContentParser parser) throws SAXException
+    protected void endElement(ElementParser parser) throws SAXException
     {
         // Uses the same version-dependent position as the skip rule above.
         parser.checkLastMandatory(isSupportedVersion(parser.getParentUri()) ? 1 : 0);

@@ -26,7 +26,7 @@ public abstract class ListValue<E extends BaseElement> extends BaseElement imple
 		this.items = value;
 	}
 	
-	public void printValue(XmlPrinter printer) {
+	public void printValue(XmlWriter printer) {
 		// An empty list prints nothing. Items are separated by exactly one space, with none
 		// leading or trailing.
 		if (!items.isEmpty()) {
@@ -50,7 +50,7 @@ public abstract class ListValue<E extends BaseElement> extends BaseElement imple
 	 */
 	protected abstract E newItem();
 
-	private static class ListParser<E extends BaseElement> extends StringValue.TextParser {
+	private static class ListParser<E extends BaseElement> extends TextValue.TextParser {
 
 		final ListValue<E> owner;
 		

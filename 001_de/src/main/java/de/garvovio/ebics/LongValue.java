@@ -50,7 +50,7 @@ public class LongValue extends BaseElement {
 		return Long.toString(value);
 	}
 
-	public void printValue(XmlPrinter printer) {
+	public void printValue(XmlWriter printer) {
 		printer.writeText( Long.toString(value));
 	}
 

@@ -171,12 +171,12 @@ public class OrderInfo2 extends BaseElement
         this.amount = amount;
     }
 
-    public CondensedText getOrderFormat()
+    public CondensedValue getOrderFormat()
     {
-        return orderSpec instanceof CondensedText ? (CondensedText) orderSpec : null;
+        return orderSpec instanceof CondensedValue ? (CondensedValue) orderSpec : null;
     }
 
-    public void setOrderFormat(CondensedText orderSpec)
+    public void setOrderFormat(CondensedValue orderSpec)
     {
         this.orderSpec = orderSpec;
     }
@@ -223,7 +223,7 @@ public class OrderInfo2 extends BaseElement
         // spec of the other kind is silently left out.
         if (EbicsVersion.fromNamespace(writer.getNamespaceUri("")).getNumber() < 5)
         {
-            if (orderSpec instanceof CondensedText)
+            if (orderSpec instanceof CondensedValue)
             {
                 orderSpec.printOut("OrderFormat", writer);
             }
@@ -254,7 +254,7 @@ public class OrderInfo2 extends BaseElement
             {
                 if ("OrderFormat".equals(name) && parser.allowChild(0))
                 {
-                    return orderSpec = new CondensedText();
+                    return orderSpec = new CondensedValue();
                 }
             }
             else

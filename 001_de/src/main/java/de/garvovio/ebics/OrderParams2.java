@@ -79,7 +79,7 @@ public class OrderParams2 extends BaseElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser in,
+  protected BaseElement createChild(ElementParser in,
       String namespaceURI, String localName, String qName) throws SAXException {
     if (!in.isParentUri(namespaceURI)) {
       return null;
@@ -111,7 +111,7 @@ public class OrderParams2 extends BaseElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // OrderID (3) is the last required child.
     parser.checkLastMandatory(3);
   }

@@ -33,7 +33,7 @@ public class OrderPermission extends BaseElement {
     /**
      * This is the admin form. It is printed as AdminOrderType with Service.
      */
-    public OrderPermission(OrderTypeValue adminOrderType, CondensedValue accountId, MoneyAmount maxAmount,
+    public OrderPermission(OrderType2 adminOrderType, CondensedValue accountId, MoneyAmount maxAmount,
             String authorisationLevel) {
         this.orderTypes = adminOrderType;
         this.accountId = accountId;
@@ -63,8 +63,8 @@ public class OrderPermission extends BaseElement {
     /**
      * Only valid for the admin form. For the list form the cast throws ClassCastException.
      */
-    public OrderTypeValue getAdminOrderType() {
-        return (OrderTypeValue)this.orderTypes;
+    public OrderType2 getAdminOrderType() {
+        return (OrderType2)this.orderTypes;
     }
 
     /**
@@ -97,7 +97,7 @@ public class OrderPermission extends BaseElement {
     @Override
     public void printValue(XmlWriter xml) {
         // The stored type, not the namespace version, picks the element names.
-        if (this.orderTypes instanceof OrderTypeValue) {
+        if (this.orderTypes instanceof OrderType2) {
             orderTypes.printOut("AdminOrderType", xml);
             xml.writeChild("Service", fileFormatOrService);
         } else {
@@ -127,7 +127,7 @@ public class OrderPermission extends BaseElement {
 				}
 			} else {
 				if (localName.equals("AdminOrderType") && parser.allowChild(0)) {
-					return this.orderTypes = new OrderTypeValue();
+					return this.orderTypes = new OrderType2();
 				}
 				if (localName.equals("Service") && parser.allowChild(1)) {
 					return this.fileFormatOrService = new ServiceEntry();

@@ -92,7 +92,7 @@ public class OrderTransmitter {
 		// entry.
 		if (session.getProtocolVersion2().compare(EbicsVersion.VERSION_H005) < 0) {
 			// OTS
-			final EncryptionAlgorithm encryption = session.getEncrCryptoContext();
+			final CryptoContext encryption = session.getEncrCryptoContext();
 			final SecretKey transKey = encryption.createSecretKey();
 			final ByteArrayOutputStream encrOrderData = new ByteArrayOutputStream();
 			
@@ -170,7 +170,7 @@ public class OrderTransmitter {
 	 */
 	public OrderId sendOrderMapped(byte[] orderData, ServiceEntry type, List<NameValuePair> params, String fileName, Nonce nonce1) 
 			throws IOException, EbicsException {
-			final EncryptionAlgorithm encryption = session.getEncrCryptoContext();
+			final CryptoContext encryption = session.getEncrCryptoContext();
 			final SecretKey transKey = encryption.createSecretKey();
 
 			BtfOrderParams headerParams = new BtfOrderParams(type);

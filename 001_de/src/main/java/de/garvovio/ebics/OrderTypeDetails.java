@@ -16,8 +16,8 @@ public class OrderTypeDetails extends BaseElement {
 	private OrderType2 orderType;
 	private BaseElement fileFormatOrService;
 	private TransferType transferType;
-	private CondensedText orderFormat;
-	private ReplacedString description;
+	private CondensedValue orderFormat;
+	private ReplacedText description;
 	private LongValue numSigRequired;
 	
 
@@ -26,8 +26,8 @@ public class OrderTypeDetails extends BaseElement {
 		numSigRequired = ZERO;
 	}
 
-	public OrderTypeDetails(OrderType2 orderType, TransferType transferType, CondensedText orderFormat,
-			ReplacedString description, LongValue numSigRequired) {
+	public OrderTypeDetails(OrderType2 orderType, TransferType transferType, CondensedValue orderFormat,
+			ReplacedText description, LongValue numSigRequired) {
 		this.orderType = orderType;
 		this.transferType = transferType;
 		this.orderFormat = orderFormat;
@@ -35,13 +35,13 @@ public class OrderTypeDetails extends BaseElement {
 		this.numSigRequired = numSigRequired != null ? numSigRequired : ZERO;
 	}
 
-	public OrderTypeDetails(OrderType2 orderType, ReplacedString description, LongValue numSigRequired) {
+	public OrderTypeDetails(OrderType2 orderType, ReplacedText description, LongValue numSigRequired) {
 		this.orderType = orderType;
 		this.description = description;
 		this.numSigRequired = numSigRequired != null ? numSigRequired : ZERO;
 	}
 
-	public ReplacedString getDescription() {
+	public ReplacedText getDescription() {
 		return description;
 	}
 
@@ -49,7 +49,7 @@ public class OrderTypeDetails extends BaseElement {
 		return numSigRequired;
 	}
 
-	public CondensedText getOrderFormat() {
+	public CondensedValue getOrderFormat() {
 		return orderFormat;
 	}
 
@@ -124,7 +124,7 @@ public class OrderTypeDetails extends BaseElement {
 				if(localName.equals("TransferType") && parser.allowChild(0,2))
 					return transferType = new TransferType();
 				if(localName.equals("OrderFormat") && parser.allowChild(3))
-					return orderFormat = new CondensedText();
+					return orderFormat = new CondensedValue();
 			} else {
 				offset = 0;
 				if(localName.equals("AdminOrderType") && parser.allowChild(0))
@@ -133,7 +133,7 @@ public class OrderTypeDetails extends BaseElement {
 					return fileFormatOrService = new ServiceEntry();
 			}
 			if(localName.equals("Description") && parser.allowChild(offset,4))
-				return description = new ReplacedString();
+				return description = new ReplacedText();
 			if(localName.equals("NumSigRequired") && parser.allowChild(5))
 				return numSigRequired = new LongValue();
 			

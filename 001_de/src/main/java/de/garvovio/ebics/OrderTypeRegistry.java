@@ -69,7 +69,7 @@ public class OrderTypeRegistry extends OrderTypeMapping {
 	 */
 	public static String getCodeFromName(String name)
 			throws IllegalArgumentException {
-		ServiceEntry entry = parseBtfRequest(name).getServiceEntry();
+		ServiceEntry entry = parseBtfRequest(name).toBlock();
 		if (entry != null) {
 			OrderType2 code = INSTANCE.getSecondaryType(entry);
 			if (code != null) {
@@ -81,7 +81,7 @@ public class OrderTypeRegistry extends OrderTypeMapping {
 
 	public static String getCodeFromAltName(String name)
 			throws IllegalArgumentException {
-		ServiceEntry entry = parseBtfRequest(name).getServiceEntry();
+		ServiceEntry entry = parseBtfRequest(name).toBlock();
 		if (entry != null) {
 			OrderType2 code = INSTANCE.getPrimaryType(entry);
 			if (code != null) {

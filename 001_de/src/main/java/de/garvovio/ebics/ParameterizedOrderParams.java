@@ -53,7 +53,7 @@ public class ParameterizedOrderParams extends OrderParams {
         for (Parameter p : getParameters()) {
             // Each parameter adds 31 * (31 + name hash) + value hash; a parameter with null name
             // and value adds 961, giving 31 + 961 = 992 for a single one.
-            parametersHash = prime * parametersHash + (prime * (prime * 1 + (p.getName3() == null ? 0 : p.getName3().hashCode())) + (p.getValue() ==
+            parametersHash = prime * parametersHash + (prime * (prime * 1 + (p.getName() == null ? 0 : p.getName().hashCode())) + (p.getValue() ==
                     null ? 0 : p.getValue().hashCode()));
         }
         return result * prime + parametersHash;
@@ -74,7 +74,7 @@ public class ParameterizedOrderParams extends OrderParams {
         for (int i = 0; i < getParameters().size(); i++) {
             Parameter param = getParameters().get(i);
             Parameter otherParam = other.getParameters().get(i);
-            if (!de.garvovio.util.Objects.equals(param.getName3(), otherParam.getName3()) || !de.garvovio.util.Objects.equals(
+            if (!de.garvovio.util.Objects.equals(param.getName(), otherParam.getName()) || !de.garvovio.util.Objects.equals(
                     param.getValue(), otherParam.getValue())) {
                 return false;
             }

@@ -7,13 +7,13 @@ public class PartnerUserInfo extends BaseElement {
 	private PartnerIdElement partnerId;
 	private UserIdElement userId;
 	private ReplacedText name;
-	private DateTimeValue timestamp;
+	private DateTime2 timestamp;
 	private Permission permission;
 
 	public PartnerUserInfo() {
 	}
 
-	public PartnerUserInfo(PartnerIdElement partnerId, UserIdElement userId, ReplacedText name, DateTimeValue timestamp,
+	public PartnerUserInfo(PartnerIdElement partnerId, UserIdElement userId, ReplacedText name, DateTime2 timestamp,
 			Permission permission) {
 		this.partnerId = partnerId;
 		this.userId = userId;
@@ -34,7 +34,7 @@ public class PartnerUserInfo extends BaseElement {
 		return permission;
 	}
 
-	public DateTimeValue getTimestamp() {
+	public DateTime2 getTimestamp() {
 		return timestamp;
 	}
 
@@ -67,7 +67,7 @@ public class PartnerUserInfo extends BaseElement {
 			// Timestamp also passes UserID's index 1, because the optional Name at 2 may be
 			// missing.
 			if (localName.equals("Timestamp") && parser.allowChild(1, 3))
-				return (timestamp = new DateTimeValue());
+				return (timestamp = new DateTime2());
 			if (localName.equals("Permission") && parser.allowChild(4))
 				return (permission = new Permission());
 		}

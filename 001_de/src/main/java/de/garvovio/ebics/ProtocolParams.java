@@ -121,7 +121,7 @@ public class ProtocolParams extends BaseElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName) {
     if (!parser.isParentUri(namespaceURI)) {
       return null;
@@ -153,7 +153,7 @@ public class ProtocolParams extends BaseElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // Version (0) is the only required child.
     parser.checkLastMandatory(0);
   }
@@ -196,7 +196,7 @@ public class ProtocolParams extends BaseElement {
     }
 
     @Override
-    protected void setAttributes(AttributeReader in) throws SAXException {
+    protected void setAttributes(ElementAttributes in) throws SAXException {
       this.supported = in.getBooleanOrDefault("supported", true);
     }
 
@@ -242,7 +242,7 @@ public class ProtocolParams extends BaseElement {
     }
 
     @Override
-    protected void setAttributes(AttributeReader in) throws SAXException {
+    protected void setAttributes(ElementAttributes in) throws SAXException {
       super.setAttributes(in);
       this.persistent = in.getBooleanOrDefault("persistent", false);
     }

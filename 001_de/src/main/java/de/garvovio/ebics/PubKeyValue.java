@@ -6,7 +6,7 @@ import org.xml.sax.SAXException;
  * RSAKeyValue from the xmldsig namespace at position 0, then TimeStamp from the parent namespace
  * at position 1.
  */
-public class PubKeyValue extends XmlElement
+public class PubKeyValue extends BaseElement
 {
     private static final long serialVersionUID = 1L;
     private RsaKeyValue rsaKeyValue;
@@ -37,7 +37,7 @@ public class PubKeyValue extends XmlElement
     }
 
     @Override
-    public void printValue(XmlPrinter writer)
+    public void printValue(XmlWriter writer)
     {
         // rsaKeyValue is dereferenced directly and must be set. The timestamp goes through
         // writeChild.
@@ -46,7 +46,7 @@ public class PubKeyValue extends XmlElement
     }
 
     @Override
-    protected XmlElement createChild(ContentParser parser, String namespaceUri, String localName, String qName)
+    protected BaseElement createChild(ElementParser parser, String namespaceUri, String localName, String qName)
             throws SAXException
     {
         if (namespaceUri.equals("http://www.w3.org/2000/09/xmldsig#") && localName.equals("RSAKeyValue")
@@ -62,7 +62,7 @@ public class PubKeyValue extends XmlElement
     }
 
     @Override
-    protected void endElement(ContentParser parser) throws SAXException
+    protected void endElement(ElementParser parser) throws SAXException
     {
         // Position 0, the RSAKeyValue, is passed as the last mandatory child.
         parser.checkLastMandatory(0);

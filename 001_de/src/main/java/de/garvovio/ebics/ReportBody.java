@@ -12,7 +12,7 @@ public class ReportBody extends BaseElement
 	private ReturnCodeElement returnCode;
 
 	// optional
-	private ReportTextElement reportText;
+	private LocalizedText reportText;
 
 	// optional, version 4+ only
 	private OrderId orderId;
@@ -29,10 +29,10 @@ public class ReportBody extends BaseElement
 	public ReportBody( Locale locale, ReturnCodeElement returnCode)
 	{
 		this.returnCode= returnCode;
-		this.reportText= ReportTextElement.create(locale, returnCode);
+		this.reportText= LocalizedText.create(locale, returnCode);
 	}
 
-	public ReportTextElement getReportText()
+	public LocalizedText getReportText()
 	{
 		return this.reportText;
 	}
@@ -65,7 +65,7 @@ public class ReportBody extends BaseElement
 			if( localName.equals( "ReturnCode" ) && parser.allowChild(-1, 1 )) 
 				return returnCode= new ReturnCodeElement( EbicsVersion.fromNamespace( parentUri )); 
 			if( localName.equals( "ReportText" ) && parser.allowChild( 2 ))
-				return reportText= new ReportTextElement();
+				return reportText= new LocalizedText();
 		}
 		return null;
 	}

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
 /**
  * Wrapper for return codes.
  */
-public class ReturnCodeElement extends TextValue implements Cloneable {
+public class ReturnCodeElement extends TextValue implements Cloneable, ReturnCode {
 
 	static private final long serialVersionUID = 1L;
 	
@@ -125,7 +125,7 @@ public class ReturnCodeElement extends TextValue implements Cloneable {
 	 * only read when an exception is thrown. Since equals() needs overlapping bits, the code must
 	 * carry the bits of its version to match a constant.
 	 */
-	public void throwOnError(ReportTextElement returnTxt) throws EbicsException {
+	public void throwOnError(LocalizedText returnTxt) throws EbicsException {
 		if (value.startsWith("00") || value.startsWith("01") || value.startsWith("03"))
 			return;
 		if (this.equals(TX_RECOVERY_SYNC)) {
@@ -248,7 +248,7 @@ public class ReturnCodeElement extends TextValue implements Cloneable {
 	
 	
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		value = ((TextParser)parser).getCondensed();
 		int n = 0;
 		// A value whose length is not 6 leaves n at 0 and is rejected.
@@ -279,7 +279,7 @@ public class ReturnCodeElement extends TextValue implements Cloneable {
 	 * The name prints as "null" for an unregistered value.
 	 */
 	public String getMessage(Locale locale) {
-		ResourceBundle b = ResourceBundle.getBundle(ReportTextElement.class.getName(), locale);
+		ResourceBundle b = ResourceBundle.getBundle(LocalizedText.class.getName(), locale);
 		try {
 			return b.getString(getBundleKey());
 		} catch (MissingResourceException e) {

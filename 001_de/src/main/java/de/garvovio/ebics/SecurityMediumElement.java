@@ -21,7 +21,7 @@ public class SecurityMediumElement extends TextValue {
 	
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// The parsed value is taken as is, with no format check.
 		value = ((DelegatingParser)parser).getCondensed();
 	}

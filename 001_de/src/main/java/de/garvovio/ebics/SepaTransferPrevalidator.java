@@ -11,7 +11,7 @@ import de.garvovio.util.Currency;
 public class SepaTransferPrevalidator implements Prevalidator
 {
 	private static final Currency currency = Currency.getInstance("EUR");
-	public static final OrderTypeElement orderType = new OrderTypeElement("CCM");
+	public static final OrderType2 orderType = new OrderType2("CCM");
 
 	Pain00100102Ticket ticket;
 	SaxOutputStream writer;

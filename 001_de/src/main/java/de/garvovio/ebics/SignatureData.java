@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 /**
  * Signature data, always written with authenticate="true".
  */
-public class SignatureData extends BinaryData {
+public class SignatureData extends BinaryElement {
 
 	static private final long serialVersionUID = 1L;
 	
@@ -19,13 +19,13 @@ public class SignatureData extends BinaryData {
 	
 
 	@Override
-	public void addAttributes(XmlPrinter printer) {
+	public void addAttributes(XmlWriter printer) {
 		printer.writeAttribute("authenticate", "true");
 	}
 
 	
 	@Override
-	protected void setAttributes(AttributeReader attr) throws SAXException {
+	protected void setAttributes(ElementAttributes attr) throws SAXException {
 		// Reading fails unless authenticate is "true", which matches what addAttributes writes.
 		attr.checkMandatoryValue("authenticate", "true");
 	}

@@ -52,7 +52,7 @@ public class SignatureVersion extends TextValue {
 	
 	
 	@Override
-	public ContentParser createParser() {
+	public ElementParser createParser() {
 		// Parsing into VERSION_A004 would overwrite the value of the shared constant, so it is
 		// refused.
 		if (this == VERSION_A004) throw new IllegalStateException();
@@ -61,7 +61,7 @@ public class SignatureVersion extends TextValue {
 
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		value = ((TextValue.TextParser)parser).getCondensed();
 		parser.checkPattern(value, VERSION_PATTERN);
 	}

@@ -61,7 +61,7 @@ extends BaseElement
 		return parser;
 	}
 
-	public void printValue(XmlPrinter dst)
+	public void printValue(XmlWriter dst)
 	{
 		throw new RuntimeException("TODO");
 	}

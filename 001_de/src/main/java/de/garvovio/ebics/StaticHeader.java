@@ -9,7 +9,7 @@ public class StaticHeader extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	private HostIdElement hostId;
 	private Nonce nonce;
-	private DateTimeValue timestamp;
+	private DateTime2 timestamp;
 	private PartnerIdElement partnerId;
 	private UserIdElement userId;
 	private UserIdElement systemId;
@@ -24,7 +24,7 @@ public class StaticHeader extends BaseElement {
 	/**
 	 * SystemID and Product are not taken here. Set them with their setters when they are needed.
 	 */
-	public StaticHeader(HostIdElement hostId, Nonce nonce, DateTimeValue timestamp, PartnerIdElement partnerId, UserIdElement userId, StaticOrderDetails orderDetails, SecurityMediumElement securityMedium) {
+	public StaticHeader(HostIdElement hostId, Nonce nonce, DateTime2 timestamp, PartnerIdElement partnerId, UserIdElement userId, StaticOrderDetails orderDetails, SecurityMediumElement securityMedium) {
 		this.hostId = hostId;
 		this.nonce = nonce;
 		this.timestamp = timestamp;
@@ -96,7 +96,7 @@ public class StaticHeader extends BaseElement {
 		return this.nonce;
 	}
 
-	public DateTimeValue getTimestamp() {
+	public DateTime2 getTimestamp() {
 		return this.timestamp;
 	}
 
@@ -111,7 +111,7 @@ public class StaticHeader extends BaseElement {
 				return this.nonce = new Nonce();
 			}
 			if (localName.equals("Timestamp") && parser.allowChild(2)) {
-				return this.timestamp = new DateTimeValue();
+				return this.timestamp = new DateTime2();
 			}
 			if ("PartnerID".equals(localName) && parser.allowChild(3)) {
 				return this.partnerId = new PartnerIdElement();

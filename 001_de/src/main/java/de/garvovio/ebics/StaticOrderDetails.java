@@ -4,7 +4,7 @@ import org.xml.sax.SAXParseException;
 
 public class StaticOrderDetails extends BaseElement {
 	private static final long serialVersionUID = 1L;
-	private OrderTypeValue orderType;
+	private OrderType2 orderType;
 	private OrderId orderId;
 	private OrderAttribute orderAttribute;
 
@@ -15,7 +15,7 @@ public class StaticOrderDetails extends BaseElement {
 	public StaticOrderDetails() {
 	}
 
-	public StaticOrderDetails(OrderTypeValue orderType, OrderId orderId, OrderAttribute orderAttribute) {
+	public StaticOrderDetails(OrderType2 orderType, OrderId orderId, OrderAttribute orderAttribute) {
 		this.orderType = orderType;
 		this.orderId = orderId;
 		this.orderAttribute = orderAttribute;
@@ -29,7 +29,7 @@ public class StaticOrderDetails extends BaseElement {
 		return orderId;
 	}
 
-	public OrderTypeValue getOrderType() {
+	public OrderType2 getOrderType() {
 		return orderType;
 	}
 
@@ -50,10 +50,10 @@ public class StaticOrderDetails extends BaseElement {
 
 			if (version < 5) {
 				if ("OrderType".equals(localName) && parser.allowChild(0))
-					return this.orderType = new OrderTypeValue();
+					return this.orderType = new OrderType2();
 			} else {
 				if ("AdminOrderType".equals(localName) && parser.allowChild(0))
-					return this.orderType = new OrderTypeValue();
+					return this.orderType = new OrderType2();
 			}
 
 			// OrderID is read only below version 4, and OrderAttribute only below version 5.

@@ -44,7 +44,7 @@ public class SupportedProtocols extends BaseElement {
   }
 
   @Override
-  protected BaseElement createChild(ContentParser parser,
+  protected BaseElement createChild(ElementParser parser,
       String namespaceURI, String localName, String qName)
       throws SAXException {
 
@@ -68,7 +68,7 @@ public class SupportedProtocols extends BaseElement {
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // All four lists are required, in order; Signature (3) is last.
     parser.checkLastMandatory(3);
   }

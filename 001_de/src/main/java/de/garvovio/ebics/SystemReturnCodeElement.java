@@ -9,14 +9,14 @@ public class SystemReturnCodeElement extends BaseElement
 {
   private static final long serialVersionUID = 1L;
   private ReturnCodeElement returnCode;
-  private ReportTextElement reportText;
+  private LocalizedText reportText;
 
   public SystemReturnCodeElement()
   {
     super();
   }
 
-  public SystemReturnCodeElement(ReturnCodeElement returnCode, ReportTextElement reportText)
+  public SystemReturnCodeElement(ReturnCodeElement returnCode, LocalizedText reportText)
   {
     super();
     this.returnCode = returnCode;
@@ -28,7 +28,7 @@ public class SystemReturnCodeElement extends BaseElement
     return returnCode;
   }
 
-  public ReportTextElement getReportText()
+  public LocalizedText getReportText()
   {
     return reportText;
   }
@@ -57,7 +57,7 @@ public class SystemReturnCodeElement extends BaseElement
       }
       if ("ReportText".equals(localName) && parser.allowChild(1))
       {
-        reportText = new ReportTextElement();
+        reportText = new LocalizedText();
         return reportText;
       }
     }

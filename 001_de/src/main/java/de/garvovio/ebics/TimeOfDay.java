@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Converts an xmlstring to a time of day.
  * Implements an optional fractions of a second.
  */
-public class TimeOfDay extends XmlElement {
+public class TimeOfDay extends BaseElement {
 
 	static private final long serialVersionUID = 1L;
 	
@@ -32,7 +32,7 @@ public class TimeOfDay extends XmlElement {
 	}
 	
 
-	static public void printElement(Date date, String tag, XmlPrinter xml) {
+	static public void printElement(Date date, String tag, XmlWriter xml) {
 		xml.startElement(tag);
 		xml.closeStartTag();
 		xml.writeText(format(date));
@@ -41,7 +41,7 @@ public class TimeOfDay extends XmlElement {
 
 
 	@Override
-	public void printValue(XmlPrinter xml) {
+	public void printValue(XmlWriter xml) {
 		xml.writeText(format(date));
 	}
 	
@@ -105,7 +105,7 @@ public class TimeOfDay extends XmlElement {
 	
 
 	@Override
-	protected void endElement(ContentParser contentParser) throws SAXException {
+	protected void endElement(ElementParser contentParser) throws SAXException {
 		String s = ((TextValue.TextParser)contentParser).getCondensed();
 		try {
 			date = parse(s);
@@ -120,7 +120,7 @@ public class TimeOfDay extends XmlElement {
 	
 	
 	@Override
-	public ContentParser createParser() {
+	public ElementParser createParser() {
 		return new TimeOfDayParser(this);
 	}
 	
@@ -135,13 +135,13 @@ public class TimeOfDay extends XmlElement {
 		}
 		
 		@Override
-		protected XmlElement endElement() throws SAXException {
+		protected BaseElement endElement() throws SAXException {
 			owner.endElement(this);
 			return owner;
 		}
 		
 		@Override
-		protected void setAttributes(AttributeReader attr) throws SAXException {
+		protected void setAttributes(ElementAttributes attr) throws SAXException {
 			owner.setAttributes(attr);
 		}
 		

@@ -34,13 +34,13 @@ public class TimestampElement extends TextValue {
   }
 
   @Override
-  protected void setAttributes(AttributeReader in) throws SAXException {
+  protected void setAttributes(ElementAttributes in) throws SAXException {
     // Reading fails unless authenticate="true" is present, mirroring what addAttributes writes.
     in.checkMandatoryValue("authenticate", "true");
   }
 
   @Override
-  protected void endElement(ContentParser parser) throws SAXException {
+  protected void endElement(ElementParser parser) throws SAXException {
     // The cast assumes the parser is a TextValue.DelegatingParser.
     TextValue.DelegatingParser textParser = (DelegatingParser) parser;
     value = textParser.getCondensed();

@@ -52,7 +52,7 @@ public class TransactionPhase extends TextValue {
 
 	
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		value = ((DelegatingParser)parser).getCondensed();
 		// The value must match a constant, but the parsed instance stays a separate object from
 		// that constant.

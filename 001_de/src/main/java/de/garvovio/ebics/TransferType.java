@@ -53,7 +53,7 @@ public class TransferType extends TextValue {
 	
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		value = ((DelegatingParser)parser).getCondensed();
 		if (!lenient && typesByValue.get(value) == null) {
 			throw new SAXException("Illegal TransferType " + value);

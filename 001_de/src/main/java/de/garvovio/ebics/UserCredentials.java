@@ -15,8 +15,8 @@ public class UserCredentials implements UserCredentials2, Serializable
 {
 	private static final long serialVersionUID = 1L;
 	
-	private final AlphanumericText partnerId;
-	private final ExtendedText userId;
+	private final PartnerIdElement partnerId;
+	private final UserIdElement userId;
 	private final SignatureVersion signatureVersion;
 	
 	private final byte[] signature;
@@ -30,7 +30,7 @@ public class UserCredentials implements UserCredentials2, Serializable
 	 * @param userId
 	 *            The User ID
 	 */
-	public UserCredentials(AlphanumericText partnerId, ExtendedText userId, SignatureVersion version, byte[] signature)
+	public UserCredentials(PartnerIdElement partnerId, UserIdElement userId, SignatureVersion version, byte[] signature)
 	{
 		this.partnerId = partnerId;
 		// The caller's array is held and returned without copying, so later changes to it show
@@ -40,7 +40,7 @@ public class UserCredentials implements UserCredentials2, Serializable
 		this.signatureVersion = version;
 	}
 
-	public AlphanumericText getPartnerId()
+	public PartnerIdElement getPartnerId()
 	{
 		return this.partnerId;
 	}
@@ -52,7 +52,7 @@ public class UserCredentials implements UserCredentials2, Serializable
 		return this.partnerId.getValue();
 	}
 
-	public ExtendedText getUserId()
+	public UserIdElement getUserId()
 	{
 		return this.userId;
 	}

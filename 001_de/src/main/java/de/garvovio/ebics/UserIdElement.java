@@ -24,7 +24,7 @@ public class UserIdElement extends TextValue {
 	
 
 	@Override
-	protected void endElement(ContentParser contentParser) throws SAXException {
+	protected void endElement(ElementParser contentParser) throws SAXException {
 		TextParser p = (TextParser)contentParser;
 		value = p.getCondensed();
 		// Under an H002 parent only a length of 1 to 8 is checked. Other versions require 1 to 35

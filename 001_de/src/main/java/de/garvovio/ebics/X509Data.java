@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
  * XML-signature X509Data element: an ordered list of items, each holding one of the five choice
  * children named in X509DataItem.
  */
-public class X509Data extends XmlElement
+public class X509Data extends BaseElement
 {
     private static final long serialVersionUID = 1L;
     private final List<X509DataItem> entries;
@@ -40,7 +40,7 @@ public class X509Data extends XmlElement
             for (X509Certificate certificate : certificates)
             {
                 byte[] encoded = certificate.getEncoded();
-                X509DataItem item = X509DataItem.fromCertificate(new BinaryData(encoded));
+                X509DataItem item = X509DataItem.fromCertificate(new BinaryElement(encoded));
                 entries.add(item);
             }
         }
@@ -63,12 +63,12 @@ public class X509Data extends XmlElement
     public Object[] getCertificateAndValue() throws InvalidKeyException2
     {
         ByteArrayOutputStream cerBuffer = new ByteArrayOutputStream();
-        List<BinaryData> certificateData = new ArrayList<BinaryData>();
+        List<BinaryElement> certificateData = new ArrayList<BinaryElement>();
         try
         {
             for (X509DataItem item : getEntries())
             {
-                BinaryData binary = item.getCertificate();
+                BinaryElement binary = item.getCertificate();
                 if (binary != null)
                 {
                     certificateData.add(binary);
@@ -124,12 +124,12 @@ public class X509Data extends XmlElement
     public List<X509Certificate> getCertificates2() throws InvalidKeyException2
     {
         ByteArrayOutputStream cerBuffer = new ByteArrayOutputStream();
-        List<BinaryData> certificateData = new ArrayList<BinaryData>();
+        List<BinaryElement> certificateData = new ArrayList<BinaryElement>();
         try
         {
             for (X509DataItem item : getEntries())
             {
-                BinaryData binary = item.getCertificate();
+                BinaryElement binary = item.getCertificate();
                 if (binary != null)
                 {
                     certificateData.add(binary);
@@ -162,7 +162,7 @@ public class X509Data extends XmlElement
     }
 
     @Override
-    protected XmlElement createChild(ContentParser parser, String namespaceUri, String localName, String qName)
+    protected BaseElement createChild(ElementParser parser, String namespaceUri, String localName, String qName)
             throws SAXException
     {
         // Every recognised child element starts a fresh item, appended in document order.
@@ -177,13 +177,13 @@ public class X509Data extends XmlElement
     }
 
     @Override
-    protected void endElement(ContentParser parser) throws SAXException
+    protected void endElement(ElementParser parser) throws SAXException
     {
         parser.checkLastMandatory(0);
     }
 
     @Override
-    protected void printValue(XmlPrinter writer)
+    protected void printValue(XmlWriter writer)
     {
         // Items are printed in list order, which is parse order or constructor order.
         for (X509DataItem item : this.entries)
@@ -207,19 +207,19 @@ public class X509Data extends XmlElement
         {
         }
 
-        protected X509DataItem(String childName, XmlElement childValue)
+        protected X509DataItem(String childName, BaseElement childValue)
         {
             super(childName, childValue);
         }
 
-        public static X509DataItem fromCertificate(BinaryData binaryValue)
+        public static X509DataItem fromCertificate(BinaryElement binaryValue)
         {
             return new X509DataItem("X509Certificate", binaryValue);
         }
         
-        public BinaryData getCertificate()
+        public BinaryElement getCertificate()
         {
-            return get(BinaryData.class, "X509Certificate");
+            return get(BinaryElement.class, "X509Certificate");
         }
 
         public X509IssuerSerial getIssuerSerial()
@@ -227,9 +227,9 @@ public class X509Data extends XmlElement
             return get(X509IssuerSerial.class, "X509IssuerSerial");
         }
 
-        public BinaryData getSki()
+        public BinaryElement getSki()
         {
-            return get(BinaryData.class, "X509SKI");
+            return get(BinaryElement.class, "X509SKI");
         }
 
         public TextValue getSubjectName()
@@ -237,13 +237,13 @@ public class X509Data extends XmlElement
             return get(TextValue.class, "X509SubjectName");
         }
 
-        public BinaryData getCrl()
+        public BinaryElement getCrl()
         {
-            return get(BinaryData.class, "X590CRL");
+            return get(BinaryElement.class, "X590CRL");
         }
 
         @Override
-        protected XmlElement createChild(ContentParser parser, String namespaceUri, String localName, String qName)
+        protected BaseElement createChild(ElementParser parser, String namespaceUri, String localName, String qName)
                 throws SAXException
         {
             // The names accepted here must match isKnownChild and the getters' lookup names
@@ -257,7 +257,7 @@ public class X509Data extends XmlElement
                 }
                 if (localName.equals("X509SKI"))
                 {
-                    BinaryData child = new BinaryData();
+                    BinaryElement child = new BinaryElement();
                     return setElement(localName, child);
                 }
                 if (localName.equals("X509SubjectName"))
@@ -267,12 +267,12 @@ public class X509Data extends XmlElement
                 }
                 if (localName.equals("X509Certificate"))
                 {
-                    BinaryData child = new BinaryData();
+                    BinaryElement child = new BinaryElement();
                     return setElement(localName, child);
                 }
                 if (localName.equals("X590CRL"))
                 {
-                    BinaryData child = new BinaryData();
+                    BinaryElement child = new BinaryElement();
                     return setElement(localName, child);
                 }
             }
@@ -280,7 +280,7 @@ public class X509Data extends XmlElement
         }
 
         @Override
-        protected void endElement(ContentParser parser) throws SAXException
+        protected void endElement(ElementParser parser) throws SAXException
         {
             parser.checkLastMandatory(0);
         }
@@ -289,7 +289,7 @@ public class X509Data extends XmlElement
          * Must accept the same names as createChild. Otherwise X509Data would open an item that
          * then accepts no child.
          */
-        public static boolean isKnownChild(ContentParser parser, String namespaceUri, String localName)
+        public static boolean isKnownChild(ElementParser parser, String namespaceUri, String localName)
         {
             return parser.isParentUri(namespaceUri)
                     && (localName.equals("X509IssuerSerial") || localName.equals("X509SKI")

@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 /**
  * Two children in fixed order: X509IssuerName at position 0, X509SerialNumber at position 1.
  */
-public class X509IssuerSerial extends XmlElement
+public class X509IssuerSerial extends BaseElement
 {
     private static final long serialVersionUID = 1L;
     
@@ -13,7 +13,7 @@ public class X509IssuerSerial extends XmlElement
     IntegerValue serialNumber;
     
     @Override
-    protected XmlElement createChild(ContentParser parser, String namespaceUri, String localName, String qName)
+    protected BaseElement createChild(ElementParser parser, String namespaceUri, String localName, String qName)
             throws SAXException
     {
         if (parser.isParentUri(namespaceUri))
@@ -31,14 +31,14 @@ public class X509IssuerSerial extends XmlElement
     }
     
     @Override
-    protected void endElement(ContentParser parser) throws SAXException
+    protected void endElement(ElementParser parser) throws SAXException
     {
         // Position 1, the serial number, is passed as the last mandatory child.
         parser.checkLastMandatory(1);
     }
     
     @Override
-    protected void printValue(XmlPrinter writer)
+    protected void printValue(XmlWriter writer)
     {
         // Both fields are dereferenced without a check, so both must be set before printing. The
         // output order matches the parse order.

@@ -129,6 +129,14 @@ public class XmlWriter {
 		addAttribute(qName, value, true);
 	}
 
+	public void writeAttribute(String qName, BaseElement value) {
+		writeAttributeValue(qName, value);
+	}
+
+	public void printAttribute(String qName, BaseElement value) {
+		writeAttributeValue(qName, value);
+	}
+
 	public void writeAttributeValue(String qName, BaseElement value) {
 		if (value == null)
 			return;
@@ -362,6 +370,36 @@ public class XmlWriter {
 		}
 	}
 
+	public void writeElement(String uri, String localName,
+			BaseElement baseElement) {
+		writeNamespacedElement(uri, localName, baseElement);
+	}
+
+	public void printElement(String uri, String localName,
+			BaseElement baseElement) {
+		writeNamespacedElement(uri, localName, baseElement);
+	}
+
+	public void writeNamespacedElements(String uri, String localName,
+			List<? extends BaseElement> subelements) {
+		writeElements(uri, localName, subelements);
+	}
+
+	public void writeElementList(String uri, String localName,
+			List<? extends BaseElement> subelements) {
+		writeElements(uri, localName, subelements);
+	}
+
+	public void printElements(String uri, String localName,
+			List<? extends BaseElement> subelements) {
+		writeElements(uri, localName, subelements);
+	}
+
+	public void printElementList(String uri, String localName,
+			List<? extends BaseElement> subelements) {
+		writeElements(uri, localName, subelements);
+	}
+
 	public void writeElements(String uri, String localName,
 			List<? extends BaseElement> subelements) {
 		// With no localName, only the values are written, without enclosing elements.
@@ -376,6 +414,16 @@ public class XmlWriter {
 	public void writeChild(String localName, BaseElement baseElement) {
 		if (baseElement!=null)
 			baseElement.printOut(localName, this);
+	}
+
+	public void writeChild(String uri, String localName, BaseElement baseElement) {
+		writeNamespacedElement(uri, localName, baseElement);
+	}
+
+	public void writeChildren(String uri, String localName,
+			List<? extends BaseElement> children) {
+		if (children != null)
+			writeElements(uri, localName, children);
 	}
 
 	public void writeValue(BaseElement baseElement) {

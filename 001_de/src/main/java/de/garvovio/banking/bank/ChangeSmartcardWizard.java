@@ -10,10 +10,10 @@ import de.garvovio.banking.core.PasswordRunnable;
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.banking.database.vo.BankUser;
 import de.garvovio.bltransfer.ebics.client.KeyMgmt;
-import de.garvovio.ebics.AlphanumericText;
+import de.garvovio.ebics.PartnerIdElement;
 import de.garvovio.ebics.DigestAlgorithm;
 import de.garvovio.ebics.EbicsOrders;
-import de.garvovio.ebics.ExtendedText;
+import de.garvovio.ebics.UserIdElement;
 import de.garvovio.ebics.SignatureVersion;
 import de.garvovio.smartcardio.ZKACard;
 
@@ -184,7 +184,7 @@ public class ChangeSmartcardWizard extends Wizard implements Runnable {
 				if (bank.isReady()) {
 					if (!bank.getBankSettings().isTransferSystem()) {
 						byte[] data = EbicsOrders.buildOrderWithKeysBytes(bank.getProtocolVersion(),
-								new AlphanumericText(bank.getCustomerId()), new ExtendedText(bank.getUserId()),
+								new PartnerIdElement(bank.getCustomerId()), new UserIdElement(bank.getUserId()),
 								newSignatureVersion, newSignatureKey, null, newAuthenticationKey, null, newEncryptionKey, null);
 						// Non-transfer-system banks get one "HCS" digest each, built from the new
 						// key set.

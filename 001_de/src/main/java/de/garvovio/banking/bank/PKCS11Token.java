@@ -10,11 +10,11 @@ import de.garvovio.banking.core.OpenLogFileDialog;
 import de.garvovio.banking.database.vo.BankUser;
 import de.garvovio.banking.preferences.ChangePasswordDialog;
 import de.garvovio.banking.wizard.PasswordPage;
-import de.garvovio.ebics.AlphanumericText;
+import de.garvovio.ebics.PartnerIdElement;
 import de.garvovio.ebics.DigestAlgorithm;
 import de.garvovio.ebics.EbicsOrders;
 import de.garvovio.ebics.EbicsVersion;
-import de.garvovio.ebics.ExtendedText;
+import de.garvovio.ebics.UserIdElement;
 import de.garvovio.ebics.SignatureVersion;
 import de.garvovio.zkasecurity.A005PrivateKey;
 import de.garvovio.zkasecurity.PasswordCallback;
@@ -701,7 +701,7 @@ public final class PKCS11Token extends SoftwareToken {
 		RSAPublicKey signaturePublicKey = (RSAPublicKey) chain.get(0).getPublicKey();
 		MessageDigest messageDigest = DigestAlgorithm.forEnum(theBank.getSignatureVersion()).createMessageDigest();
 		
-		byte[] keyBytes = EbicsOrders.buildOrderWithKeysBytes(theBank.getProtocolVersion(), new AlphanumericText(theBank.getCustomerId()), new ExtendedText(theBank.getUserId()), theBank.getSignatureVersion(), signaturePublicKey, chain, pendingToken.getAuthPubKey(), pendingToken.getAuthCerts(), pendingToken.getEncrPubKey(), pendingToken.getEncrCerts());
+		byte[] keyBytes = EbicsOrders.buildOrderWithKeysBytes(theBank.getProtocolVersion(), new PartnerIdElement(theBank.getCustomerId()), new UserIdElement(theBank.getUserId()), theBank.getSignatureVersion(), signaturePublicKey, chain, pendingToken.getAuthPubKey(), pendingToken.getAuthCerts(), pendingToken.getEncrPubKey(), pendingToken.getEncrCerts());
 		return messageDigest.digest(keyBytes);
 	}
 	
@@ -717,7 +717,7 @@ public final class PKCS11Token extends SoftwareToken {
 		databaseTokens.put(myBank.getDatabaseKey(), pendingToken);
 		newTokenCertificates = null;
 		MessageDigest messageDigest = DigestAlgorithm.forEnum(myBank.getSignatureVersion()).createMessageDigest();
-		byte[] keyBytes = EbicsOrders.buildOrderWithKeysBytes(myBank.getProtocolVersion(), new AlphanumericText(myBank.getCustomerId()), new ExtendedText(myBank.getUserId()), SignatureVersion.VERSION_A005, existingSigPublicKey, existingSigCerts, pendingToken.getAuthPubKey(), pendingToken.getAuthCerts(), pendingToken.getEncrPubKey(), pendingToken.getEncrCerts());
+		byte[] keyBytes = EbicsOrders.buildOrderWithKeysBytes(myBank.getProtocolVersion(), new PartnerIdElement(myBank.getCustomerId()), new UserIdElement(myBank.getUserId()), SignatureVersion.VERSION_A005, existingSigPublicKey, existingSigCerts, pendingToken.getAuthPubKey(), pendingToken.getAuthCerts(), pendingToken.getEncrPubKey(), pendingToken.getEncrCerts());
 		return messageDigest.digest(keyBytes);
 	}
 

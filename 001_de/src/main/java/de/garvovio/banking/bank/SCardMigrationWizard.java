@@ -10,10 +10,10 @@ import de.garvovio.banking.core.EbicsWorker;
 import de.garvovio.banking.core.PasswordRunnable;
 import de.garvovio.banking.database.vo.BankUser;
 import de.garvovio.banking.database.vo.User;
-import de.garvovio.ebics.AlphanumericText;
+import de.garvovio.ebics.PartnerIdElement;
 import de.garvovio.ebics.DigestAlgorithm;
 import de.garvovio.ebics.EbicsOrders;
-import de.garvovio.ebics.ExtendedText;
+import de.garvovio.ebics.UserIdElement;
 import de.garvovio.ebics.SignatureVersion;
 import de.garvovio.security.jce.Provider;
 
@@ -57,9 +57,9 @@ public class SCardMigrationWizard extends Wizard {
 			// The same isReady filter is applied inside the runnable, so every bank migrated there
 			// has its two digests in this list.
 			if (bank.isReady()) {
-				AlphanumericText customerId = new AlphanumericText(bank
+				PartnerIdElement customerId = new PartnerIdElement(bank
 						.getCustomerId());
-				ExtendedText userId = new ExtendedText(bank.getUserId());
+				UserIdElement userId = new UserIdElement(bank.getUserId());
 				byte[] data = EbicsOrders.buildKeysBytes(bank
 						.getProtocolVersion(), customerId, userId, smartcardToken
 						.getAuthPubKey(bank), smartcardToken.getAuthCerts(bank),

@@ -24,7 +24,7 @@ import de.garvovio.ebics.OrderDetails4;
 import de.garvovio.ebics.BaseOrderInfo;
 import de.garvovio.ebics.CurrencyCode2;
 import de.garvovio.ebics.ReplacedText;
-import de.garvovio.ebics.ExtendedText;
+import de.garvovio.ebics.UserIdElement;
 import de.garvovio.gui.DataTableComparator;
 import de.garvovio.util.Currency;
 import de.garvovio.util.PaymentUtils;
@@ -63,7 +63,7 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
   /**
    * A user id equal to this value is shown blank, or without an id suffix.
    */
-  public static final ExtendedText UNKNOWN_USER = new ExtendedText("unknown");
+  public static final UserIdElement UNKNOWN_USER = new UserIdElement("unknown");
 
   /**
    * A ticket whose first line starts with this marker has no file name.

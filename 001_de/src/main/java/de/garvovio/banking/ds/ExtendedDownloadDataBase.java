@@ -5,7 +5,7 @@ import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.core.Util;
 import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.database.vo.DsOrderDetails;
-import de.garvovio.ebics.AlphanumericText;
+import de.garvovio.ebics.PartnerIdElement;
 import de.garvovio.ebics.BaseOrderInfo;
 import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.ebics.EbicsSession;
@@ -34,7 +34,7 @@ public abstract class ExtendedDownloadDataBase implements IRunnableWithProgress 
 
 	private final Bank bank;
 
-	private final AlphanumericText customerId;
+	private final PartnerIdElement customerId;
 
 	private final OrderType2 orderType;
 
@@ -49,7 +49,7 @@ public abstract class ExtendedDownloadDataBase implements IRunnableWithProgress 
 		// After this constructor exactly one of orderType and serviceType is non-null, depending
 		// on whether the file type is a service type.
 		this.bank = Bank.getBank( bankSettings );
-		this.customerId = new AlphanumericText( orderDetails.getCustomerId() );
+		this.customerId = new PartnerIdElement( orderDetails.getCustomerId() );
 		String fileType = orderDetails.getFileType();
 		if ( BtfFormatter.isServiceFileType( fileType ) ) {
 			this.orderType = null;

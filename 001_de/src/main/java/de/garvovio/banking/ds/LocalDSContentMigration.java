@@ -12,7 +12,7 @@ import de.garvovio.ebics.EbicsVersion;
 import de.garvovio.ebics.HvdResponseOrderData;
 import de.garvovio.ebics.NamespacedElement;
 import de.garvovio.ebics.SingleChildParser;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.util.HexTool;
 
@@ -334,7 +334,7 @@ public final class LocalDSContentMigration implements IStartup {
         }
 
         @Override
-        protected XmlElement createChild(ElementParser parser, String namespaceUri, String localName, String name)
+        protected BaseElement createChild(ElementParser parser, String namespaceUri, String localName, String name)
                 throws SAXException {
             // DETAILS is accepted as child 0 and DATA as child 1. Any other element is ignored.
             if ("DETAILS".equals(localName) && parser.allowChild(0)) {

@@ -1,7 +1,7 @@
 package de.garvovio.bcs.appetizer;
 
-import de.garvovio.bouncycastle.openssl.jcajce.JcaPEMWriter;
-import de.garvovio.ebics.AuthKeyHashAlgorithm;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import de.garvovio.ebics.HashAlgorithm2;
 import de.garvovio.ebics.CryptoContext;
 import de.garvovio.ebics.DigestAlgorithm;
 import de.garvovio.ebics.EncryptionVersion;
@@ -201,7 +201,7 @@ public class HIALetter {
 			pdf.addTextln(res.getString("HIALetter.authKey") + " (" + protocolVersion.getValue() + ")", LEADING);
 			// The protocol version selects the hash algorithm for the authentication key, and the
 			// encryption version selects it for the encryption key.
-			pdf.addTextln(toText(AuthKeyHashAlgorithm.forEnum(protocolVersion).getHash(authSignatureKey), false));
+			pdf.addTextln(toText(HashAlgorithm2.forEnum(protocolVersion).getHash(authSignatureKey), false));
 			pdf.addTextln(res.getString("HIALetter.exponent") + ": " + toText(authSignatureKey.getPublicExponent().toByteArray(), true), bLFont);
 			pdf.addTextln(res.getString("HIALetter.modulus") + " (" + authSignatureKey.getModulus().bitLength() + "): " + toText(authSignatureKey.getModulus().toByteArray(), true), bLFont);
 
@@ -306,7 +306,7 @@ public class HIALetter {
 		table.addCell(customerID);
 		pdf.addTable(table);
 
-		addKey(pdf, res.getString("HIALetter.authKey") + " (" + protocolVersion.getValue() + ")", authSignatureKey, AuthKeyHashAlgorithm.forEnum(protocolVersion).getHash(authSignatureKey), res);
+		addKey(pdf, res.getString("HIALetter.authKey") + " (" + protocolVersion.getValue() + ")", authSignatureKey, HashAlgorithm2.forEnum(protocolVersion).getHash(authSignatureKey), res);
 		addKey(pdf, res.getString("HIALetter.encrKey") + " (" + encryptionVersion.getValue() + ")", encryptionKey, CryptoContext.forEnum(encryptionVersion).getHash(encryptionKey), res);
 
 		pdf.addTextln(res.getString("HIALetter.confirm"), LEADING);

@@ -20,7 +20,7 @@ public class EBCDICConverter {
 	 * Indexed by the unsigned byte value, so it must keep exactly 256 entries. Unmapped codes
 	 * yield 0.
 	 */
-	static byte[] EBCDIC_TO_DTAUS = {
+	public static byte[] EBCDIC_TO_DTAUS = {
 		0, 1, 2, 3, 0, 9, 0, 127, // 00-07
 		0, 0, 0, 11, 12, 13, 14, 15, // 08-0F
 		16, 17, 18, 19, 0, 10, 8, 0, // 10-17

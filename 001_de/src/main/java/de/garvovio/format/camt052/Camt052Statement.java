@@ -1,6 +1,6 @@
 package de.garvovio.format.camt052;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.DocumentParser;
 import de.garvovio.ebics.ChildResolver;
 import de.garvovio.format.iso20022.camt05200102.AccountIdentification4Choice;
@@ -186,7 +186,7 @@ public class Camt052Statement {
    public void load (InputStream inputStream) throws IOException, SAXException {
       ChildResolver c = new ChildResolver();
       c.addChildDescriptorFromClass(Document.class);
-      XmlElement elem = DocumentParser.parse(inputStream, c);
+      BaseElement elem = DocumentParser.parse(inputStream, c);
       // If the parsed root is not a Document, nothing is set and header and statement keep their
       // previous values.
       if (elem instanceof Document) {
@@ -208,7 +208,7 @@ public class Camt052Statement {
       List<Camt052Statement> result = new ArrayList<Camt052Statement>();
       ChildResolver c = new ChildResolver();
       c.addChildDescriptorFromClass(Document.class);
-      XmlElement elem = DocumentParser.parse(inputStream, c);
+      BaseElement elem = DocumentParser.parse(inputStream, c);
       // A root that is not a Document gives an empty list rather than an error.
       if (elem instanceof Document) {
          Document camtDocument = (Document) elem;

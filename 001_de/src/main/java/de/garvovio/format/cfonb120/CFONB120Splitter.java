@@ -36,7 +36,7 @@ public class CFONB120Splitter implements CFONB120Listener {
 		String accountIdentifier = block.getAccountIdentifier();
 		File accountDir = new File(splitDir, accountIdentifier);
 		if (!accountDir.exists()) {
-			accountDir.mkdir();
+			accountDir.mkdirs();
 		}
 		// Content goes to a temp file first because the final name comes from the date in block
 		// 07, which arrives last.

@@ -224,7 +224,7 @@ public class DTAZVPayment {
 			// Transactions without an amount add nothing to the sum but still count, so count can
 			// exceed the number of summed amounts.
 			if (t.getAmount() != null)
-				sum += t.getAmount();
+				sum += t.getAmount().longValue();
 			count++;
 		}
 		writeZ(out, sum, count);
@@ -244,7 +244,7 @@ public class DTAZVPayment {
 	public void writeToStreamed(DTAZVTransaction t) throws IOException{
 		t.writeTo(writer);
 		if (t.getAmount() != null)
-			sum += t.getAmount();
+			sum += t.getAmount().longValue();
 		count++;
 	}
 	

@@ -193,7 +193,7 @@ public class RandomAZVGenerator {
                     bic = recAccount[0];
                     iban = recAccount[1];
                 } else {
-                    iban = IbanUtil.calculateUncheckedGermanIban(bankcode, recipientAccount);
+                    iban = IbanUtil.calculateUncheckedGermanIban(recipientAccount, bankcode);
                     bic = "MARKDEF1100";
                 }
 

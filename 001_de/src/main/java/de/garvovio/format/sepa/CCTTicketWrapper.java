@@ -5,7 +5,7 @@ import de.garvovio.ebics.ElementHandler;
 import de.garvovio.ebics.ChildResolver;
 import de.garvovio.ebics.DocumentParser;
 import de.garvovio.ebics.TextValue;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.format.ch.pain0010010302.ActiveOrHistoricCurrencyAndAmount;
 import de.garvovio.format.ch.pain0010010302.CreditTransferTransactionInformation10_CH;
 import de.garvovio.format.ch.pain0010010302.GroupHeader32_CH;
@@ -500,7 +500,7 @@ public class CCTTicketWrapper implements XmlDisplayMessage {
 		private boolean bundesBank;
 
 		@Override
-		public void endElement(XmlElement xmlElement) {
+		public void endElement(BaseElement xmlElement) {
 			// endElement fires only after an element's children are complete, so the instruction's
 			// own fields (debtor, account, date, sums) are read here after all of its transactions
 			// have already been added to currentTicket2.
@@ -747,7 +747,7 @@ public class CCTTicketWrapper implements XmlDisplayMessage {
 		}
 
 		@Override
-		public void startElement(String nameSpace, String name, XmlElement xmlElement) {
+		public void startElement(String nameSpace, String name, BaseElement xmlElement) {
 			if (xmlElement instanceof CustomerCreditTransferInitiationV03) {
 				CustomerCreditTransferInitiationV03 customerCreditTransferInitiationV03 = (CustomerCreditTransferInitiationV03) xmlElement;
 				list1ToClear = customerCreditTransferInitiationV03.getPmtInfs();

@@ -154,7 +154,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /EREF/ the end to end id.
      */
-    @Override
     public String getEndToEndId() {
         return this.values.get(END_TO_END_ID);
     }
@@ -169,7 +168,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /RTRN/ the return reason.
      */
-    @Override
     public String getReturnReason() {
         return this.values.get(RETURN_REASON);
     }
@@ -177,7 +175,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /BENM/ or from /ORDP/ the name of the counterparty.
      */
-    @Override
     public String getCounterpartyName() {
         // When both are present, the beneficiary name is preferred over the ordering party name.
         String name = this.values.get(BENEFICIARY_NAME);
@@ -190,7 +187,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /BENM/ or from /ORDP/ the id of the counterparty.
      */
-    @Override
     public String getCounterpartyId() {
         String id = this.values.get(BENEFICIARY_ID);
         if (id != null) {
@@ -202,7 +198,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /ADDR/ the address of the counterparty.
      */
-    @Override
     public String getCounterpartyAddress() {
         return this.values.get(COUNTERPARTY_ADDRESS);
     }
@@ -210,7 +205,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /REMI/ or /REMI//CDTRREFTP//CD/SCOR/ISSR/CUR/CDTRREF the remittance_information.
      */
-    @Override
     public String getRemittanceInformation() {
         // Plain /REMI/ is preferred; the structured form is used only when plain /REMI/ is absent.
         String value = this.values.get(REMITTANCE_INFORMATION);
@@ -223,7 +217,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /CSID/ the Creditor Identifier.
      */
-    @Override
     public String getCreditorIdentifier() {
         return this.values.get(CREDITOR_IDENTIFIER);
     }
@@ -231,7 +224,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /ULTB/ or /ULTD/ the name of the ultimate party, if available.
      */
-    @Override
     public String getUltimateName() {
         // The ultimate beneficiary is preferred over the ultimate debtor when both are set.
         String name = this.values.get(ULTIMATE_BENEFICIARY_NAME);
@@ -244,7 +236,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /ULTB/ or /ULTD/ the /ID/ of the ultimate party, if available.
      */
-    @Override
     public String getUltimateId() {
         String id = this.values.get(ULTIMATE_BENEFICIARY_ID);
         if (id != null) {
@@ -256,7 +247,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /PURP/ the purpose, if available.
      */
-    @Override
     public String getPurpose() {
         return this.values.get(PURPOSE);
     }
@@ -264,7 +254,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /CD/ the purpose code, if available.
      */
-    @Override
     public String getPurposeCode() {
         return this.values.get(PURPOSE_CODE);
     }
@@ -272,7 +261,6 @@ public class StructuredNLField86 extends Field86 {
     /**
      * @return /TRCD/ the transaction code, if available.
      */
-    @Override
     public String getTransactionCode() {
         return this.values.get(TRANSACTION_CODE);
     }

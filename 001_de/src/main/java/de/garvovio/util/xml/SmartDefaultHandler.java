@@ -1,8 +1,8 @@
 package de.garvovio.util.xml;
 
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.XmlDateTimeParser;
-import de.garvovio.ebics.XmlDateParser;
+import de.garvovio.ebics.DateTime2;
+import de.garvovio.ebics.XmlDateValue;
 import de.garvovio.format.ticket.HashHolder;
 import de.garvovio.util.HexTool;
 import de.garvovio.util.LogUtils;
@@ -348,13 +348,13 @@ public abstract class SmartDefaultHandler extends DefaultHandler implements LSRe
     }
 
     protected YYMMDD getDate() throws SAXParseException {
-        return XmlDateParser.fromString(getCondensed(), locator);
+        return XmlDateValue.fromString(getCondensed(), locator);
     }
 
     protected Date getDateTime() throws SAXParseException {
         final String s = getCondensed();
         try {
-            return XmlDateTimeParser.fromString(s, true);
+            return DateTime2.fromString(s, true);
         } catch (ParseException e) {
             throw new SAXParseException("Invalid date " + s, locator);
         }
@@ -453,7 +453,7 @@ public abstract class SmartDefaultHandler extends DefaultHandler implements LSRe
      * An element name with its chain of ancestors. The uri must not be null, because its hash is
      * taken.
      */
-    protected static class Path {
+    public static class Path {
         private final Path parent;
         private final String uri;
         private final String localName;
@@ -550,7 +550,7 @@ public abstract class SmartDefaultHandler extends DefaultHandler implements LSRe
      */
     @Target(ElementType.METHOD)
     @Retention(RetentionPolicy.RUNTIME)
-    protected @interface Callback {
+    public @interface Callback {
         /**
          * 
          * @return the names of the Path variables of this class

@@ -19,7 +19,7 @@ import de.garvovio.banking.payments.api.CurrenciesLoader;
 import de.garvovio.banking.payments.core.Messages;
 import de.garvovio.banking.transfer.core.FetchJob;
 import de.garvovio.banking.transfer.core.SendJob;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.iban.IbanUtil;
 import de.garvovio.util.Currency;
 import de.garvovio.util.PaymentUtils;
@@ -799,7 +799,7 @@ public abstract class AccountPage extends WizardPage {
 				public void runAuthenticated() throws InvocationTargetException, InterruptedException {
 					String description = "B13"; //$NON-NLS-1$
 					if (BankUtils.isProtocolH005OrNewer(bank.getProtocolVersion())) {
-						description = h.d(description);
+						description = BtfFormatter.formatCode(description);
 					}
 					Job job = new SendJob(bank, fileStore, sigFile.length(), description, null,
 							false, displayMessageAndDigest.getSigningInfo(), true);

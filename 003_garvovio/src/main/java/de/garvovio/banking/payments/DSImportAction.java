@@ -11,8 +11,8 @@ import de.garvovio.banking.ds.DistributedSignatureView;
 import de.garvovio.banking.payments.core.ImportHandler;
 import de.garvovio.banking.payments.core.OpenPaymentContentProvider;
 import de.garvovio.banking.payments.core.PaymentHandler;
-import de.garvovio.ebics.cg;
-import de.garvovio.ebics.cu;
+import de.garvovio.ebics.HvdResponseOrderData;
+import de.garvovio.ebics.BaseOrderInfo;
 
 import java.util.HashMap;
 
@@ -67,8 +67,8 @@ public class DSImportAction extends Action implements ISelectionListener, IViewA
 
 		// Keys are derived exactly as in selectionChanged, so the lookups hit the handlers cached
 		// there.
-		if (this.sel.getFirstElement() instanceof cu) {
-			cu ou = (cu)this.sel.getFirstElement();
+		if (this.sel.getFirstElement() instanceof BaseOrderInfo) {
+			BaseOrderInfo ou = (BaseOrderInfo)this.sel.getFirstElement();
 			
 			String key = DSUtil.getGeneralizedOrderType(ou);
 			
@@ -132,14 +132,14 @@ public class DSImportAction extends Action implements ISelectionListener, IViewA
 		// Only single selections can enable the action. Anything else clears sel and disables it.
 		if (sel.size() == 1) {
 			Object o = sel.getFirstElement();
-			if (o instanceof cu) {
-				cu ou = (cu)o;
+			if (o instanceof BaseOrderInfo) {
+				BaseOrderInfo ou = (BaseOrderInfo)o;
 				
-				cg odf = this.view.getData(ou);
+				HvdResponseOrderData odf = this.view.getData(ou);
 			
-				// A cu element qualifies only when view data exists and c() returns true.
+				// A BaseOrderInfo element qualifies only when view data exists and c() returns true.
 				// Otherwise control falls through to clear sel and disable the action.
-				if (odf != null && odf.c().booleanValue()) {
+				if (odf != null && odf.getOrderDataAvailable().booleanValue()) {
 					this.sel = sel;
 					String key = DSUtil.getGeneralizedOrderType(ou);
 

@@ -28,9 +28,9 @@ import de.garvovio.banking.payments.core.PaymentHandler;
 import de.garvovio.banking.payments.core.PreferenceConstants;
 import de.garvovio.banking.transfer.core.Converter;
 import de.garvovio.banking.transfer.core.Converter2;
-import de.garvovio.ebics.cu;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.q;
+import de.garvovio.ebics.BaseOrderInfo;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.DownloadOrderClient;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -107,7 +107,7 @@ public final class ImportWizard extends Wizard implements
 
 	private WizardPage filePage;
 
-	private cu details;
+	private BaseOrderInfo details;
 
 	private DsOrderDetails dsDetails;
 
@@ -169,7 +169,7 @@ public final class ImportWizard extends Wizard implements
 		setHelpAvailable(true);
 	}
 
-	public ImportWizard(BankSettings bank, cu details)
+	public ImportWizard(BankSettings bank, BaseOrderInfo details)
 	{
 		// this() builds the pages first. details, dsDetails and bank are set before the dialog
 		// creates the page controls, which read them.
@@ -599,15 +599,15 @@ public final class ImportWizard extends Wizard implements
 			{
 				// Twice the order-data value: the first half is credited right after the download,
 				// the second is left for the import.
-				workSize = details.getOrderDataSize().a() * 2;
+				workSize = details.getOrderDataSize().asInt() * 2;
 				FileOutputStream fos = null;
 				try
 				{
 					f = Util.createTempFile("VEUDownload", null); //$NON-NLS-1$
 					fos = new FileOutputStream(f);
-					q dl = new q(
+					DownloadOrderClient dl = new DownloadOrderClient(
 							Bank.getBank(bank).getWorker().getEbicsSession());
-					dl.a(details, fos);
+					dl.downloadToStream(details, fos);
 					monitor.worked(workSize / 2);
 				}
 				catch (IOException e)
@@ -616,7 +616,7 @@ public final class ImportWizard extends Wizard implements
 					this.exception = e;
 					return;
 				}
-				catch (dd e)
+				catch (EbicsException e)
 				{
 					this.exception = e;
 					return;

@@ -12,7 +12,7 @@ import de.garvovio.banking.core.PasswordRunnable;
 import de.garvovio.banking.database.vo.Account;
 import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.transfer.core.SendJob;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.util.Currency;
 import de.garvovio.util.PaymentUtils;
 import de.garvovio.validation.RegularExpressions;
@@ -211,10 +211,10 @@ public class InstantPaymentLimitChangeDialog extends MessageDialog {
                 @Override
                 public void runAuthenticated() throws InvocationTargetException, InterruptedException {
                     String action = "B17";
-                    // Only for protocol H005 or newer is the order type passed through h.d. Older
+                    // Only for protocol H005 or newer is the order type passed through BtfFormatter.formatCode. Older
                     // protocols send "B17" unchanged.
                     if(BankUtils.isProtocolH005OrNewer(bank.getProtocolVersion())) {
-                        action = h.d(action);
+                        action = BtfFormatter.formatCode(action);
                     }
                     Job job = new SendJob(bank, origFile, xmlFile.length(), action, null, false, dmad.getSigningInfo(), true);
                     job.addJobChangeListener(new JobChangeAdapter() {

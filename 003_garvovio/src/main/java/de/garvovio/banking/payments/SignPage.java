@@ -17,7 +17,7 @@ import de.garvovio.banking.payments.core.BankOrder;
 import de.garvovio.banking.payments.core.Messages;
 import de.garvovio.banking.transfer.api.SendUtil;
 import de.garvovio.banking.transfer.core.SendItem;
-import de.garvovio.ebics.fj;
+import de.garvovio.ebics.SignatureVersion;
 import de.garvovio.util.HexTool;
 
 import java.io.IOException;
@@ -140,7 +140,7 @@ public class SignPage extends BaseDisplayMessagePage
       orderTypeLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
       new Label(control, SWT.NONE).setText(GeneralTexts.DEFAULT.HASH_VALUE);
-      final fj signatureVersion = bank.getSignatureVersion();
+      final SignatureVersion signatureVersion = bank.getSignatureVersion();
       String digest;
       try
       {

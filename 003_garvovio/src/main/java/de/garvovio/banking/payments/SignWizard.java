@@ -17,10 +17,10 @@ import de.garvovio.banking.payments.core.Payment;
 import de.garvovio.banking.payments.core.PaymentException;
 import de.garvovio.banking.transfer.core.SendItem;
 import de.garvovio.banking.transfer.core.SendJob;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aN;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FulOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.io.Streams;
 import de.garvovio.pdf.BLDocument;
 import de.garvovio.pdf.PDFException;
@@ -239,17 +239,17 @@ public class SignWizard extends AbstractSignWizard
 		}
 		
 		String orderType;
-		aN bTaCommand;
+		FulOrderParams bTaCommand;
 
-		// Order types longer than three characters for which h.f is false are sent as FUL, with a
+		// Order types longer than three characters for which BtfFormatter.isBtf is false are sent as FUL, with a
 		// command built from the original type. All other types are sent directly, without a
 		// command.
-		if ((bankOrder.getOrderType().length() > 3) && !h.f (bankOrder.getOrderType()))
+		if ((bankOrder.getOrderType().length() > 3) && !BtfFormatter.isBtf (bankOrder.getOrderType()))
 		{
     		orderType = "FUL";
-    		aO bTaOrder = new aO (bankOrder.getOrderType());
-    		bTaOrder.a(new aL("FR"));
-    		bTaCommand = new aN (bTaOrder);
+    		FileFormat bTaOrder = new FileFormat (bankOrder.getOrderType());
+    		bTaOrder.setCountryCode(new CountryCode("FR"));
+    		bTaCommand = new FulOrderParams (bTaOrder);
 		}
 		else
 		{

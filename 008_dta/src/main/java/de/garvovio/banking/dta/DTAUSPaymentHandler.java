@@ -20,7 +20,7 @@ import de.garvovio.banking.payments.core.PaymentData;
 import de.garvovio.banking.payments.core.PaymentException;
 import de.garvovio.banking.payments.core.PaymentHandler;
 import de.garvovio.banking.payments.core.PaymentWizard;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.format.dta.DTAUSExtractor;
 import de.garvovio.format.dta.DTAUSItem;
 import de.garvovio.format.dta.DTAUSLogicalFile;
@@ -185,7 +185,7 @@ public class DTAUSPaymentHandler implements PaymentHandler<DTAUSPayment> {
 		Bank bank = Bank.getBank(bankUser.getBank());
 		// The result is the key used below for the split limit, the merge choice and the order
 		// file name.
-		String handlerKey = h.f(orderTypeOrHandlerKey) ? SendParameters.getHandlerKey(bank.getBankSettings(), orderTypeOrHandlerKey) : orderTypeOrHandlerKey;
+		String handlerKey = BtfFormatter.isBtf(orderTypeOrHandlerKey) ? SendParameters.getHandlerKey(bank.getBankSettings(), orderTypeOrHandlerKey) : orderTypeOrHandlerKey;
 
 		Map<BankOrder, List<OpenPayment>> result = new HashMap<BankOrder, List<OpenPayment>>();
 

@@ -150,7 +150,7 @@ public class DTAZVPaymentHandler implements PaymentHandler<DTAZVPayment> {
 		BankOrderCallback callback = new BankOrderCallback() {
 
 			@Override
-			public BankOrder getBankOrder(BankSettings bankSettings,
+			public BankOrder createBankOrder(BankSettings bankSettings,
 					PmtType pmtType, String orderType, File orderFile,
 					long processID) {
 				return new BankOrder(bankSettings, pmtType, orderFile, processID);

@@ -8,9 +8,9 @@ import org.eclipse.swt.events.ModifyListener;
  */
 class ConversionDateFormatListener implements ModifyListener {
 
-  final ConversionWizardPage page;
+  final ConversionPage page;
 
-  ConversionDateFormatListener(final ConversionWizardPage page) {
+  ConversionDateFormatListener(final ConversionPage page) {
     this.page = page;
   }
 

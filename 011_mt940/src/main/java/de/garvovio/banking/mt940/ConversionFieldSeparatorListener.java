@@ -8,9 +8,9 @@ import org.eclipse.swt.events.ModifyListener;
  */
 class ConversionFieldSeparatorListener implements ModifyListener {
 
-  final ConversionWizardPage page;
+  final ConversionPage page;
 
-  ConversionFieldSeparatorListener(final ConversionWizardPage page) {
+  ConversionFieldSeparatorListener(final ConversionPage page) {
     this.page = page;
   }
 

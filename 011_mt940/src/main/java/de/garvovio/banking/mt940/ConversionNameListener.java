@@ -8,9 +8,9 @@ import org.eclipse.swt.events.ModifyListener;
  */
 class ConversionNameListener implements ModifyListener {
 
-  final ConversionWizardPage page;
+  final ConversionPage page;
 
-  ConversionNameListener(final ConversionWizardPage page) {
+  ConversionNameListener(final ConversionPage page) {
     this.page = page;
   }
 

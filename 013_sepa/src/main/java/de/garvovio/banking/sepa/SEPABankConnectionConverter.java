@@ -47,7 +47,7 @@ public class SEPABankConnectionConverter implements DTAUSConverter.SEPABankConne
 				if(st.countTokens() == 2){
 					iban = st.nextToken();
 					bic = st.nextToken();
-					return new SEPABankConnection(iban, bic);
+					return new SEPABankConnection(bic, iban);
 				}
 			}
 		}

@@ -21,7 +21,7 @@ import de.garvovio.banking.payments.api.BicLoader;
 import de.garvovio.banking.payments.api.PreferenceUtil;
 import de.garvovio.banking.payments.core.BicContentProposalProvider;
 import de.garvovio.banking.sepa.api.SepaApi;
-import de.garvovio.ebics.cQ;
+import de.garvovio.ebics.OrderType2;
 import de.garvovio.format.sepa.GeneralSEPAWriter;
 import de.garvovio.format.sepa.SEPAPaymentCategory;
 import de.garvovio.format.sepa.StatusCode;
@@ -921,7 +921,7 @@ public abstract class SEPAPaymentPage extends BaseSEPAPaymentPage {
 		this.fetchedAccountsCombo.setEnabled(false);
 		this.fetchedAccountsCombo.add(de.garvovio.banking.payments.core.Messages.getString("RecipientAccounts.fetchingAccounts"), 0);
 		this.fetchedAccountsCombo.select(0);
-		final Thread t = new Thread(() -> fetchRecipientAccounts(cQ.x.getValue(),
+		final Thread t = new Thread(() -> fetchRecipientAccounts(OrderType2.XCR.getValue(),
 			UrgentPaymentRecipient.UrgentPaymentRecipientType.SEPA,
 				getAccount().getIban(),
 				getAccount().getBic()));

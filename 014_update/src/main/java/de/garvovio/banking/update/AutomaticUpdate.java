@@ -3,7 +3,7 @@ package de.garvovio.banking.update;
 import de.garvovio.banking.api.PreferenceUtil;
 import de.garvovio.banking.core.Util;
 import de.garvovio.banking.database.api.DatabaseConnection;
-import de.garvovio.ebics.v;
+import de.garvovio.ebics.EbicsHttpEngineImpl;
 import de.garvovio.io.Streams;
 
 import java.io.InputStream;
@@ -161,7 +161,7 @@ public class AutomaticUpdate implements IStartup {
 								currentVersion);
 						URL url = new URL("https://www.update-server.example/license/migrate/" + licenseNumber + add.toString());
 						HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-						v.a(conn);
+						EbicsHttpEngineImpl.applySslSettings(conn);
 						conn.setUseCaches(false);
 						InputStream in = conn.getInputStream();
 						byte[] all = Streams.readAll(in);

@@ -1,7 +1,7 @@
 package de.garvovio.banking.update;
 
 import de.garvovio.banking.core.Util;
-import de.garvovio.ebics.v;
+import de.garvovio.ebics.EbicsHttpEngineImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,7 +56,7 @@ public class SetupUpdate implements IRunnableWithProgress {
 			URL url = new URL(this.url);
 			URLConnection urlConnection = url.openConnection();
 			if (urlConnection instanceof HttpsURLConnection) {
-				v.a((HttpsURLConnection) urlConnection);
+				EbicsHttpEngineImpl.applySslSettings((HttpsURLConnection) urlConnection);
 			}
 			int length = urlConnection.getContentLength();
 			monitor.beginTask(Messages.getString("SetupUpdate.downloading", this.url), length);

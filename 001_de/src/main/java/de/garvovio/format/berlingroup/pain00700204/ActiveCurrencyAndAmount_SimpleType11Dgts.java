@@ -46,8 +46,8 @@ public class ActiveCurrencyAndAmount_SimpleType11Dgts extends DecimalElement {
 		checkMinInclusive(MIN_INCLUSIVE);
 		checkMaxInclusive(MAX_INCLUSIVE);
 
-		((DecimalElement.DecimalParser)parser).limitFractionDigits(2);
-		((DecimalElement.DecimalParser)parser).limitTotalDigits(11);
+		((DecimalElement.DecimalElementParser)parser).limitFractionDigits(2);
+		((DecimalElement.DecimalElementParser)parser).limitTotalDigits(11);
 		((TextValue.TextParser)parser).checkPattern(PATTERN);
 	}
 }

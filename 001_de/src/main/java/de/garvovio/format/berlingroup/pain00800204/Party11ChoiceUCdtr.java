@@ -1,8 +1,8 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Party identification for an ultimate creditor. It carries only the organisation form, with OrgId
  * as its single required child at position 0.
  */
-public class Party11ChoiceUCdtr extends XmlElement {
+public class Party11ChoiceUCdtr extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,7 +34,7 @@ public class Party11ChoiceUCdtr extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         // Only children in the parent's namespace are matched. Any other tag falls through and
         // yields null.
@@ -47,7 +47,7 @@ public class Party11ChoiceUCdtr extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         // OrgId at position 0 is the last and only required child, so an element without it fails
         // when parsing ends.
@@ -55,7 +55,7 @@ public class Party11ChoiceUCdtr extends XmlElement {
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         pw.printElement(null, "OrgId", orgId);
     }
 

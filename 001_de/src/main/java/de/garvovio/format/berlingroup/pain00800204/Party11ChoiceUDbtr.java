@@ -1,9 +1,9 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlChoice;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.SingleElement;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Identification of an ultimate debtor as a choice between OrgId and PrvtId. The chosen
  * alternative is held in choice1.
  */
-public class Party11ChoiceUDbtr extends XmlElement {
+public class Party11ChoiceUDbtr extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -19,7 +19,7 @@ public class Party11ChoiceUDbtr extends XmlElement {
      * Part of an XML Choice.
      *
      */
-    public static class Party11ChoiceUDbtr_C1 extends XmlChoice {
+    public static class Party11ChoiceUDbtr_C1 extends SingleElement {
 
         private static final long serialVersionUID = 1L;
 
@@ -67,7 +67,7 @@ public class Party11ChoiceUDbtr extends XmlElement {
          * tagName has to name the alternative that child belongs to. The static factories pass the
          * matching tag, so they are the way to build an instance.
          */
-        protected Party11ChoiceUDbtr_C1(final String tagName, final XmlElement child)
+        protected Party11ChoiceUDbtr_C1(final String tagName, final BaseElement child)
         {
             super(tagName, child);
         }
@@ -80,7 +80,7 @@ public class Party11ChoiceUDbtr extends XmlElement {
          * Accepts the tag of either alternative, so the outer element can open the choice holder
          * on whichever one appears.
          */
-        static boolean matches(final XmlParseContext ctx, final String namespaceURI, final String localName) {
+        static boolean matches(final ElementParser ctx, final String namespaceURI, final String localName) {
             if (ctx.isParentUri(namespaceURI)) {
                 if ("OrgId".equals(localName)) {
                     return true;
@@ -98,7 +98,7 @@ public class Party11ChoiceUDbtr extends XmlElement {
         }
 
         @Override
-        protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI,
+        protected BaseElement createChild(final ElementParser ctx, final String namespaceURI,
                 final String localName, final String qName) throws SAXException {
             if (ctx.isParentUri(namespaceURI)) {
                 // Both alternatives use position 0 because only one of them occurs in a document.
@@ -113,7 +113,7 @@ public class Party11ChoiceUDbtr extends XmlElement {
         }
 
         @Override
-        protected void endElement(final XmlParseContext ctx)
+        protected void endElement(final ElementParser ctx)
                 throws SAXException {
             // Position 0 is required, so ending the choice without either alternative fails the
             // parse.
@@ -147,7 +147,7 @@ public class Party11ChoiceUDbtr extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         // The holder is created when the first tag matches either alternative. Both alternatives
         // share the one position 0 of this element.
@@ -158,13 +158,13 @@ public class Party11ChoiceUDbtr extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         ctx.checkLastMandatory(0);
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // Prints the chosen alternative directly, with no tag of its own for the choice. choice1
         // must be set, by the constructor or by parsing, before this is called.
         choice1.printValue(pw);

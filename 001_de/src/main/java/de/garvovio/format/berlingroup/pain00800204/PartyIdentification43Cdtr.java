@@ -1,15 +1,15 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
 /**
  * Creditor party. Nm is required at position 0 and the postal address is optional at position 1.
  */
-public class PartyIdentification43Cdtr extends XmlElement {
+public class PartyIdentification43Cdtr extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -54,7 +54,7 @@ public class PartyIdentification43Cdtr extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         if (ctx.isParentUri(namespaceURI)) {
             // Positions follow schema order, and printValue writes the children in that same
@@ -70,14 +70,14 @@ public class PartyIdentification43Cdtr extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         // Nm at position 0 is the last required child, so a missing PstlAdr is accepted.
         ctx.checkLastMandatory(0);
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // Keep this order in step with the positions in createChild, since it fixes element order
         // in the output.
         pw.printElement(null, "Nm", nm);

@@ -1,8 +1,8 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Creditor scheme identification with a single required Id at position 0, held as a
  * Party11ChoicePriv.
  */
-public class PartyIdentification43CdtrSchmeId extends XmlElement {
+public class PartyIdentification43CdtrSchmeId extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -35,7 +35,7 @@ public class PartyIdentification43CdtrSchmeId extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         if (ctx.isParentUri(namespaceURI)) {
             if ("Id".equals(localName) && ctx.allowChild(0)) {
@@ -46,14 +46,14 @@ public class PartyIdentification43CdtrSchmeId extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         // Position 0 is required, so an element without Id fails when parsing ends.
         ctx.checkLastMandatory(0);
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // Id is the only child, so it is the whole printed content.
         pw.printElement(null, "Id", id);
     }

@@ -1,15 +1,15 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
 /**
  * Ultimate creditor party where both Nm at position 0 and Id at position 1 are required.
  */
-public class PartyIdentification43UCdtr extends XmlElement {
+public class PartyIdentification43UCdtr extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -50,7 +50,7 @@ public class PartyIdentification43UCdtr extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         if (ctx.isParentUri(namespaceURI)) {
             if ("Nm".equals(localName) && ctx.allowChild(0)) {
@@ -64,14 +64,14 @@ public class PartyIdentification43UCdtr extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         // Checks through position 1, the Id, so an element ending before Id fails.
         ctx.checkLastMandatory(1);
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // Nm before Id, matching positions 0 and 1 in createChild.
         pw.printElement(null, "Nm", nm);
         pw.printElement(null, "Id", id);

@@ -1,8 +1,8 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Ultimate debtor party where Nm and Id are both optional. There is no endElement check, and the
  * only constructor takes no arguments.
  */
-public class PartyIdentification43UDbtr extends XmlElement {
+public class PartyIdentification43UDbtr extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -53,7 +53,7 @@ public class PartyIdentification43UDbtr extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         if (ctx.isParentUri(namespaceURI)) {
             if ("Nm".equals(localName) && ctx.allowChild(0)) {
@@ -67,7 +67,7 @@ public class PartyIdentification43UDbtr extends XmlElement {
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // Nm before Id, matching positions 0 and 1 in createChild.
         pw.printElement(null, "Nm", nm);
         pw.printElement(null, "Id", id);

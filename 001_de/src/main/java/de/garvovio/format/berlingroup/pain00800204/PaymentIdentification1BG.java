@@ -1,8 +1,8 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Payment identification. InstrId is optional at position 0 and EndToEndId is required at position
  * 1.
  */
-public class PaymentIdentification1BG extends XmlElement {
+public class PaymentIdentification1BG extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -55,7 +55,7 @@ public class PaymentIdentification1BG extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         if (ctx.isParentUri(namespaceURI)) {
             if ("InstrId".equals(localName) && ctx.allowChild(0)) {
@@ -69,14 +69,14 @@ public class PaymentIdentification1BG extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         // Position 1 is the last required child, so an element without EndToEndId fails.
         ctx.checkLastMandatory(1);
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // InstrId before EndToEndId, matching positions 0 and 1.
         pw.printElement(null, "InstrId", instrId);
         pw.printElement(null, "EndToEndId", endToEndId);

@@ -1,8 +1,8 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
  * printValue. BtchBookg (2), NbOfTxs (3), CtrlSum (4) and UltmtCdtr (10) are optional.
  * DrctDbtTxInf (13) is required and may repeat.
  */
-public class PaymentInstruction10BG extends XmlElement {
+public class PaymentInstruction10BG extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -231,7 +231,7 @@ public class PaymentInstruction10BG extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(final XmlParseContext ctx, final String namespaceURI, final String localName,
+    protected BaseElement createChild(final ElementParser ctx, final String namespaceURI, final String localName,
             final String qName) throws SAXException {
         if (ctx.isParentUri(namespaceURI)) {
             if ("PmtInfId".equals(localName) && ctx.allowChild(0)) {
@@ -283,7 +283,7 @@ public class PaymentInstruction10BG extends XmlElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         // Position 13 is the last required child, so a block ending without any DrctDbtTxInf fails
         // the parse.
@@ -291,7 +291,7 @@ public class PaymentInstruction10BG extends XmlElement {
     }
 
     @Override
-    protected void printValue(final XmlPrinter pw) {
+    protected void printValue(final XmlWriter pw) {
         // The print order must match positions 0 to 13 in createChild, since it fixes element
         // order in the output.
         pw.printElement(null, "PmtInfId", pmtInfId);

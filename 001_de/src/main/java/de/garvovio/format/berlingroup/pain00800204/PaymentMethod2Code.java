@@ -1,7 +1,7 @@
 package de.garvovio.format.berlingroup.pain00800204;
 
-import de.garvovio.ebics.XmlTextElement;
-import de.garvovio.ebics.XmlParseContext;
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
 
 import java.util.HashSet;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Text element restricted to the single code "DD". Any other text fails when the element ends
  * during parsing.
  */
-public class PaymentMethod2Code extends XmlTextElement {
+public class PaymentMethod2Code extends TextValue {
 
     private static final long serialVersionUID = 1L;
 
@@ -33,7 +33,7 @@ public class PaymentMethod2Code extends XmlTextElement {
     }
 
     @Override
-    protected void endElement(final XmlParseContext ctx)
+    protected void endElement(final ElementParser ctx)
             throws SAXException {
         super.endElement(ctx);
         // The base handling runs first, then the text is checked. A null value also fails, because

@@ -29,7 +29,7 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleType extends DecimalElement
     // At most 5 fraction digits and 18 digits in all. For example, 1234567890123.12345 just fits:
     // 13 integer digits plus 5 fraction digits.
     checkMinInclusive(MIN_INCLUSIVE);
-    ((DecimalElement.DecimalParser) val).limitFractionDigits(5);
-    ((DecimalElement.DecimalParser) val).limitTotalDigits(18);
+    ((DecimalElement.DecimalElementParser) val).limitFractionDigits(5);
+    ((DecimalElement.DecimalElementParser) val).limitTotalDigits(18);
   }
 }

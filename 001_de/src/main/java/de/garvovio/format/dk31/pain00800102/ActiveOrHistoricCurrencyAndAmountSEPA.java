@@ -1,6 +1,6 @@
 package de.garvovio.format.dk31.pain00800102;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
@@ -34,7 +34,7 @@ public class ActiveOrHistoricCurrencyAndAmountSEPA extends ActiveOrHistoricCurre
     }
 
     @Override
-    protected void setAttributes(AttributeReader reader) throws SAXException {
+    protected void setAttributes(ElementAttributes reader) throws SAXException {
         super.setAttributes(reader);
         // Ccy is read as a mandatory attribute, and the field gets a fresh value object before
         // parsing.

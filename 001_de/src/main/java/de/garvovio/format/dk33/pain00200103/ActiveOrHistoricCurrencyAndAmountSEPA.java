@@ -1,6 +1,6 @@
 package de.garvovio.format.dk33.pain00200103;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -41,7 +41,7 @@ public class ActiveOrHistoricCurrencyAndAmountSEPA extends ActiveOrHistoricCurre
     }
 
     @Override
-    protected void setAttributes(AttributeReader attr) throws SAXException {
+    protected void setAttributes(ElementAttributes attr) throws SAXException {
         super.setAttributes(attr);
 
         // Ccy must be present. Each parse replaces any earlier code object with a new one.

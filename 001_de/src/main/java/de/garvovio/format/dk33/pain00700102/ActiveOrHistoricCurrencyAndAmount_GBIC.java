@@ -1,6 +1,6 @@
 package de.garvovio.format.dk33.pain00700102;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -38,7 +38,7 @@ public class ActiveOrHistoricCurrencyAndAmount_GBIC extends ActiveOrHistoricCurr
     }
 
     @Override
-    protected void setAttributes(AttributeReader rdr) throws SAXException {
+    protected void setAttributes(ElementAttributes rdr) throws SAXException {
         super.setAttributes(rdr);
         // ccy is assigned before the reader runs, so it holds a fresh code object even when the
         // attribute is missing and an exception follows.

@@ -1,6 +1,6 @@
 package de.garvovio.format.dk33.pain00800102;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -47,7 +47,7 @@ public class ActiveOrHistoricCurrencyAndAmountSEPA extends ActiveOrHistoricCurre
 
 
   @Override
-  protected void setAttributes(AttributeReader attributes) throws SAXException
+  protected void setAttributes(ElementAttributes attributes) throws SAXException
   {
     super.setAttributes(attributes);
     // A fresh code object is assigned to ccy on every parse, before the attribute is read into it.

@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.ParseException;
-import java.util.Currency;
+import de.garvovio.util.Currency;
 import java.util.Date;
 import java.util.Locale;
 import java.util.MissingResourceException;

@@ -19,7 +19,7 @@ import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Currency;
+import de.garvovio.util.Currency;
 import java.util.HashSet;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;

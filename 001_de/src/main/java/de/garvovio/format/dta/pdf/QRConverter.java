@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
-import java.util.Currency;
+import de.garvovio.util.Currency;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;

@@ -29,9 +29,9 @@ public class ActiveCurrencyCode extends TextValue {
 
 	@Override
 	protected void endElement(ElementParser parser) throws SAXException {
-		// Base handling runs first. The cast assumes the parser is a TextValue.TextElementParser.
+		// Base handling runs first. The cast assumes the parser is a TextValue.TextParser.
 		super.endElement(parser);	
-		((TextValue.TextElementParser) parser).checkPattern(PATTERN);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
 	}
 
 }

@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.acmt01700104;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -39,7 +39,7 @@ public class ActiveCurrencyAndAmount extends ActiveCurrencyAndAmount_SimpleType 
 	}
 
 	@Override
-	protected void setAttributes(AttributeReader attributes) throws SAXException {
+	protected void setAttributes(ElementAttributes attributes) throws SAXException {
 		super.setAttributes(attributes);
 		// Ccy is mandatory on reading. A fresh code object replaces any earlier one before it is
 		// filled.

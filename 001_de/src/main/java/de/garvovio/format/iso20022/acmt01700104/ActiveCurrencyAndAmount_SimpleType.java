@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.acmt01700104;
 
 import de.garvovio.ebics.DecimalElement;
-import de.garvovio.ebics.DecimalElement.DecimalParser;
+import de.garvovio.ebics.DecimalElement.DecimalElementParser;
 import de.garvovio.ebics.ElementParser;
 
 import java.math.BigDecimal;
@@ -29,10 +29,10 @@ public class ActiveCurrencyAndAmount_SimpleType extends DecimalElement {
 		super.endElement(parser);
 
 		// Rejects negative amounts, then allows at most 5 fraction and 18 total digits, e.g.
-		// 1234567890123.12345 fits. The parser must be a DecimalParser, or the casts throw.
+		// 1234567890123.12345 fits. The parser must be a DecimalElementParser, or the casts throw.
 		checkMinInclusive(MIN_INCLUSIVE);
-		((DecimalParser)parser).limitFractionDigits(5);
-		((DecimalParser)parser).limitTotalDigits(18);
+		((DecimalElementParser)parser).limitFractionDigits(5);
+		((DecimalElementParser)parser).limitTotalDigits(18);
 	}
 
 }

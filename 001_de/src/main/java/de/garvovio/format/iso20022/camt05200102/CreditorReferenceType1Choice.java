@@ -1,9 +1,9 @@
 package de.garvovio.format.iso20022.camt05200102;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Holds one alternative of the Cd/Prtry choice in choice1. No element of its own is written around
  * that alternative.
  */
-public class CreditorReferenceType1Choice extends XmlElement
+public class CreditorReferenceType1Choice extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private CreditorReferenceType1Choice_C1 choice1;
@@ -24,7 +24,7 @@ public class CreditorReferenceType1Choice extends XmlElement
 	{
 		private static final long serialVersionUID = 1L;
 		
-		protected CreditorReferenceType1Choice_C1(String name, XmlElement value) 
+		protected CreditorReferenceType1Choice_C1(String name, BaseElement value) 
 		{
 			super(name, value);
 		}
@@ -55,7 +55,7 @@ public class CreditorReferenceType1Choice extends XmlElement
 		 * Lets the outer element check whether a child name belongs to this choice before it
 		 * creates a holder for it.
 		 */
-		static boolean matches(ContentParser parser, String uri, String localName) 
+		static boolean matches(ElementParser parser, String uri, String localName) 
 		{
 			if (parser.isParentUri(uri)) 
 			{
@@ -82,7 +82,7 @@ public class CreditorReferenceType1Choice extends XmlElement
 		}
 
 		@Override
-		protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException 
+		protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException 
 		{
 			if (state.isParentUri(uri)) 
 			{
@@ -100,7 +100,7 @@ public class CreditorReferenceType1Choice extends XmlElement
 		}
 
 		@Override
-		protected void endElement(ContentParser state) throws SAXException 
+		protected void endElement(ElementParser state) throws SAXException 
 		{
 			state.checkLastMandatory(0);
 		}
@@ -121,7 +121,7 @@ public class CreditorReferenceType1Choice extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (CreditorReferenceType1Choice_C1.matches(state, uri, localName) && state.allowChild(0)) 
 		{
@@ -133,13 +133,13 @@ public class CreditorReferenceType1Choice extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		state.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		// choice1 must be set before printing because it is dereferenced without a check. Its
 		// value is written straight into the parent element.

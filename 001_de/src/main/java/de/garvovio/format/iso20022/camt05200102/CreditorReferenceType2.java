@@ -1,15 +1,15 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
 /**
  * Only CdOrPrtry is required, as the constructor argument. Issr is optional and has a setter.
  */
-public class CreditorReferenceType2 extends XmlElement
+public class CreditorReferenceType2 extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private CreditorReferenceType1Choice cdOrPrtry;
@@ -44,7 +44,7 @@ public class CreditorReferenceType2 extends XmlElement
 	 * the two in step when adding a child.
 	 */
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) 
 		{
@@ -63,14 +63,14 @@ public class CreditorReferenceType2 extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 0 is CdOrPrtry, the last required child.
 		state.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		printer.writeNamespacedElement(null, "CdOrPrtry", cdOrPrtry);
 		printer.writeNamespacedElement(null, "Issr", issr);

@@ -1,8 +1,8 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Amt (index 0) and Ccy (index 2) are required, as the constructor arguments. CdtDbtInd (index 1)
  * is optional.
  */
-public class CurrencyAndAmountRange2 extends XmlElement
+public class CurrencyAndAmountRange2 extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private ImpliedCurrencyAmountRangeChoice amt;
@@ -48,7 +48,7 @@ public class CurrencyAndAmountRange2 extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) 
 		{
@@ -74,14 +74,14 @@ public class CurrencyAndAmountRange2 extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 2 is Ccy, the last required child.
 		state.checkLastMandatory(2);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		// The write order must follow the allowChild indices 0 to 2.
 		printer.writeNamespacedElement(null, "Amt", amt);

@@ -1,8 +1,8 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * SrcCcy (index 0) and XchgRate (index 3) are required, as the constructor arguments. The other
  * four children have setters and are optional.
  */
-public class CurrencyExchange5 extends XmlElement 
+public class CurrencyExchange5 extends BaseElement 
 {
 	private static final long serialVersionUID = 1L;
 	private ActiveOrHistoricCurrencyCode srcCcy;
@@ -82,7 +82,7 @@ public class CurrencyExchange5 extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) 
 		{
@@ -127,14 +127,14 @@ public class CurrencyExchange5 extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 3 is XchgRate, the last required child.
 		state.checkLastMandatory(3);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		// The write order must follow the allowChild indices 0 to 5.
 		printer.writeNamespacedElement(null, "SrcCcy", srcCcy);

@@ -1,9 +1,9 @@
 package de.garvovio.format.iso20022.camt05200102;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Holds one alternative of the Dt/DtTm choice in choice1. No element of its own is written around
  * that alternative.
  */
-public class DateAndDateTimeChoice extends XmlElement
+public class DateAndDateTimeChoice extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private DateAndDateTimeChoice_C1 choice1;
@@ -24,7 +24,7 @@ public class DateAndDateTimeChoice extends XmlElement
 	{
 		private static final long serialVersionUID = 1L;
 		
-		protected DateAndDateTimeChoice_C1(String name, XmlElement value) 
+		protected DateAndDateTimeChoice_C1(String name, BaseElement value) 
 		{
 			super(name, value);
 		}
@@ -55,7 +55,7 @@ public class DateAndDateTimeChoice extends XmlElement
 		 * Lets the outer element check whether a child name is Dt or DtTm before it creates a
 		 * holder for it.
 		 */
-		static boolean matches(ContentParser parser, String uri, String localName) 
+		static boolean matches(ElementParser parser, String uri, String localName) 
 		{
 			if (parser.isParentUri(uri)) 
 			{
@@ -82,7 +82,7 @@ public class DateAndDateTimeChoice extends XmlElement
 		}
 
 		@Override
-		protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException 
+		protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException 
 		{
 			if (state.isParentUri(uri)) 
 			{
@@ -100,7 +100,7 @@ public class DateAndDateTimeChoice extends XmlElement
 		}
 
 		@Override
-		protected void endElement(ContentParser state) throws SAXException 
+		protected void endElement(ElementParser state) throws SAXException 
 		{
 			state.checkLastMandatory(0);
 		}
@@ -121,7 +121,7 @@ public class DateAndDateTimeChoice extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (DateAndDateTimeChoice_C1.matches(state, uri, localName) && state.allowChild(0)) 
 		{
@@ -133,13 +133,13 @@ public class DateAndDateTimeChoice extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		state.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		// choice1 must be set before printing because it is dereferenced without a check.
 		choice1.printValue(printer);

@@ -1,8 +1,8 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * BirthDt (index 0), CityOfBirth (index 2) and CtryOfBirth (index 3) are required, as the
  * constructor arguments. PrvcOfBirth (index 1) is optional.
  */
-public class DateAndPlaceOfBirth extends XmlElement
+public class DateAndPlaceOfBirth extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private ISODate birthDt;
@@ -55,7 +55,7 @@ public class DateAndPlaceOfBirth extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) 
 		{
@@ -88,14 +88,14 @@ public class DateAndPlaceOfBirth extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 3 is CtryOfBirth, the last required child.
 		state.checkLastMandatory(3);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		printer.writeNamespacedElement(null, "BirthDt", birthDt);
 		printer.writeNamespacedElement(null, "PrvcOfBirth", prvcOfBirth);

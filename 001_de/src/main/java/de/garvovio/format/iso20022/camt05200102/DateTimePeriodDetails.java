@@ -1,15 +1,15 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
 /**
  * Both date-times are required. The constructor takes both, and there are no setters.
  */
-public class DateTimePeriodDetails extends XmlElement
+public class DateTimePeriodDetails extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private ISODateTime frDtTm;
@@ -36,7 +36,7 @@ public class DateTimePeriodDetails extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) 
 		{
@@ -55,14 +55,14 @@ public class DateTimePeriodDetails extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 1 is ToDtTm, the later of the two required children.
 		state.checkLastMandatory(1);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		// The write order must match index 0 for FrDtTm and index 1 for ToDtTm.
 		printer.writeNamespacedElement(null, "FrDtTm", frDtTm);

@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.camt05200102;
 
 import de.garvovio.ebics.DecimalElement;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 
 import java.math.BigDecimal;
 
@@ -25,7 +25,7 @@ public class DecimalNumber extends DecimalElement
 	 * them after the point. The cast requires the parser to be a DecimalElementParser.
 	 */
 	@Override
-	protected void endElement(ContentParser state) throws SAXException
+	protected void endElement(ElementParser state) throws SAXException
 	{
 		super.endElement(state);
 		((DecimalElement.DecimalElementParser)state).limitFractionDigits(17);

@@ -1,9 +1,9 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.NamespacedElement;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -34,7 +34,7 @@ public class Document extends NamespacedElement
 	 * namespace fall under it.
 	 */
 	@Override
-	protected void addNamespaceDecls(XmlPrinter printer)
+	protected void addNamespaceDecls(XmlWriter printer)
 	{
 		printer.addNamespace("", URI);
 	}
@@ -56,7 +56,7 @@ public class Document extends NamespacedElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) {
 			if ("BkToCstmrAcctRpt".equals(localName) && state.allowChild(0)) 
@@ -69,14 +69,14 @@ public class Document extends NamespacedElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 0 is BkToCstmrAcctRpt, the only child and a required one.
 		state.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		printer.writeNamespacedElement(null, "BkToCstmrAcctRpt", bkToCstmrAcctRpt);
 	}

@@ -1,8 +1,8 @@
 package de.garvovio.format.iso20022.camt05200102;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Only Amt (index 0) is required, as the constructor argument. CdtDbtInd, Rsn and AddtlInf are
  * optional and have setters.
  */
-public class DocumentAdjustment1 extends XmlElement
+public class DocumentAdjustment1 extends BaseElement
 {
 	private static final long serialVersionUID = 1L;
 	private ActiveOrHistoricCurrencyAndAmount amt;
@@ -63,7 +63,7 @@ public class DocumentAdjustment1 extends XmlElement
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser state, String uri, String localName, String name) throws SAXException
+	protected BaseElement createChild(ElementParser state, String uri, String localName, String name) throws SAXException
 	{
 		if (state.isParentUri(uri)) 
 		{
@@ -96,14 +96,14 @@ public class DocumentAdjustment1 extends XmlElement
 	}
 
 	@Override
-	protected void endElement(ContentParser state) throws SAXException 
+	protected void endElement(ElementParser state) throws SAXException 
 	{
 		// 0 is Amt, the last required child.
 		state.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) 
+	protected void printValue(XmlWriter printer) 
 	{
 		// The write order must follow the allowChild indices 0 to 3.
 		printer.writeNamespacedElement(null, "Amt", amt);

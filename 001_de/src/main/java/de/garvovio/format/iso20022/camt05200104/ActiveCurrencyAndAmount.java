@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.camt05200104;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -39,7 +39,7 @@ public class ActiveCurrencyAndAmount extends ActiveCurrencyAndAmount_SimpleType 
 	}
 
 	@Override
-	protected void setAttributes(AttributeReader reader) throws SAXException {
+	protected void setAttributes(ElementAttributes reader) throws SAXException {
 
 		super.setAttributes(reader);
 

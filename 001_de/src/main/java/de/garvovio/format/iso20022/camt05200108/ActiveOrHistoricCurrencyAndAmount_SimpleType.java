@@ -28,8 +28,8 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleType extends DecimalElement
 	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		checkMinInclusive(MIN_INCLUSIVE);
-		((DecimalElement.DecimalParser) parser).limitFractionDigits(5);
-		((DecimalElement.DecimalParser) parser).limitTotalDigits(18);
+		((DecimalElement.DecimalElementParser) parser).limitFractionDigits(5);
+		((DecimalElement.DecimalElementParser) parser).limitTotalDigits(18);
 	}
 
 }

@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.camt05200108;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Id is the only mandatory child. It has no setter, so it is filled either by the constructor or
  * by parsing.
  */
-public class GenericIdentification32 extends XmlElement {
+public class GenericIdentification32 extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	private Max35Text id;
 	private PartyType3Code tp;
@@ -43,7 +43,7 @@ public class GenericIdentification32 extends XmlElement {
 	public GenericIdentification32() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		// The number passed to allowChild is the child's position in schema order (Id, Tp, Issr,
 		// ShrtNm). Keep the branches in step with the order printValue writes.

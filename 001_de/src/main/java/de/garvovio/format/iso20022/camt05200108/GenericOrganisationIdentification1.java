@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.camt05200108;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Id is mandatory and has no setter; it comes from the constructor or from parsing. SchmeNm and
  * Issr are optional.
  */
-public class GenericOrganisationIdentification1 extends XmlElement {
+public class GenericOrganisationIdentification1 extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	private Max35Text id;
 	private OrganisationIdentificationSchemeName1Choice schmeNm;
@@ -36,7 +36,7 @@ public class GenericOrganisationIdentification1 extends XmlElement {
 	public GenericOrganisationIdentification1() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		// The allowChild positions follow schema order Id, SchmeNm, Issr, which is also the order
 		// printValue writes them in.

@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.camt05200108;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Only Id is mandatory and settable just through the constructor or parsing. Issr is plain
  * Max35Text.
  */
-public class GenericPersonIdentification1 extends XmlElement {
+public class GenericPersonIdentification1 extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	private Max35Text id;
 	private PersonIdentificationSchemeName1Choice schmeNm;
@@ -36,7 +36,7 @@ public class GenericPersonIdentification1 extends XmlElement {
 	public GenericPersonIdentification1() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		// Positions 0, 1 and 2 match schema order Id, SchmeNm, Issr and the write order in
 		// printValue.

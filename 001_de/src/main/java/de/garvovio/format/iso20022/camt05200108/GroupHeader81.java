@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.camt05200108;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * MsgId and CreDtTm are the mandatory children, matching the constructor, and have no setters. The
  * other four are optional.
  */
-public class GroupHeader81 extends XmlElement {
+public class GroupHeader81 extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	private Max35Text msgId;
 	private ISODateTime creDtTm;
@@ -55,7 +55,7 @@ public class GroupHeader81 extends XmlElement {
 	public GroupHeader81() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		// Positions 0 to 5 give each child's place in schema order. MsgId and CreDtTm hold 0 and
 		// 1, and the optional children continue from 2.

@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.camt05200108;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,11 +10,11 @@ import org.xml.sax.SAXException;
 /**
  * Holds exactly one of Cd or Prtry through the nested choice. printValue needs choice1 to be set.
  */
-public class IdentificationSource3Choice extends XmlElement {
+public class IdentificationSource3Choice extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	public static class IdentificationSource3Choice_C1 extends SingleElement {
 		private static final long serialVersionUID = 1L;
-		protected IdentificationSource3Choice_C1(String localName, XmlElement data) {
+		protected IdentificationSource3Choice_C1(String localName, BaseElement data) {
 			super(localName, data);
 		}
 		public ExternalFinancialInstrumentIdentificationType1Code getCd() {
@@ -50,7 +50,7 @@ public class IdentificationSource3Choice extends XmlElement {
 			return true;
 		}
 		@Override
-		protected XmlElement createChild(ElementParser parser, String uri,
+		protected BaseElement createChild(ElementParser parser, String uri,
 				String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				// Both alternatives use position 0 because they fill the same single slot.
@@ -78,7 +78,7 @@ public class IdentificationSource3Choice extends XmlElement {
 	public IdentificationSource3Choice() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		// matches decides whether the current element opens the choice before a C1 is created for
 		// it.

@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.camt05200108;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -11,11 +11,11 @@ import org.xml.sax.SAXException;
  * Holds one of five range forms: FrAmt, ToAmt, FrToAmt, EQAmt or NEQAmt. printValue needs choice1
  * to be set.
  */
-public class ImpliedCurrencyAmountRange1Choice extends XmlElement {
+public class ImpliedCurrencyAmountRange1Choice extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	public static class ImpliedCurrencyAmountRange1Choice_C1 extends SingleElement {
 		private static final long serialVersionUID = 1L;
-		protected ImpliedCurrencyAmountRange1Choice_C1(String localName, XmlElement data) {
+		protected ImpliedCurrencyAmountRange1Choice_C1(String localName, BaseElement data) {
 			super(localName, data);
 		}
 		public AmountRangeBoundary1 getFrAmt() {
@@ -77,7 +77,7 @@ public class ImpliedCurrencyAmountRange1Choice extends XmlElement {
 			return true;
 		}
 		@Override
-		protected XmlElement createChild(ElementParser parser, String uri,
+		protected BaseElement createChild(ElementParser parser, String uri,
 				String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				// All five alternatives use position 0 because they compete for the one slot of
@@ -115,7 +115,7 @@ public class ImpliedCurrencyAmountRange1Choice extends XmlElement {
 	public ImpliedCurrencyAmountRange1Choice() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		if (ImpliedCurrencyAmountRange1Choice_C1.matches(parser, uri, localName) && parser.allowChild(0)) {
 			return choice1 = new ImpliedCurrencyAmountRange1Choice_C1();

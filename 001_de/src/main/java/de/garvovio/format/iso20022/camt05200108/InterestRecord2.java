@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.camt05200108;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Amt and CdtDbtInd are mandatory. They are set by the constructor or by parsing and have no
  * setters; the other five children are optional.
  */
-public class InterestRecord2 extends XmlElement {
+public class InterestRecord2 extends BaseElement {
 	private static final long serialVersionUID = 1L;
 	private ActiveOrHistoricCurrencyAndAmount amt;
 	private CreditDebitCode cdtDbtInd;
@@ -62,7 +62,7 @@ public class InterestRecord2 extends XmlElement {
 	public InterestRecord2() {
 	}
 	@Override
-	protected XmlElement createChild(ElementParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String qName) throws SAXException {
 		// Positions 0 to 6 follow schema order. Amt and CdtDbtInd hold 0 and 1, and the optional
 		// children continue from 2.

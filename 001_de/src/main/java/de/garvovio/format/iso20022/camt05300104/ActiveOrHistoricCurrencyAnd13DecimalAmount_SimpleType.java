@@ -24,7 +24,7 @@ public class ActiveOrHistoricCurrencyAnd13DecimalAmount_SimpleType extends Decim
 		super.endElement(parser);
 		// Runs after super.endElement, so the parsed value is what gets checked.
 		checkMinInclusive (MIN_INCLUSIVE);
-		((DecimalElement.DecimalParser) parser).limitFractionDigits(13);
-		((DecimalElement.DecimalParser) parser).limitTotalDigits(18);
+		((DecimalElement.DecimalElementParser) parser).limitFractionDigits(13);
+		((DecimalElement.DecimalElementParser) parser).limitTotalDigits(18);
 	}
 }

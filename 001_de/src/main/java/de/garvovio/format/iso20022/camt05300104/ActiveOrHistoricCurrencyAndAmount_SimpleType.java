@@ -25,7 +25,7 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleType extends DecimalElement
 		// Zero is allowed and negatives are rejected. 18 total digits with 5 fractional leaves at
 		// most 13 integer digits, e.g. 1234567890123.12345.
 		checkMinInclusive (MIN_INCLUSIVE);
-		((DecimalElement.DecimalParser) parser).limitFractionDigits(5);
-		((DecimalElement.DecimalParser) parser).limitTotalDigits(18);
+		((DecimalElement.DecimalElementParser) parser).limitFractionDigits(5);
+		((DecimalElement.DecimalElementParser) parser).limitTotalDigits(18);
 	}
 }

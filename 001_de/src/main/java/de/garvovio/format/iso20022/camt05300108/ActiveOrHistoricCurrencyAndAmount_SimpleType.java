@@ -33,8 +33,8 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleType extends DecimalElement
         // 1234567890123.12345: 13 integer and 5 fraction digits, 18 in total.
         checkMinInclusive(MIN_INCLUSIVE);
 
-        ((DecimalElement.DecimalParser)parser).limitFractionDigits(5);
-        ((DecimalElement.DecimalParser)parser).limitTotalDigits(18);
+        ((DecimalElement.DecimalElementParser)parser).limitFractionDigits(5);
+        ((DecimalElement.DecimalElementParser)parser).limitTotalDigits(18);
 
     }
 }

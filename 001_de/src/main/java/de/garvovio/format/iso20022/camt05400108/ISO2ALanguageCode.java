@@ -26,10 +26,10 @@ public class ISO2ALanguageCode extends TextValue {
 
     @Override
     protected void endElement(ElementParser parser) throws SAXException {
-	// The cast requires the parser to be a TextValueParser; any other parser type throws
+	// The cast requires the parser to be a TextParser; any other parser type throws
 	// ClassCastException.
 	super.endElement(parser);
-	((TextValue.TextValueParser)parser).checkPattern(PATTERN);
+	((TextValue.TextParser)parser).checkPattern(PATTERN);
     }
 
 }

@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.camt05500105;
 
 import de.garvovio.ebics.DecimalElement;
-import de.garvovio.ebics.DecimalElement.DecimalParser;
+import de.garvovio.ebics.DecimalElement.DecimalElementParser;
 import de.garvovio.ebics.ElementParser;
 
 import java.math.BigDecimal;
@@ -29,7 +29,7 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleType extends DecimalElement
         // The base class reads the value first, so the limits below check the parsed number.
         super.endElement(parser);
         checkMinInclusive(MIN_INCLUSIVE);
-        ((DecimalParser)parser).limitFractionDigits(5);
-        ((DecimalParser)parser).limitTotalDigits(18);
+        ((DecimalElementParser)parser).limitFractionDigits(5);
+        ((DecimalElementParser)parser).limitTotalDigits(18);
     }
 }

@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.pain00100102;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
  * follow the print order: InstrPrty 0, the service level or clearing channel choice 1, LclInstrm
  * 2, CtgyPurp 3.
  */
-public class PaymentTypeInformation1 extends XmlElement {
+public class PaymentTypeInformation1 extends BaseElement {
 	/**
 	 * Holds either SvcLvl or ClrChanl, chosen through the matching factory or while parsing.
 	 */
@@ -36,7 +36,7 @@ public class PaymentTypeInformation1 extends XmlElement {
 		public PaymentTypeInformation1_C1() {
 		}
 		
-		protected PaymentTypeInformation1_C1(String localName, XmlElement child) {
+		protected PaymentTypeInformation1_C1(String localName, BaseElement child) {
 			super(localName, child);
 		}
 		
@@ -58,7 +58,7 @@ public class PaymentTypeInformation1 extends XmlElement {
 		 */
 		protected boolean isSubSequence() { return true; }
 		
-		protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				if ("SvcLvl".equals(localName) && parser.allowChild(0)) return setElement(localName, new ServiceLevel2Choice());
 				if ("ClrChanl".equals(localName) && parser.allowChild(-1, 0)) return setElement(localName, new ClearingChannel2Code());
@@ -112,7 +112,7 @@ public class PaymentTypeInformation1 extends XmlElement {
 	 * The named elements are tested before the choice, but the names do not overlap, so reordering
 	 * these checks does not change which element matches.
 	 */
-	protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			// There is no endElement check, so an empty PaymentTypeInformation1 parses without
 			// error.

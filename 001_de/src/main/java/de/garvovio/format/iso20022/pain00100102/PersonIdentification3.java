@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.pain00100102;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Identifies a person by exactly one of ten identifiers (the choice, position 0), plus an optional
  * issuer Issr (position 1).
  */
-public class PersonIdentification3 extends XmlElement {
+public class PersonIdentification3 extends BaseElement {
 	/**
 	 * Exactly one of the ten alternatives is held. Every alternative is offered at position 0, so
 	 * only one can be taken.
@@ -104,7 +104,7 @@ public class PersonIdentification3 extends XmlElement {
 		public PersonIdentification3_C1() {
 		}
 		
-		protected PersonIdentification3_C1(String localName, XmlElement child) {
+		protected PersonIdentification3_C1(String localName, BaseElement child) {
 			super(localName, child);
 		}
 		
@@ -130,7 +130,7 @@ public class PersonIdentification3 extends XmlElement {
 		 */
 		protected boolean isSubSequence() { return true; }
 		
-		protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				if ("DrvrsLicNb".equals(localName) && parser.allowChild(0)) return setElement(localName, new Max35Text());
 				if ("CstmrNb".equals(localName) && parser.allowChild(0)) return setElement(localName, new Max35Text());
@@ -183,7 +183,7 @@ public class PersonIdentification3 extends XmlElement {
 	public PersonIdentification3() {
 	}
 
-	protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("Issr".equals(localName) && parser.allowChild(1)) return issr = new Max35Text();
 		}

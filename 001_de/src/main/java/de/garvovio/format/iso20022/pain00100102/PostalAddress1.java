@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.pain00100102;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 /**
  * Postal address. The position numbers run from AdrTp at 0 to Ctry at 7, in print order.
  */
-public class PostalAddress1 extends XmlElement {
+public class PostalAddress1 extends BaseElement {
 	private AddressType2Code adrTp;
 	/**
 	 * Starts empty. AdrLine may appear any number of times, including zero.
@@ -95,7 +95,7 @@ public class PostalAddress1 extends XmlElement {
 	public PostalAddress1() {
 	}
 	
-	protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("AdrTp".equals(localName) && parser.allowChild(0)) return adrTp = new AddressType2Code();
 			// Uses allowOrIsChild, unlike the other parts, so that repeated AdrLine elements at

@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.pain00100102;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 /**
  * Purpose given either as a code (Cd) or as proprietary text (Prtry). Exactly one must be present.
  */
-public class Purpose1Choice extends XmlElement {
+public class Purpose1Choice extends BaseElement {
 	/**
 	 * Holds Cd or Prtry. Both alternatives are offered at position 0, so only one is kept.
 	 */
@@ -34,7 +34,7 @@ public class Purpose1Choice extends XmlElement {
 		public Purpose1Choice_C1() {
 		}
 		
-		protected Purpose1Choice_C1(String localName, XmlElement child) {
+		protected Purpose1Choice_C1(String localName, BaseElement child) {
 			super(localName, child);
 		}
 		
@@ -52,7 +52,7 @@ public class Purpose1Choice extends XmlElement {
 		 */
 		protected boolean isSubSequence() { return true; }
 		
-		protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				if ("Cd".equals(localName) && parser.allowChild(0)) return setElement(localName, new ExternalPurposeCode());
 				if ("Prtry".equals(localName) && parser.allowChild(0)) return setElement(localName, new Max35Text());
@@ -82,7 +82,7 @@ public class Purpose1Choice extends XmlElement {
 	public Purpose1Choice() {
 	}
 
-	protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		// Purpose1Choice has no other parts, so every accepted child goes through the choice.
 		if (Purpose1Choice_C1.matches(parser, uri, localName) && parser.allowChild(0)) return choice1 = new Purpose1Choice_C1();
 		

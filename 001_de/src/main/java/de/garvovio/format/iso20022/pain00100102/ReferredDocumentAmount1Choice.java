@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.pain00100102;
 
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.ElementParser;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 /**
  * Amount of a referred document, given as exactly one of five kinds of amount.
  */
-public class ReferredDocumentAmount1Choice extends XmlElement {
+public class ReferredDocumentAmount1Choice extends BaseElement {
 	/**
 	 * All five alternatives share the type CurrencyAndAmount. The element name stored through
 	 * setElement or a from* factory is therefore the only thing that distinguishes them. A due
@@ -64,7 +64,7 @@ public class ReferredDocumentAmount1Choice extends XmlElement {
 		public ReferredDocumentAmount1Choice_C1() {
 		}
 		
-		protected ReferredDocumentAmount1Choice_C1(String localName, XmlElement child) {
+		protected ReferredDocumentAmount1Choice_C1(String localName, BaseElement child) {
 			super(localName, child);
 		}
 		
@@ -85,7 +85,7 @@ public class ReferredDocumentAmount1Choice extends XmlElement {
 		 * Every alternative is offered at position 0, so once one amount is taken, a second one is
 		 * not accepted.
 		 */
-		protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				if ("DuePyblAmt".equals(localName) && parser.allowChild(0)) return setElement(localName, new CurrencyAndAmount());
 				if ("DscntApldAmt".equals(localName) && parser.allowChild(0)) return setElement(localName, new CurrencyAndAmount());
@@ -118,7 +118,7 @@ public class ReferredDocumentAmount1Choice extends XmlElement {
 	public ReferredDocumentAmount1Choice() {
 	}
 
-	protected XmlElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		// This element has no other parts, so every accepted child opens the choice.
 		if (ReferredDocumentAmount1Choice_C1.matches(parser, uri, localName) && parser.allowChild(0)) return choice1 = new ReferredDocumentAmount1Choice_C1();
 		

@@ -1,6 +1,6 @@
 package de.garvovio.format.iso20022.pain00200103;
 
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.ElementHandler;
 import de.garvovio.ebics.DocumentParser;
 import de.garvovio.ebics.ChildResolver;
@@ -441,7 +441,7 @@ public class HACEntry implements LocalizableString, Serializable, Comparable<HAC
         dp.setListener(new ElementHandler() {
             List<OriginalPaymentInformation1> opis; String hostId;
             @Override
-            public void startElement(String namespace, String loc, XmlElement elem) {
+            public void startElement(String namespace, String loc, BaseElement elem) {
                 if (elem instanceof CustomerPaymentStatusReportV03) {
                     CustomerPaymentStatusReportV03 cpsrv = (CustomerPaymentStatusReportV03)elem;
                     opis = cpsrv.getOrgnlPmtInfAndStss();
@@ -449,7 +449,7 @@ public class HACEntry implements LocalizableString, Serializable, Comparable<HAC
                 }
             }
             @Override
-            public void endElement(XmlElement elem) {
+            public void endElement(BaseElement elem) {
                 if (elem instanceof GroupHeader36) {
                     GroupHeader36 gh = (GroupHeader36)elem;
                     // The host ID is the first Othr of the initiating party, which is where

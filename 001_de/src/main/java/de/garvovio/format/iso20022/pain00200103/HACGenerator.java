@@ -1,7 +1,7 @@
 package de.garvovio.format.iso20022.pain00200103;
 
 import de.garvovio.ebics.XmlWriter;
-import de.garvovio.ebics.XmlOutputHandler;
+import de.garvovio.ebics.XmlWriter2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,7 +21,7 @@ public final class HACGenerator {
 
     public HACGenerator(String ebicsHostId, OutputStream os) throws IOException {
         this.ebicsHostId = ebicsHostId;
-        this.printStreamContentHandler = new XmlOutputHandler(os);
+        this.printStreamContentHandler = new XmlWriter2(os);
         this.printStream = new XmlWriter(printStreamContentHandler);
     }
 

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00100303;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -38,7 +38,7 @@ public class ActiveOrHistoricCurrencyAndAmountSEPA extends ActiveOrHistoricCurre
 	}
 
 	@Override
-	protected void setAttributes(AttributeReader attributeReader) throws SAXException {
+	protected void setAttributes(ElementAttributes attributeReader) throws SAXException {
 		super.setAttributes(attributeReader);
 		// A fresh code object replaces the field on every parse, and Ccy is read as a mandatory
 		// attribute.

@@ -35,7 +35,7 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleTypeSEPA extends DecimalEle
 		// Example: 0.001 is below the minimum, and 1000000000.00 is above the maximum.
 		checkMinInclusive(MIN_INCLUSIVE);
 		checkMaxInclusive(MAX_INCLUSIVE);
-		((DecimalElement.DecimalParser) parser).limitFractionDigits(2);
-		((DecimalElement.DecimalParser) parser).limitTotalDigits(11);
+		((DecimalElement.DecimalElementParser) parser).limitFractionDigits(2);
+		((DecimalElement.DecimalElementParser) parser).limitTotalDigits(11);
 	}
 }

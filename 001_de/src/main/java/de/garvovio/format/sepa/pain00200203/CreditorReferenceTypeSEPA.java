@@ -1,15 +1,15 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
 /**
  * SEPA "version" of 'CreditorReferenceType' for a payment status report.
  */
-public class CreditorReferenceTypeSEPA extends XmlElement {
+public class CreditorReferenceTypeSEPA extends BaseElement {
 
 	private static final long serialVersionUID = 1L;
 
@@ -60,7 +60,7 @@ public class CreditorReferenceTypeSEPA extends XmlElement {
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("CdOrPrtry".equals(localName) && parser.allowChild(0)) {
 				return this.cdOrPrtry = new CreditorReferenceTypeCodeSEPA();
@@ -73,13 +73,13 @@ public class CreditorReferenceTypeSEPA extends XmlElement {
 	}
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// Index 0 is CdOrPrtry, the only required child, so an element without Issr still passes.
 		parser.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		// Print order matches the positions 0 and 1 used in createChild.
 		printer.writeChild(null, "CdOrPrtry", this.cdOrPrtry);
 		printer.writeChild(null, "Issr", this.issr);

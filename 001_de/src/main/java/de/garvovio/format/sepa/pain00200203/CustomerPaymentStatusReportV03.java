@@ -1,8 +1,8 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  * Root of the status report. It holds the group header and the original group information, then
  * any number of original payment information blocks.
  */
-public class CustomerPaymentStatusReportV03 extends XmlElement {
+public class CustomerPaymentStatusReportV03 extends BaseElement {
 
 	private static final long serialVersionUID = 1L;
 
@@ -56,7 +56,7 @@ public class CustomerPaymentStatusReportV03 extends XmlElement {
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("GrpHdr".equals(localName) && parser.allowChild(0)) {
 				return grpHdr = new GroupHeaderSEPA();
@@ -76,14 +76,14 @@ public class CustomerPaymentStatusReportV03 extends XmlElement {
 	}
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// Index 1 is OrgnlGrpInfAndSts, the last required child, so a report with no payment
 		// blocks is accepted.
 		parser.checkLastMandatory(1);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		printer.writeChild(null, "GrpHdr", grpHdr);
 		printer.writeChild(null, "OrgnlGrpInfAndSts", orgnlGrpInfAndSts);
 		printer.writeElements(null, "OrgnlPmtInfAndSts", orgnlPmtInfAndStss);

@@ -1,8 +1,8 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Birth date and place. The province is the only optional part and sits between the date and the
  * city.
  */
-public class DateAndPlaceOfBirth extends XmlElement {
+public class DateAndPlaceOfBirth extends BaseElement {
 
 	private static final long serialVersionUID = 1L;
 
@@ -67,7 +67,7 @@ public class DateAndPlaceOfBirth extends XmlElement {
 	}
 
 	@Override
-	protected XmlElement createChild(final ContentParser parser, final String uri, final String localName, final String qName) throws SAXException {
+	protected BaseElement createChild(final ElementParser parser, final String uri, final String localName, final String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			// Positions 0 to 3 follow the print order: BirthDt, PrvcOfBirth, CityOfBirth,
 			// CtryOfBirth.
@@ -88,13 +88,13 @@ public class DateAndPlaceOfBirth extends XmlElement {
 	}
 
 	@Override
-	protected void endElement(final ContentParser parser) throws SAXException {
+	protected void endElement(final ElementParser parser) throws SAXException {
 		// Index 3 is CtryOfBirth, the last required child, so a missing country fails the parse.
 		parser.checkLastMandatory(3);
 	}
 
 	@Override
-	protected void printValue(final XmlPrinter printer) {
+	protected void printValue(final XmlWriter printer) {
 		printer.writeChild(null, "BirthDt", birthDt);
 		printer.writeChild(null, "PrvcOfBirth", prvcOfBirth);
 		printer.writeChild(null, "CityOfBirth", cityOfBirth);

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.DecimalElement;
 
 import java.math.BigDecimal;
@@ -25,7 +25,7 @@ public class DecimalNumber extends DecimalElement {
 	}
 
 	@Override
-	protected void endElement(final ContentParser parser) throws SAXException {
+	protected void endElement(final ElementParser parser) throws SAXException {
 		// The casts need a DecimalElementParser here, or a ClassCastException is thrown. Using all
 		// 17 fraction digits leaves one integer digit, e.g. 1.23456789012345678.
 		super.endElement(parser);

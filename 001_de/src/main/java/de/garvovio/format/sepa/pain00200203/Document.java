@@ -1,9 +1,9 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.NamespacedElement;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
@@ -33,7 +33,7 @@ public class Document extends NamespacedElement {
 	}
 
 	@Override
-	protected void addNamespaceDecls(final XmlPrinter printer) {
+	protected void addNamespaceDecls(final XmlWriter printer) {
 		// The empty prefix makes URI the default namespace, so the unprefixed child names fall
 		// into it.
 		printer.addNamespace("", URI);
@@ -56,7 +56,7 @@ public class Document extends NamespacedElement {
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("CstmrPmtStsRpt".equals(localName) && parser.allowChild(0)) {
 				return cstmrPmtStsRpt = new CustomerPaymentStatusReportV03();
@@ -66,14 +66,14 @@ public class Document extends NamespacedElement {
 	}
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// The single child CstmrPmtStsRpt is required, so a Document without it fails when the
 		// element ends.
 		parser.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		printer.writeChild(null, "CstmrPmtStsRpt", cstmrPmtStsRpt);
 	}
 }

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public class DocumentType3CodeSEPA extends TextValue {
 	}
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		if (!ALLOWED_VALUES.contains(value)) {
 			throw new SAXParseException("Value '" + value + "' not allowed", parser.getLocator());

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import org.xml.sax.SAXException;
@@ -23,7 +23,7 @@ public class ExternalCategoryPurpose1Code extends TextValue {
 	}
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		// Accepts 1 to 4 characters: an empty value fails here and "ABCDE" fails below. Length
 		// counts UTF-16 chars.

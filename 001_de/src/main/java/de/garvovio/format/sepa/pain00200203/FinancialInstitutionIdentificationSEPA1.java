@@ -1,8 +1,8 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * SEPA "version" of
  * FinancialInstitutionIdentification5 for a payment status report.
  */
-public class FinancialInstitutionIdentificationSEPA1 extends XmlElement {
+public class FinancialInstitutionIdentificationSEPA1 extends BaseElement {
 
 	private static final long serialVersionUID = 1L;
 
@@ -39,7 +39,7 @@ public class FinancialInstitutionIdentificationSEPA1 extends XmlElement {
 	}
 
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri, String localName, String qName) throws SAXException {
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("BIC".equals(localName) && parser.allowChild(0)) {
 				return bIC = new BICIdentifier();
@@ -49,12 +49,12 @@ public class FinancialInstitutionIdentificationSEPA1 extends XmlElement {
 	}
 
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		parser.checkLastMandatory(0);
 	}
 
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		// Uses the same name that createChild matches, so printed output parses back into this
 		// field.
 		printer.writeChild(null, "BIC", bIC);

@@ -1,8 +1,8 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * only containing a subset of SEPA inherited XMLElements and Choices
  * pain.002.002.03.xsd
  */
-public class GenericOrganisationIdentification1 extends XmlElement {
+public class GenericOrganisationIdentification1 extends BaseElement {
 
     private static final long serialVersionUID = 1L;
 
@@ -59,7 +59,7 @@ public class GenericOrganisationIdentification1 extends XmlElement {
     }
 
     @Override
-    protected XmlElement createChild(ContentParser parser, String uri, String localName, String qName) throws SAXException {
+    protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
         if (parser.isParentUri(uri)) {
             if ("Id".equals(localName) && parser.allowChild(0)) {
                 return this.id = new Max35Text();
@@ -75,12 +75,12 @@ public class GenericOrganisationIdentification1 extends XmlElement {
     }
 
     @Override
-    protected void endElement(ContentParser parser) throws SAXException {
+    protected void endElement(ElementParser parser) throws SAXException {
         parser.checkLastMandatory(0);
     }
 
     @Override
-    protected void printValue(XmlPrinter printer) {
+    protected void printValue(XmlWriter printer) {
         // Print order Id, SchmeNm, Issr matches positions 0, 1 and 2 used when parsing.
         printer.writeChild(null, "Id", id);
         printer.writeChild(null, "SchmeNm", schmeNm);

@@ -1,9 +1,9 @@
 package de.garvovio.format.sepa.pain00200203;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * SEPA "version" of
  * GroupHeaderCustomerPaymentStatusReportV03 for a payment status report.
  */
-public class GroupHeaderSEPA extends XmlElement {
+public class GroupHeaderSEPA extends BaseElement {
 
 	private static final long serialVersionUID = 1L;
 
@@ -27,7 +27,7 @@ public class GroupHeaderSEPA extends XmlElement {
 
 		private static final long serialVersionUID = 1L;
 
-		protected GroupHeaderSEPA_C1(String name, XmlElement parent) {
+		protected GroupHeaderSEPA_C1(String name, BaseElement parent) {
 			super(name, parent);
 		}
 
@@ -56,7 +56,7 @@ public class GroupHeaderSEPA extends XmlElement {
 		/**
 		 * Checks the URI itself, so the caller can use it outside its own isParentUri block.
 		 */
-		static boolean matches(ContentParser parser, String uri, String localName) {
+		static boolean matches(ElementParser parser, String uri, String localName) {
 			if (parser.isParentUri(uri)) {
 				if ("DbtrAgt".equals(localName))
 					return true;
@@ -76,7 +76,7 @@ public class GroupHeaderSEPA extends XmlElement {
 		}
 
 		@Override
-		protected XmlElement createChild(ContentParser parser, String uri, String localName, String qName) throws SAXException {
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				if ("DbtrAgt".equals(localName) && parser.allowChild(0)) {
 					return setElement(localName, new BranchAndFinancialInstitutionIdentificationSEPA1());
@@ -125,7 +125,7 @@ public class GroupHeaderSEPA extends XmlElement {
 	}
 
 	@Override
-	protected XmlElement createChild(final ContentParser parser, final String uri, final String localName, final String qName) throws SAXException {
+	protected BaseElement createChild(final ElementParser parser, final String uri, final String localName, final String qName) throws SAXException {
 		if (parser.isParentUri(uri)) {
 			if ("MsgId".equals(localName) && parser.allowChild(0)) {
 				return msgId = new RestrictedIdentificationSEPA1();
@@ -143,14 +143,14 @@ public class GroupHeaderSEPA extends XmlElement {
 	}
 
 	@Override
-	protected void endElement(final ContentParser parser) throws SAXException {
+	protected void endElement(final ElementParser parser) throws SAXException {
 		// Index 1 is CreDtTm. The agent choice is optional, so a header without DbtrAgt or CdtrAgt
 		// passes.
 		parser.checkLastMandatory(1);
 	}
 
 	@Override
-	protected void printValue(final XmlPrinter printer) {
+	protected void printValue(final XmlWriter printer) {
 		printer.writeChild(null, "MsgId", this.msgId);
 		printer.writeChild(null, "CreDtTm", this.creDtTm);
 		// Printed inline rather than through writeChild, so no enclosing element appears. Nothing

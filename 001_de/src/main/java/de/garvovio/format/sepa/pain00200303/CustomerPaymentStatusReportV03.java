@@ -1,8 +1,8 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 /**
  * uebergeordnetes Element des gesamten Dokuments
  */
-public class CustomerPaymentStatusReportV03 extends XmlElement {
+public class CustomerPaymentStatusReportV03 extends BaseElement {
 	/**
 	 * Root content of the report. The constructor takes the two single parts; payment entries are
 	 * added through the list returned by getOrgnlPmtInfAndStss.
@@ -57,12 +57,12 @@ public class CustomerPaymentStatusReportV03 extends XmlElement {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#createChild(de.garvovio.ebics.ContentParser, java.lang.String, java.lang.String, java.lang.String)
+	 * @see de.garvovio.ebics.BaseElement#createChild(de.garvovio.ebics.ElementParser, java.lang.String, java.lang.String, java.lang.String)
 	 */
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String name) throws SAXException {
-		XmlElement child = null;
+		BaseElement child = null;
 		// The numbers passed to the parser follow the print order: 0 GrpHdr, 1 OrgnlGrpInfAndSts,
 		// 2 OrgnlPmtInfAndSts.
 		if (parser.isParentUri(uri)) {
@@ -84,20 +84,20 @@ public class CustomerPaymentStatusReportV03 extends XmlElement {
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.BaseElement#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// 1 is the position of OrgnlGrpInfAndSts, the last of the parts the constructor requires.
 		parser.checkLastMandatory(1);
 	}
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#printValue(de.garvovio.ebics.XmlPrinter)
+	 * @see de.garvovio.ebics.BaseElement#printValue(de.garvovio.ebics.XmlWriter)
 	 */
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		// The print order must match the positions used in createChild, or the output cannot be
 		// read back.
 		printer.printElement(null, "GrpHdr", grpHdr);

@@ -1,19 +1,19 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "DateAndPlaceOfBirth" 
  * valued by "" 
  * with 		3..4  elements
  */
-public class DateAndPlaceOfBirth extends XmlElement {
+public class DateAndPlaceOfBirth extends BaseElement {
 	/**
 	 * Holds four parts at positions 0 BirthDt, 1 PrvcOfBirth, 2 CityOfBirth, 3 CtryOfBirth. Only
 	 * PrvcOfBirth has a setter and is 0..1; the other three come from the constructor.
@@ -68,12 +68,12 @@ public class DateAndPlaceOfBirth extends XmlElement {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#createChild(de.garvovio.ebics.ContentParser, java.lang.String, java.lang.String, java.lang.String)
+	 * @see de.garvovio.ebics.BaseElement#createChild(de.garvovio.ebics.ElementParser, java.lang.String, java.lang.String, java.lang.String)
 	 */
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String name) throws SAXException {
-		XmlElement child = null;
+		BaseElement child = null;
 		if (parser.isParentUri(uri)) {
 			if("BirthDt".equals(localName) && parser.allowChild(0)) {
 				child = new ISODate();
@@ -94,20 +94,20 @@ public class DateAndPlaceOfBirth extends XmlElement {
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.BaseElement#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// 3 is the position of CtryOfBirth, the last required part.
 		parser.checkLastMandatory(3);
 	}
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#printValue(de.garvovio.ebics.XmlPrinter)
+	 * @see de.garvovio.ebics.BaseElement#printValue(de.garvovio.ebics.XmlWriter)
 	 */
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		// The print order matches positions 0 to 3 used while parsing.
 		printer.printElement(null, "BirthDt", birthDt);
 		printer.printElement(null, "PrvcOfBirth", prvcOfBirth);

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.DecimalElement;
 
 import java.math.BigDecimal;
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import org.xml.sax.SAXException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "DecimalNumber" 
  */
@@ -35,10 +35,10 @@ public class DecimalNumber extends DecimalElement {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.DecimalElement#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.DecimalElement#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// The limits are applied only after super.endElement has run. The casts assume the parser
 		// is a DecimalElement.DecimalElementParser and throw ClassCastException otherwise.
 		super.endElement(parser);

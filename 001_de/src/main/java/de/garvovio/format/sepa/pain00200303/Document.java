@@ -1,7 +1,7 @@
 package de.garvovio.format.sepa.pain00200303;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "Document" 
  * valued by "" 

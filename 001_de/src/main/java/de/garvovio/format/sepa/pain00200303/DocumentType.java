@@ -1,19 +1,19 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "DocumentType" 
  * valued by "" 
  * with 		1..1 element
  */
-public class DocumentType extends XmlElement {
+public class DocumentType extends BaseElement {
 	/**
 	 * Wrapper with a single required child, CstmrPmtStsRpt, at position 0.
 	 */
@@ -41,12 +41,12 @@ public class DocumentType extends XmlElement {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#createChild(de.garvovio.ebics.ContentParser, java.lang.String, java.lang.String, java.lang.String)
+	 * @see de.garvovio.ebics.BaseElement#createChild(de.garvovio.ebics.ElementParser, java.lang.String, java.lang.String, java.lang.String)
 	 */
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String name) throws SAXException {
-		XmlElement child = null;
+		BaseElement child = null;
 		if (parser.isParentUri(uri)) {
 			// Any other element name, or a URI the parser does not accept as the parent's, yields
 			// null here.
@@ -61,20 +61,20 @@ public class DocumentType extends XmlElement {
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.BaseElement#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// Position 0, the only child, is the last required one.
 		parser.checkLastMandatory(0);
 	}
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#printValue(de.garvovio.ebics.XmlPrinter)
+	 * @see de.garvovio.ebics.BaseElement#printValue(de.garvovio.ebics.XmlWriter)
 	 */
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		printer.printElement(null, "CstmrPmtStsRpt", cstmrPmtStsRpt);
 	}
 }

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import java.util.HashSet;
@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "DocumentType3CodeSEPA" 
  */
@@ -45,10 +45,10 @@ public class DocumentType3CodeSEPA extends TextValue {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		
 		// Checked after super.endElement, against the final text of the element.

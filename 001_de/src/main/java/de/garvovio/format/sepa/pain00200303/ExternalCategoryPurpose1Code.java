@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import org.xml.sax.SAXException;
@@ -30,10 +30,10 @@ public class ExternalCategoryPurpose1Code extends TextValue {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		// length() counts UTF-16 chars, so a character outside the BMP counts as two.
 		if (value.length() < 1) {

@@ -1,13 +1,13 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "ExternalOrganisationIdentification1Code" 
  * with 		Min: 1  Max: 4
@@ -35,10 +35,10 @@ public class ExternalOrganisationIdentification1Code extends TextValue {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		// The minimum is checked first, so an empty value reports the minimum error, not the
 		// maximum one.

@@ -1,13 +1,13 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * XmlElement class valued by a text of 1 to 4 characters
+ * BaseElement class valued by a text of 1 to 4 characters
  */
 public class ExternalPersonIdentification1Code extends TextValue {
 	/**
@@ -33,10 +33,10 @@ public class ExternalPersonIdentification1Code extends TextValue {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.TextValue#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		// length() counts UTF-16 chars, not code points.
 		if (value.length() < 1) {

@@ -1,13 +1,13 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.TextValue;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * XmlElement class: This element "ExternalServiceLevel1Code" 
+ * BaseElement class: This element "ExternalServiceLevel1Code" 
  * has a minimum length of 1 and a maximum length of 4
  */
 public class ExternalServiceLevel1Code extends TextValue {
@@ -36,7 +36,7 @@ public class ExternalServiceLevel1Code extends TextValue {
 	 * check if the length is conform to requirements (min. 1 and max. 4)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
 		// Runs after super.endElement, so the check sees the complete element text.
 		if (value.length() < 1) {

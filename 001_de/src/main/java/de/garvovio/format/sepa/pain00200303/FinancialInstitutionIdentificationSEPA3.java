@@ -1,19 +1,19 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
+import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.SingleElement;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "FinancialInstitutionIdentificationSEPA3" 
  * valued by "" 
  */
-public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
+public class FinancialInstitutionIdentificationSEPA3 extends BaseElement {
 	/**
 	 * Holds exactly one of BIC or Othr, kept in choice1.
 	 */
@@ -23,7 +23,7 @@ public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
 	public static class FinancialInstitutionIdentificationSEPA3_C1  extends SingleElement {
 		private static final long serialVersionUID = 1L;
 		
-		protected  FinancialInstitutionIdentificationSEPA3_C1(String name, XmlElement element) {
+		protected  FinancialInstitutionIdentificationSEPA3_C1(String name, BaseElement element) {
 			super(name, element);
 		}
 		
@@ -50,7 +50,7 @@ public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
 		 * This is true for either alternative in the parent's namespace. The outer createChild
 		 * uses it to decide whether to open the choice.
 		 */
-		static  boolean matches(ContentParser parser, String uri, String localName) {
+		static  boolean matches(ElementParser parser, String uri, String localName) {
 			if (parser.isParentUri(uri)) {
 				if ("BIC".equals(localName)) {
 					return true;
@@ -65,7 +65,7 @@ public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
 			return true;
 		}
 		@Override
-		protected XmlElement createChild(ContentParser parser, String uri,
+		protected BaseElement createChild(ElementParser parser, String uri,
 				String localName, String name) throws SAXException {
 			if (parser.isParentUri(uri)) {
 				// Both alternatives use position 0, because only one of them occupies that
@@ -79,7 +79,7 @@ public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
 			return null;
 		}
 		@Override
-		protected void endElement(ContentParser parser) throws SAXException {
+		protected void endElement(ElementParser parser) throws SAXException {
 			parser.checkLastMandatory(0);
 		}
 	}
@@ -107,12 +107,12 @@ public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#createChild(de.garvovio.ebics.ContentParser, java.lang.String, java.lang.String, java.lang.String)
+	 * @see de.garvovio.ebics.BaseElement#createChild(de.garvovio.ebics.ElementParser, java.lang.String, java.lang.String, java.lang.String)
 	 */
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String name) throws SAXException {
-		XmlElement child = null;
+		BaseElement child = null;
 		// Only the empty choice wrapper is created here. The BIC or Othr value itself is built by
 		// the wrapper's createChild.
 		if ( FinancialInstitutionIdentificationSEPA3_C1.matches(parser, uri, localName) && parser.allowChild(0)) {
@@ -123,19 +123,19 @@ public class FinancialInstitutionIdentificationSEPA3 extends XmlElement {
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.BaseElement#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		parser.checkLastMandatory(0);
 	}
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#printValue(de.garvovio.ebics.XmlPrinter)
+	 * @see de.garvovio.ebics.BaseElement#printValue(de.garvovio.ebics.XmlWriter)
 	 */
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		// choice1 is dereferenced without a null check, so it must be set before printing. The
 		// choice writes its chosen element directly, with no extra tag of its own.
 		choice1.printValue(printer);

@@ -1,19 +1,19 @@
 package de.garvovio.format.sepa.pain00200303;
 
-import de.garvovio.ebics.ContentParser;
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 
 import org.xml.sax.SAXException;
 
 /**
- * XmlElement class
+ * BaseElement class
  *
  * "GenericPersonIdentification1" 
  * valued by "" 
  * with 		1..3  elements
  */
-public class GenericPersonIdentification1 extends XmlElement {
+public class GenericPersonIdentification1 extends BaseElement {
 	/**
 	 * Positions are 0 Id (required), 1 SchmeNm (0..1) and 2 Issr (0..1). The layout is the same as
 	 * GenericOrganisationIdentification1 but with a person scheme name.
@@ -64,12 +64,12 @@ public class GenericPersonIdentification1 extends XmlElement {
 
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#createChild(de.garvovio.ebics.ContentParser, java.lang.String, java.lang.String, java.lang.String)
+	 * @see de.garvovio.ebics.BaseElement#createChild(de.garvovio.ebics.ElementParser, java.lang.String, java.lang.String, java.lang.String)
 	 */
 	@Override
-	protected XmlElement createChild(ContentParser parser, String uri,
+	protected BaseElement createChild(ElementParser parser, String uri,
 			String localName, String name) throws SAXException {
-		XmlElement child = null;
+		BaseElement child = null;
 		if (parser.isParentUri(uri)) {
 			if("Id".equals(localName) && parser.allowChild(0)) {
 				child = new Max35Text();
@@ -87,20 +87,20 @@ public class GenericPersonIdentification1 extends XmlElement {
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#endElement(de.garvovio.ebics.ContentParser)
+	 * @see de.garvovio.ebics.BaseElement#endElement(de.garvovio.ebics.ElementParser)
 	 */
 	@Override
-	protected void endElement(ContentParser parser) throws SAXException {
+	protected void endElement(ElementParser parser) throws SAXException {
 		// Only Id at position 0 is required. SchmeNm and Issr may be absent.
 		parser.checkLastMandatory(0);
 	}
 	
 	/*
 	 * (non-Javadoc)
-	 * @see de.garvovio.ebics.XmlElement#printValue(de.garvovio.ebics.XmlPrinter)
+	 * @see de.garvovio.ebics.BaseElement#printValue(de.garvovio.ebics.XmlWriter)
 	 */
 	@Override
-	protected void printValue(XmlPrinter printer) {
+	protected void printValue(XmlWriter printer) {
 		// The print order matches positions 0 to 2 used in createChild.
 		printer.printElement(null, "Id", id);
 		printer.printElement(null, "SchmeNm", schmeNm);

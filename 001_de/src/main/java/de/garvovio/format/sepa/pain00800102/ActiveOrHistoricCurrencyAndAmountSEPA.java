@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00800102;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -57,7 +57,7 @@ public class ActiveOrHistoricCurrencyAndAmountSEPA extends
 	 * read.
 	 */
 	@Override
-	protected void setAttributes(AttributeReader reader) throws SAXException {
+	protected void setAttributes(ElementAttributes reader) throws SAXException {
 		super.setAttributes(reader);
 		reader.parseMandatoryAttribute("Ccy", ccy = new ActiveOrHistoricCurrencyCodeEUR());
 	}

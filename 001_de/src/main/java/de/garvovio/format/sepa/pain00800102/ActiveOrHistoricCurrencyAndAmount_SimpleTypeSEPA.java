@@ -41,7 +41,7 @@ public class ActiveOrHistoricCurrencyAndAmount_SimpleTypeSEPA extends DecimalEle
 		super.endElement(parser);
 		checkMinInclusive(MIN_INCLUSIVE);
 		checkMaxInclusive(MAX_INCLUSIVE);
-		((DecimalElement.DecimalParser)parser).limitFractionDigits(2);
-		((DecimalElement.DecimalParser)parser).limitTotalDigits(11);
+		((DecimalElement.DecimalElementParser)parser).limitFractionDigits(2);
+		((DecimalElement.DecimalElementParser)parser).limitTotalDigits(11);
 	}
 }

@@ -1,6 +1,6 @@
 package de.garvovio.format.sepa.pain00800201;
 
-import de.garvovio.ebics.AttributeReader;
+import de.garvovio.ebics.ElementAttributes;
 import de.garvovio.ebics.XmlWriter;
 
 import java.math.BigDecimal;
@@ -40,7 +40,7 @@ public class CurrencyAndAmountSDD extends CurrencyAndAmount_SimpleTypeSDD {
 	 * currency.
 	 */
 	@Override
-	protected void setAttributes(AttributeReader reader) throws SAXException {
+	protected void setAttributes(ElementAttributes reader) throws SAXException {
 		ccy = Currency.getInstance(reader.getMandatoryValue("Ccy"));
 	}
 }

@@ -1,7 +1,7 @@
 package de.garvovio.format.sepa.pain00800201;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.NamespacedElement;
 import de.garvovio.ebics.ElementParser;
 import de.garvovio.ebics.DateTime2;
@@ -58,7 +58,7 @@ public List<MsgPain008> getMsgPain008() {
   }
 
   @Override
-  public void addNamespaceDecls(XmlPrinter printer) {
+  public void addNamespaceDecls(XmlWriter printer) {
     printer.addNamespace("", URI);
     printer.addNamespace("xsi","http://www.w3.org/2001/XMLSchema-instance");
   }
@@ -73,7 +73,7 @@ public List<MsgPain008> getMsgPain008() {
    * it has no null check.
    */
   @Override
-  public void printValue(XmlPrinter printer) {
+  public void printValue(XmlWriter printer) {
     if (containerId !=null)
     	containerId.printOut( "ContainerId", printer);
     creDtTm.printOut( "CreDtTm", printer);
@@ -105,7 +105,7 @@ public List<MsgPain008> getMsgPain008() {
     }
 
     @Override
-    protected XmlElement endElement() throws SAXException {
+    protected BaseElement endElement() throws SAXException {
 
       checkLastMandatory(0);
       return null;
@@ -143,7 +143,7 @@ public List<MsgPain008> getMsgPain008() {
     }
 
     @Override
-    protected void endChild(XmlElement element) {
+    protected void endChild(BaseElement element) {
     	// currentChild indexes follow the element order: 0 ContainerId, 1 CreDtTm, 2 MsgPain008.
     	switch (currentChild) {
 	    	case 0:
@@ -163,7 +163,7 @@ public List<MsgPain008> getMsgPain008() {
     }
 
     @Override
-    protected XmlElement endElement() throws SAXException {
+    protected BaseElement endElement() throws SAXException {
       // Index 2 marks MsgPain008 as the last mandatory child of the container.
       checkLastMandatory(2);
       return toReturn;
@@ -175,7 +175,7 @@ public List<MsgPain008> getMsgPain008() {
    * Identification block. Its three texts are printed and parsed in the fixed order SenderId,
    * IdType, TimeStamp.
    */
-  public static class ContainerId extends XmlElement {
+  public static class ContainerId extends BaseElement {
 
 	private static final long serialVersionUID = 1L;
 
@@ -203,7 +203,7 @@ public List<MsgPain008> getMsgPain008() {
 		return timeStamp;
 	}
 	@Override
-	public void printValue(XmlPrinter printer) {
+	public void printValue(XmlWriter printer) {
 	    printer.writeTextElement("SenderId", senderId);
 	    printer.writeTextElement("IdType", idType);
 	    printer.writeTextElement("TimeStamp", timeStamp);
@@ -233,7 +233,7 @@ public List<MsgPain008> getMsgPain008() {
 			  return null;
 		}
 		@Override
-		protected void endChild(XmlElement element) {
+		protected void endChild(BaseElement element) {
 			switch (currentChild) {
 				case 0:{
 					toReturn.senderId = ((Min0Max22Text)element).getValue();
@@ -250,7 +250,7 @@ public List<MsgPain008> getMsgPain008() {
 			}
 		}
 		@Override
-		protected XmlElement endElement() throws SAXException {
+		protected BaseElement endElement() throws SAXException {
 			  // All three children up to index 2 are mandatory when parsing.
 			  checkLastMandatory(2);
 			  return toReturn;
@@ -262,7 +262,7 @@ public List<MsgPain008> getMsgPain008() {
   /**
    * One container entry: an optional hash value and algorithm, followed by the embedded Document.
    */
-  public static class MsgPain008 extends XmlElement {
+  public static class MsgPain008 extends BaseElement {
 		private HashSHA256 hashValue;
 	    private HashAlgorithm hashAlgorithm;
 	    private Pain00800201Document document;
@@ -294,7 +294,7 @@ public List<MsgPain008> getMsgPain008() {
 	     * Document carries its own default namespace instead of the container's.
 	     */
 	    @Override
-	    public void printValue(XmlPrinter printer) {
+	    public void printValue(XmlWriter printer) {
 	      printer.writeNewline();
 	     if (hashValue != null) {
 	     		hashValue.printOut("HashValue", printer);
@@ -341,7 +341,7 @@ public List<MsgPain008> getMsgPain008() {
 	      }
 
 	      @Override
-	      protected void endChild(XmlElement element) {
+	      protected void endChild(BaseElement element) {
 	        switch(currentChild) {
 	        case 0:{
 	          toReturn.hashValue = (HashSHA256)element;
@@ -362,7 +362,7 @@ public List<MsgPain008> getMsgPain008() {
 	      }
 
 	      @Override
-	      protected XmlElement endElement() throws SAXException {
+	      protected BaseElement endElement() throws SAXException {
 	        checkLastMandatory( 2);
 	        return toReturn;
 	      }

@@ -1,7 +1,7 @@
 package de.garvovio.format.sepa.pain00800201;
 
 import de.garvovio.ebics.CanonicalDigestHandler;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.ElementHandler;
 import de.garvovio.ebics.DocumentParser;
 import de.garvovio.ebics.ChildResolver;
@@ -204,7 +204,7 @@ public class Pain00800201ContainerDocumentTicket implements XmlDisplayMessage {
 		 * delegate. Elements are forwarded only while a Document is open.
 		 */
 		@Override
-		public void startElement(String uri, String localName, XmlElement element) throws SAXException
+		public void startElement(String uri, String localName, BaseElement element) throws SAXException
 		{
 			if ( element instanceof Document) {
 				currentTicket = new Pain00800201ContainerSingleTicket();
@@ -235,7 +235,7 @@ public class Pain00800201ContainerDocumentTicket implements XmlDisplayMessage {
 		 * stops forwarding of elements between Documents.
 		 */
 		@Override
-		public void endElement(XmlElement element) {
+		public void endElement(BaseElement element) {
 			
 			if ( sak != null)
 				sak.endElement( element);

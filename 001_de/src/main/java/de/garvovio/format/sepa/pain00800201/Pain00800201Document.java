@@ -1,7 +1,7 @@
 package de.garvovio.format.sepa.pain00800201;
 
-import de.garvovio.ebics.XmlElement;
-import de.garvovio.ebics.XmlPrinter;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.ebics.NamespacedElement;
 import de.garvovio.ebics.ElementParser;
 
@@ -28,7 +28,7 @@ public class Pain00800201Document extends NamespacedElement
   }
 
   @Override
-  public void addNamespaceDecls(XmlPrinter printer)
+  public void addNamespaceDecls(XmlWriter printer)
   {
     printer.addNamespace("", URI);
     printer.addNamespace("xsi", "http://www.w3.org/2001/XMLSchema-instance");
@@ -46,7 +46,7 @@ public class Pain00800201Document extends NamespacedElement
   }
 
   @Override
-  public void printValue(XmlPrinter printer)
+  public void printValue(XmlWriter printer)
   {
     // pain00800101 must be set. The child name must match the one accepted at createChild in the
     // content parser.
@@ -75,7 +75,7 @@ public class Pain00800201Document extends NamespacedElement
 	
 	  
 	  @Override
-	protected XmlElement endElement() throws SAXException {
+	protected BaseElement endElement() throws SAXException {
 	    checkLastMandatory(0);
 	    return  null;
 	}
@@ -109,10 +109,10 @@ public class Pain00800201Document extends NamespacedElement
 		  return null;
 	}
 	@Override
-	protected void endChild(XmlElement element){}
+	protected void endChild(BaseElement element){}
 	
 	@Override
-	protected XmlElement endElement() throws SAXException {
+	protected BaseElement endElement() throws SAXException {
 		checkLastMandatory(0);
 		// endDocument runs after the mandatory check, so the listener only sees a document that
 		// passed it.

@@ -1,7 +1,7 @@
 package de.garvovio.format.sepa.pain00800201;
 
 import de.garvovio.ebics.TextValue;
-import de.garvovio.ebics.XmlElement;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.ebics.ElementHandler;
 import de.garvovio.ebics.DocumentParser;
 import de.garvovio.ebics.ChildResolver;
@@ -345,7 +345,7 @@ public class Pain00800201Ticket implements XmlDisplayMessage {
 		 * Transactions end before their payment instruction, and the document ends last.
 		 */
 		@Override
-		public void endElement(XmlElement x) {
+		public void endElement(BaseElement x) {
 			if (x instanceof de.garvovio.format.sepa.pain00800202.PaymentInstructionInformationSDD) {
 				de.garvovio.format.sepa.pain00800202.PaymentInstructionInformationSDD p = (de.garvovio.format.sepa.pain00800202.PaymentInstructionInformationSDD) x;
 				BigDecimal ctrlSum = null;
@@ -555,7 +555,7 @@ public class Pain00800201Ticket implements XmlDisplayMessage {
 
 		@Override
 		public void startElement(String nameSpace, String localName,
-				XmlElement x) {
+				BaseElement x) {
 			// A ticket is created at the start of each payment instruction. handleTransaction and
 			// the end handlers depend on it, so this has to run before any transaction of that
 			// instruction ends.

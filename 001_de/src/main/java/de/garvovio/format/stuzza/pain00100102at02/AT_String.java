@@ -29,6 +29,6 @@ public class AT_String extends TextValue {
 	@Override
 	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
-		((TextValue.TextElementParser) parser).checkPattern(PATTERN);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
 	}
 }

@@ -27,6 +27,6 @@ public class BBANIdentifier extends TextValue {
 	@Override
 	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
-		((TextValue.TextElementParser) parser).checkPattern(PATTERN);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
 	}
 }

@@ -28,7 +28,7 @@ public class CHIPSUniversalIdentifier extends TextValue {
 	@Override
 	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
-		((TextValue.TextElementParser) parser).checkPattern(PATTERN);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
 	}
 
 }

@@ -28,6 +28,6 @@ public class CountryCode extends TextValue {
 	@Override
 	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
-		((TextValue.TextElementParser) parser).checkPattern(PATTERN);
+		((TextValue.TextParser) parser).checkPattern(PATTERN);
 	}
 }

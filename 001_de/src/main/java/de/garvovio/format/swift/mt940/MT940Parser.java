@@ -621,7 +621,7 @@ public class MT940Parser extends NewSwiftParser {
 			System.exit(-1);
 		}
 		try (final FileInputStream in = new FileInputStream(args[0]);) {
-			MT940Parser firstParser = new MT940Parser(new MT940Demo(new PrintWriter(System.out)));
+			MT940Parser firstParser = new MT940Parser(new MT940Demo(new PrintWriter(System.out, true)));
 			try (InputStream mt942 = firstParser.parseMixedData(in)) {
 				if (mt942 != null) {
 					System.out.println("MT942");

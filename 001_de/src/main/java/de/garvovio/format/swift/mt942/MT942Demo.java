@@ -143,6 +143,7 @@ public class MT942Demo implements MT942Listener {
 			print("Summe der Haben-Buchungen", f90C.getSumOfAmounts(), f90C.getCurrency());
 		}
 		out.print(NEWLINE);
+		out.flush();
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -12,14 +12,14 @@ import de.garvovio.banking.mt940.api.Camt053Processing;
 import de.garvovio.banking.mt940.api.MT940Processing;
 import de.garvovio.banking.mt940.report.CmReporterEclipse;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.dD;
-import de.garvovio.ebics.fq;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.NoDataException;
+import de.garvovio.ebics.XmlDateValue;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,7 +81,7 @@ public class StatementFetchJob extends Job
    @Override
    protected IStatus run(IProgressMonitor monitor)
    {
-      // The 100 units are reported as 1 + 8 + 1 + 45 + 45. A dD failure reports 90 in place of the
+      // The 100 units are reported as 1 + 8 + 1 + 45 + 45. A NoDataException failure reports 90 in place of the
       // last two steps.
       monitor.beginTask(getName(), 100);
 
@@ -132,20 +132,20 @@ public class StatementFetchJob extends Job
             {
                worker.fetchFile(new FileOutputStream(tempFile), staOrderType, from, to);
             }
-            else if (h.f(staOrderType))
+            else if (BtfFormatter.isBtf(staOrderType))
             {
-               bl ft30 = h.g(staOrderType);
+               ServiceEntry ft30 = BtfFormatter.toServiceEntry(staOrderType);
                worker.fetchFile30(new FileOutputStream(tempFile), ft30, from, to);
             }
             else
             {
                // otherwise fetch as FDL with the date range
-               aO order = new aO(staOrderType);
-               order.a(new aL("FR"));
-               aM req = new aM(order);
+               FileFormat order = new FileFormat(staOrderType);
+               order.setCountryCode(new CountryCode("FR"));
+               FdlOrderParams req = new FdlOrderParams(order);
 
-               bS dateRange = new bS(new fq(from), new fq(to));
-               req.a(dateRange);
+               DateRange dateRange = new DateRange(new XmlDateValue(from), new XmlDateValue(to));
+               req.setDateRange(dateRange);
 
                worker.fetchFDL(new FileOutputStream(tempFile), req);
             }
@@ -189,7 +189,7 @@ public class StatementFetchJob extends Job
             monitor.worked(45);
 
          }
-         catch (dD ex)
+         catch (NoDataException ex)
          {
             monitor.worked(90);
          }

@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.am;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.format.camt052.Camt05200104Statement;
 import de.garvovio.format.iso20022.camt05200104.BankToCustomerAccountReportV04;
 import de.garvovio.format.iso20022.camt05200104.Document;
@@ -26,11 +26,11 @@ public class Camt05200104Writer {
      */
     public void write(Camt05200104Statement statement, OutputStream outputStream) throws IOException {
         // No file name is passed; getDocument does not use it.
-        aj document = getDocument(null, statement);
-        new am(outputStream).a(document);
+        BaseElement document = getDocument(null, statement);
+        new XmlWriter(outputStream).writeDocument(document);
     }
 
-    private aj getDocument(String fileName, Camt05200104Statement statement) {
+    private BaseElement getDocument(String fileName, Camt05200104Statement statement) {
         // The report takes the statement header, and the statement becomes its only report entry.
         BankToCustomerAccountReportV04 rpt = new BankToCustomerAccountReportV04(statement.getHeader());
         rpt.getRpts().add(statement.getStatement());

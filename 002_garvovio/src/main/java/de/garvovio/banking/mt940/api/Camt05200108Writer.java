@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.am;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.format.camt052.Camt05200108Statement;
 import de.garvovio.format.iso20022.camt05200108.BankToCustomerAccountReportV08;
 import de.garvovio.format.iso20022.camt05200108.Document;
@@ -21,17 +21,17 @@ public class Camt05200108Writer {
 	 * @throws IOException	on errors writing to OutputStream
 	 */
 	public void write(Camt05200108Statement statement, OutputStream o) throws IOException {
-		aj doc = getDocument(null, statement);
-		am writer = new am(o);
-		writer.a(doc);
+		BaseElement doc = getDocument(null, statement);
+		XmlWriter writer = new XmlWriter(o);
+		writer.writeDocument(doc);
 	}
 	
-	private aj getDocument(String invoiceNumber, Camt05200108Statement mt940){
+	private BaseElement getDocument(String invoiceNumber, Camt05200108Statement mt940){
 		BankToCustomerAccountReportV08 bToAReport = new BankToCustomerAccountReportV08(mt940.getHeader());
 		// The report list gets exactly one entry, so each document carries one report under that
 		// statement's header.
 		bToAReport.getRpts().add(mt940.getStatement());
-		aj doc = new Document(bToAReport);
+		BaseElement doc = new Document(bToAReport);
 		return doc;
 	}
 }

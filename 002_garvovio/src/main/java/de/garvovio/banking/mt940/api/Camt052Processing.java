@@ -10,9 +10,9 @@ import de.garvovio.banking.database.vo.CmPage;
 import de.garvovio.banking.database.vo.CmStatement;
 import de.garvovio.banking.mt940.BookingStatistics;
 import de.garvovio.banking.preferences.CmPreferenceConstants;
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.al;
-import de.garvovio.ebics.az;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.ChildResolver;
 import de.garvovio.format.camt052.Camt05200104Booking;
 import de.garvovio.format.camt052.Camt05200104Statement;
 import de.garvovio.format.camt052.Camt05200108Booking;
@@ -76,7 +76,7 @@ public class Camt052Processing extends Camt05XProcessing {
 		// store the original filename
 		this.originalFilename = originalFilename;
 		
-		aj camt052 = getDocument(zs);
+		BaseElement camt052 = getDocument(zs);
 		
 		if (camt052 instanceof Document) {
 			processCamt05200102(Camt052Statement.loadStatements((Document)camt052));
@@ -99,17 +99,17 @@ public class Camt052Processing extends Camt05XProcessing {
 	 * @throws IOException In case of errors.
 	 * @throws SAXException In case of errors.
 	 */
-	private aj getDocument(InputStream input) throws IOException, SAXException {
+	private BaseElement getDocument(InputStream input) throws IOException, SAXException {
 		
-		az classList = new az();
-		classList.a(Document.class);
+		ChildResolver classList = new ChildResolver();
+		classList.addChildDescriptorFromClass(Document.class);
 		// Version 02 is registered a second time with an extra identifier string and root name,
 		// mapped to the same Document class. Both are dispatched to processCamt05200102.
-		classList.a("ISO:camt.052.001.02:APC:STUZZA:payments:003","Document", Document.class);
-		classList.a(de.garvovio.format.iso20022.camt05200104.Document.class);
-		classList.a(de.garvovio.format.iso20022.camt05200108.Document.class);
+		classList.addChildDescriptorFromClass("ISO:camt.052.001.02:APC:STUZZA:payments:003","Document", Document.class);
+		classList.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05200104.Document.class);
+		classList.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05200108.Document.class);
 
-		return al.a(input, classList);
+		return DocumentParser.parse(input, classList);
 	}
 
 	/**

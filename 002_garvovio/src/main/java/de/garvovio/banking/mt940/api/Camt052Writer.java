@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.am;
-import de.garvovio.ebics.an;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.NamespacedElement;
 import de.garvovio.format.camt052.Camt052Statement;
 import de.garvovio.format.iso20022.camt05200102.BankToCustomerAccountReportV02;
 import de.garvovio.format.iso20022.camt05200102.Document;
@@ -21,17 +21,17 @@ public class Camt052Writer {
 	 * @throws IOException	on errors writing to OutputStream
 	 */
 	public void write(Camt052Statement statement, OutputStream o) throws IOException {
-		an doc = getDocument(null, statement);
-		am writer = new am(o);
-		writer.a(doc);
+		NamespacedElement doc = getDocument(null, statement);
+		XmlWriter writer = new XmlWriter(o);
+		writer.writeDocument(doc);
 	}
 	
-	private an getDocument(String invoiceNumber, Camt052Statement mt940){
+	private NamespacedElement getDocument(String invoiceNumber, Camt052Statement mt940){
 		BankToCustomerAccountReportV02 bToAReport = new BankToCustomerAccountReportV02(mt940.getHeader());
 		// The report list gets exactly one entry, so each document carries one report under that
 		// statement's header.
 		bToAReport.getRpts().add(mt940.getStatement());
-		an doc = new Document(bToAReport);
+		NamespacedElement doc = new Document(bToAReport);
 		return doc;
 	}
 }

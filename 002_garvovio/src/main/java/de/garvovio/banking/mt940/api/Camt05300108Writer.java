@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.am;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.format.camt053.Camt05300108Statement;
 import de.garvovio.format.iso20022.camt05300108.BankToCustomerStatementV08;
 import de.garvovio.format.iso20022.camt05300108.Document;
@@ -21,17 +21,17 @@ public class Camt05300108Writer {
 	 * @throws IOException	on errors writing to OutputStream
 	 */
 	public static void write(Camt05300108Statement statement, OutputStream o) throws IOException {
-		aj doc = getDocument(null, statement);
-		am writer = new am(o);
-		writer.a(doc);
+		BaseElement doc = getDocument(null, statement);
+		XmlWriter writer = new XmlWriter(o);
+		writer.writeDocument(doc);
 	}
 	
-	private static aj getDocument(String invoiceNumber, Camt05300108Statement mt940){
+	private static BaseElement getDocument(String invoiceNumber, Camt05300108Statement mt940){
 		BankToCustomerStatementV08 bToAStatementV08 = new BankToCustomerStatementV08(mt940.getHeader());
 		// The statement list gets exactly one entry, so each document carries one statement under
 		// its own header.
 		bToAStatementV08.getStmts().add(mt940.getStatement());
-		aj doc = new Document(bToAStatementV08);
+		BaseElement doc = new Document(bToAStatementV08);
 		return doc;
 	}
 }

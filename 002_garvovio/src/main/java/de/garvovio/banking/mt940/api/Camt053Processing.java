@@ -8,9 +8,9 @@ import de.garvovio.banking.database.vo.CmBooking;
 import de.garvovio.banking.database.vo.CmPage;
 import de.garvovio.banking.database.vo.CmStatement;
 import de.garvovio.banking.mt940.BookingStatistics;
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.al;
-import de.garvovio.ebics.az;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.ChildResolver;
 import de.garvovio.format.camt053.Camt05300104Booking;
 import de.garvovio.format.camt053.Camt05300104Statement;
 import de.garvovio.format.camt053.Camt05300108Booking;
@@ -70,7 +70,7 @@ public class Camt053Processing extends Camt05XProcessing {
 		// Stored before parsing so that setStatementData records it on every statement of this
 		// file.
 		this.originalFilename = filename;
-		aj document = getDocument(is);
+		BaseElement document = getDocument(is);
 		// The class of the parsed document selects the camt.053 version. Any other class is
 		// rejected with an IOException.
 		if (document instanceof Document) {
@@ -90,16 +90,16 @@ public class Camt053Processing extends Camt05XProcessing {
 		}
 	}
 	
-	private aj getDocument(InputStream is) throws IOException, SAXException {
-		az bindingDefinition = new az();
-		bindingDefinition.a(Document.class);
+	private BaseElement getDocument(InputStream is) throws IOException, SAXException {
+		ChildResolver bindingDefinition = new ChildResolver();
+		bindingDefinition.addChildDescriptorFromClass(Document.class);
 		// Two further namespace identifiers are bound to the version 02 Document class, so files
 		// declaring them are read as camt.053.001.02.
-		bindingDefinition.a("ISO:camt.053.001.02:APC:STUZZA:payments:004", "Document", Document.class);
-		bindingDefinition.a("ISO:camt.053.001.02:APC:STUZZA:payments:003", "Document", Document.class);
-		bindingDefinition.a(de.garvovio.format.iso20022.camt05300104.Document.class);
-		bindingDefinition.a(de.garvovio.format.iso20022.camt05300108.Document.class);
-		aj document = al.a(is, bindingDefinition);
+		bindingDefinition.addChildDescriptorFromClass("ISO:camt.053.001.02:APC:STUZZA:payments:004", "Document", Document.class);
+		bindingDefinition.addChildDescriptorFromClass("ISO:camt.053.001.02:APC:STUZZA:payments:003", "Document", Document.class);
+		bindingDefinition.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05300104.Document.class);
+		bindingDefinition.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05300108.Document.class);
+		BaseElement document = DocumentParser.parse(is, bindingDefinition);
 		return document;
 	}
 

@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.am;
-import de.garvovio.ebics.an;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.NamespacedElement;
 import de.garvovio.format.camt053.Camt053Statement;
 import de.garvovio.format.iso20022.camt05300102.BankToCustomerStatementV02;
 import de.garvovio.format.iso20022.camt05300102.Document;
@@ -21,17 +21,17 @@ public class Camt053Writer {
 	 * @throws IOException	on errors writing to OutputStream
 	 */
 	public static void write(Camt053Statement statement, OutputStream o) throws IOException {
-		an doc = getDocument(null, statement);
-		am writer = new am(o);
-		writer.a(doc);
+		NamespacedElement doc = getDocument(null, statement);
+		XmlWriter writer = new XmlWriter(o);
+		writer.writeDocument(doc);
 	}
 	
-	private static an getDocument(String invoiceNumber, Camt053Statement mt940){
+	private static NamespacedElement getDocument(String invoiceNumber, Camt053Statement mt940){
 		BankToCustomerStatementV02 bToAStatementV02 = new BankToCustomerStatementV02(mt940.getHeader());
 		// The statement list gets exactly one entry, so each document carries one statement under
 		// its own header.
 		bToAStatementV02.getStmts().add(mt940.getStatement());
-		an doc = new Document(bToAStatementV02 );
+		NamespacedElement doc = new Document(bToAStatementV02 );
 		return doc;
 	}
 }

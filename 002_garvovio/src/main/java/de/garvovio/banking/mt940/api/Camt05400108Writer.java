@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.am;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.format.camt054.Camt05400108Statement;
 import de.garvovio.format.iso20022.camt05400108.BankToCustomerDebitCreditNotificationV08;
 import de.garvovio.format.iso20022.camt05400108.Document;
@@ -15,17 +15,17 @@ import java.io.OutputStream;
 public class Camt05400108Writer {
 
 	public void write(Camt05400108Statement statement, OutputStream o) throws IOException {
-		aj doc = getDocument(null, statement);
-		am writer = new am(o);
-		writer.a(doc);
+		BaseElement doc = getDocument(null, statement);
+		XmlWriter writer = new XmlWriter(o);
+		writer.writeDocument(doc);
 	}
 	
-	private aj getDocument(String invoiceNumber, Camt05400108Statement mt){
+	private BaseElement getDocument(String invoiceNumber, Camt05400108Statement mt){
 		BankToCustomerDebitCreditNotificationV08 bToADebitCreditNotificationV8 = new BankToCustomerDebitCreditNotificationV08(mt.getHeader());
 		// The notification list gets exactly one entry, so each document carries one notification
 		// under its header.
 		bToADebitCreditNotificationV8 .getNtfctns() .add(mt.getStatement());
-		aj doc = new Document(bToADebitCreditNotificationV8 );
+		BaseElement doc = new Document(bToADebitCreditNotificationV8 );
 		return doc;
 	}
 }

@@ -1,7 +1,7 @@
 package de.garvovio.banking.mt940.api;
 
-import de.garvovio.ebics.am;
-import de.garvovio.ebics.an;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.NamespacedElement;
 import de.garvovio.format.camt054.Camt054Statement;
 import de.garvovio.format.iso20022.camt05400102.BankToCustomerDebitCreditNotificationV02;
 import de.garvovio.format.iso20022.camt05400102.Document;
@@ -15,17 +15,17 @@ import java.io.OutputStream;
 public class Camt054Writer {
 
 	public void write(Camt054Statement statement, OutputStream o) throws IOException {
-		an doc = getDocument(null, statement);
-		am writer = new am(o);
-		writer.a(doc);
+		NamespacedElement doc = getDocument(null, statement);
+		XmlWriter writer = new XmlWriter(o);
+		writer.writeDocument(doc);
 	}
 	
-	private an getDocument(String invoiceNumber, Camt054Statement mt){
+	private NamespacedElement getDocument(String invoiceNumber, Camt054Statement mt){
 		BankToCustomerDebitCreditNotificationV02 bToADebitCreditNotificationV2 = new BankToCustomerDebitCreditNotificationV02(mt.getHeader());
 		// The notification list gets exactly one entry, so each document carries one notification
 		// under its header.
 		bToADebitCreditNotificationV2.getNtfctns() .add(mt.getStatement());
-		an doc = new Document(bToADebitCreditNotificationV2 );
+		NamespacedElement doc = new Document(bToADebitCreditNotificationV2 );
 		return doc;
 	}
 }

@@ -12,7 +12,7 @@ import de.garvovio.banking.database.vo.BankUser;
 import de.garvovio.banking.database.vo.OrderType;
 import de.garvovio.banking.database.vo.PaymentTransferType.PmtType;
 import de.garvovio.banking.database.vo.UserPermission;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.util.Currency;
 import de.garvovio.util.PaymentUtils;
 import de.garvovio.util.SystemUtils;
@@ -247,11 +247,11 @@ public abstract class AbstractBankOrder {
 	 * @return the file extension
 	 */
 	public static String getFileExtension(final String orderType) {
-		// When h.f accepts the order type, the suffix comes from h.b, falling back to BTU. Other
+		// When BtfFormatter.isBtf accepts the order type, the suffix comes from BtfFormatter.getServiceName, falling back to BTU. Other
 		// known order types are used as the extension unchanged. Anything else is made
 		// filename-safe.
-		if (h.f(orderType)) {
-			final String suffix = h.b(orderType);
+		if (BtfFormatter.isBtf(orderType)) {
+			final String suffix = BtfFormatter.getServiceName(orderType);
 			if (suffix != null)
 				return suffix;
 			return "BTU";

@@ -2,7 +2,7 @@ package de.garvovio.banking.payments.api;
 
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.banking.database.vo.SclDirectory;
-import de.garvovio.ebics.v;
+import de.garvovio.ebics.EbicsHttpEngineImpl;
 
 import io.ebean.Expr;
 import io.ebean.Transaction;
@@ -142,7 +142,7 @@ public final class BicLoader {
 				// Connection and read failures propagate as IOException to the caller.
 				final URLConnection conn = new URL(BUNDESBANK_SCL_URL).openConnection();
 				if (conn instanceof HttpsURLConnection) {
-					v.a((HttpsURLConnection) conn);
+					EbicsHttpEngineImpl.applySslSettings((HttpsURLConnection) conn);
 				}
 				is = conn.getInputStream();
 

@@ -4,7 +4,7 @@ import de.garvovio.banking.api.DatabasePreferenceStore;
 import de.garvovio.banking.database.vo.PaymentExchangeRate;
 import de.garvovio.banking.database.vo.Preference;
 import de.garvovio.banking.payments.core.PreferenceConstants;
-import de.garvovio.ebics.v;
+import de.garvovio.ebics.EbicsHttpEngineImpl;
 import de.garvovio.util.BLLogger;
 import de.garvovio.util.SystemUtils;
 
@@ -54,7 +54,7 @@ public final class CurrencyUpdateRunner implements Runnable {
 		try {
 			URLConnection conn = new URL(new DatabasePreferenceStore(Preference.ApplicationId.PAYMENTS, null).getString(PreferenceConstants.CURRENCY_URL)).openConnection();
 			if (conn instanceof HttpsURLConnection) {
-				v.a((HttpsURLConnection) conn);
+				EbicsHttpEngineImpl.applySslSettings((HttpsURLConnection) conn);
 			}
 
 	        SAXParserFactory factory = SAXParserFactory.newInstance();

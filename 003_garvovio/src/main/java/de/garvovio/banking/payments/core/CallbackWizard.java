@@ -16,9 +16,9 @@ import de.garvovio.banking.payments.SignedPaymentsView;
 import de.garvovio.banking.transfer.core.CallbackSendJob;
 import de.garvovio.banking.transfer.core.SendItem;
 import de.garvovio.banking.transfer.core.SendJob;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aN;
-import de.garvovio.ebics.aO;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FulOrderParams;
+import de.garvovio.ebics.FileFormat;
 import de.garvovio.pdf.BLDocument;
 import de.garvovio.pdf.PDFException;
 
@@ -208,17 +208,17 @@ public class CallbackWizard extends AbstractSignWizard {
 		}
 
 		String orderType = null;
-		aN request = null;
+		FulOrderParams request = null;
 		// For French banks, an order type longer than three characters is sent as "FUL" with the
 		// original type wrapped in the request. Otherwise the request stays null and the type is
 		// used as is.
 		if (bank.isFrenchBank() && bankOrder.getOrderType().length() > 3) {
 			orderType = "FUL";
-			aO zahlung = new aO(bankOrder.getOrderType());
+			FileFormat zahlung = new FileFormat(bankOrder.getOrderType());
 
-			aL lang = new aL("FR");
-			zahlung.a(lang);
-			request = new aN(zahlung);
+			CountryCode lang = new CountryCode("FR");
+			zahlung.setCountryCode(lang);
+			request = new FulOrderParams(zahlung);
 		}
 		else {
 			orderType = bankOrder.getOrderType();

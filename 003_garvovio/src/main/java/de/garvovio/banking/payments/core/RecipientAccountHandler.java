@@ -3,8 +3,8 @@ package de.garvovio.banking.payments.core;
 import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.database.vo.UrgentPaymentRecipient;
 import de.garvovio.banking.payments.Activator;
-import de.garvovio.ebics.dD;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.NoDataException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -271,7 +271,7 @@ public final class RecipientAccountHandler {
 		if (bankIdsUpdated != null && bankIdsUpdated.contains(bank.getBankSettings().getBankId())) {
 			return;
 		}
-		// Ids are taken before the fetch so that on dD every record stored so far can be removed.
+		// Ids are taken before the fetch so that on NoDataException every record stored so far can be removed.
 		List<Integer> idsInDb = UrgentPaymentRecipient.findIdsForBank(bank.getBankSettings(), recipientType);
 		OutputStream outputStream = null;
 		try {
@@ -284,12 +284,12 @@ public final class RecipientAccountHandler {
 			// The bank is marked only after fetchFile returns. Any failure leaves it unmarked, so
 			// the next call fetches again.
 			bankIdsUpdated.add(bank.getBankSettings().getBankId());
-		} catch (dD e) {
+		} catch (NoDataException e) {
 			// delete all data stored for this bank before the fetch
 			UrgentPaymentRecipient.deleteByIds(idsInDb);
-		} catch (dl e) {
+		} catch (EbicsInvalidFetchException e) {
 			Activator.getDefault().getLog().log(new Status(IStatus.WARNING, "de.garvovio.banking.payments", 0, e.getLocalizedMessage(), e));
-			// Only dl becomes RecipientAccountsNotProvidedException. Other exceptions are logged,
+			// Only EbicsInvalidFetchException becomes RecipientAccountsNotProvidedException. Other exceptions are logged,
 			// and the caller gets whatever the database holds.
 			throw new RecipientAccountsNotProvidedException();
 		} catch (Exception e) {

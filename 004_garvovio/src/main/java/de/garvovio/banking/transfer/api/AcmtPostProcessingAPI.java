@@ -8,7 +8,7 @@ import de.garvovio.banking.api.acmt.Acmt014Processing;
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.database.vo.Fetch;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.format.acmt.AccountLimitRejectionInfo;
 import de.garvovio.util.BLLogger;
 import de.garvovio.util.SystemUtils;
@@ -47,7 +47,7 @@ public class AcmtPostProcessingAPI implements Processing {
 		if(fetchType == null) {
 			return;
 		}
-		if(fetchType.equals(h.e("B14")) || fetchType.equals("B14")) {
+		if(fetchType.equals(BtfFormatter.getFetchTypeForOrderType("B14")) || fetchType.equals("B14")) {
 			ZipProcessingResult result;
 			// Commit is the last step, so an exception during parsing closes the transaction
 			// without committing.
@@ -64,7 +64,7 @@ public class AcmtPostProcessingAPI implements Processing {
 			if(result != null && result.hasErrors()) {
 				result.evaluateResult(logger, locale);
 			}
-		} else if(fetchType.equals(h.e("B11")) || fetchType.equals("B11")) {
+		} else if(fetchType.equals(BtfFormatter.getFetchTypeForOrderType("B11")) || fetchType.equals("B11")) {
 			ZipProcessingResult result;
 			try(Transaction transaction = DB.beginTransaction()) {
 				Acmt011Processing acmt011Processing = new Acmt011Processing(logger, fetch.getBank());

@@ -4,8 +4,8 @@ import de.garvovio.banking.api.EncryptData;
 import de.garvovio.banking.api.ZipHandler;
 import de.garvovio.banking.api.ZipProcessing;
 import de.garvovio.banking.database.vo.Notification;
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.am;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.format.camt029.Camt029Extractor;
 import de.garvovio.format.camt029.Camt029Notification;
 import de.garvovio.util.BLLogger;
@@ -37,14 +37,14 @@ public class Camt029Processing extends BaseNotificationProcessing implements Zip
 	@Override
 	public void processUnzipped(String filename, InputStream stream) throws Exception {
 		// Each document gets its own file, so duplicate detection by hash works per document.
-		for(aj document : Camt029Extractor.getDocuments(stream)) {
+		for(BaseElement document : Camt029Extractor.getDocuments(stream)) {
 			File file = createDataFile();
 			// The output stream is closed before checkNotification, so the file is complete when
 			// it is hashed.
 			try(OutputStream out = encryptData.openOutputStream(file)) {
-				am formater = new am(out);
+				XmlWriter formater = new XmlWriter(out);
 				Camt029Extractor.addNameSpaceDecl(formater, document);
-				formater.a(document);
+				formater.writeDocument(document);
 			}
 			checkNotification(file, Camt029Extractor.getCreationDate(document));
 		}

@@ -20,7 +20,7 @@ import de.garvovio.banking.database.vo.Send;
 import de.garvovio.banking.database.vo.Send.State;
 import de.garvovio.banking.database.vo.Tenant;
 import de.garvovio.banking.transfer.gui.PreferenceConstants;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.format.iso20022.pain00200103.HAC30Entry;
 import de.garvovio.format.ptk2.Action;
 import de.garvovio.format.ptk2.PTKEntry;
@@ -196,7 +196,7 @@ public class CustomerProtocolProcessing implements ProtocolListener
 		dummy.setFileType(fileType);
 		dummy.setOrderNumber(orderNumber);
 		dummy.setOrderType(orderType);
-		PmtType pmtType = SendParameters.getPmtType(bank, h.f(fileType) ? fileType : orderType);
+		PmtType pmtType = SendParameters.getPmtType(bank, BtfFormatter.isBtf(fileType) ? fileType : orderType);
 		if(pmtType != null)
 		{
 			dummy.setPmtType(pmtType);

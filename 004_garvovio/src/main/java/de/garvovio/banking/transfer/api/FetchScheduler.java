@@ -14,23 +14,23 @@ import de.garvovio.banking.database.vo.Scheduler;
 import de.garvovio.banking.database.vo.User;
 import de.garvovio.banking.database.vo.WorkspaceFile;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.al;
-import de.garvovio.ebics.ao;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.bU;
-import de.garvovio.ebics.bf;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dD;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.dl;
-import de.garvovio.ebics.fa;
-import de.garvovio.ebics.fq;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.SingleChildParser;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.HaaResponseData;
+import de.garvovio.ebics.HaaResponseOrderData;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.NoDataException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
+import de.garvovio.ebics.EbicsVersion;
+import de.garvovio.ebics.XmlDateValue;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.io.CountingFilterOutputStream;
 import de.garvovio.task.CronBitSet;
 import de.garvovio.util.SystemUtils;
@@ -215,15 +215,15 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 		String fileType = null;
 		String filePrefix;
 		String fileSuffix;
-		bl orderTypeBO = null;
+		ServiceEntry orderTypeBO = null;
 		BankSettings bank = user.getBank();
-		if (h.f(orderOrFileType)) {	// if it's a FileType => get OrderType
+		if (BtfFormatter.isBtf(orderOrFileType)) {	// if it's a FileType => get OrderType
 			orderType = "BTD";
 			fileType = orderOrFileType;
-			orderTypeBO = h.g(fileType);
-			filePrefix = orderTypeBO.e().getValue();
-			if (orderTypeBO.d() != null) {
-				fileSuffix = orderTypeBO.d().a().getValue();
+			orderTypeBO = BtfFormatter.toServiceEntry(fileType);
+			filePrefix = orderTypeBO.getMsgName().getValue();
+			if (orderTypeBO.getContainer() != null) {
+				fileSuffix = orderTypeBO.getContainer().getContainer().getValue();
 			}
 			else {
 				fileSuffix = "BTD";
@@ -241,14 +241,14 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 			fileSuffix = orderOrFileType;
 			// Hier die FileTypes aus den OrderTypes erzeugen.
 			String fType;
-			// From protocol version fa.d upward, a type not contained in cQ.B gets the BTD suffix.
-			// It switches to a BTD order only when h.e yields a value.
-			if (fa.a(bank.getProtocolVersion()).a(fa.d) >= 0 && !cQ.B.contains(new cQ(orderOrFileType))) {
+			// From protocol version EbicsVersion.VERSION_H005 upward, a type not contained in OrderType2.ACTIVE_ORDER_TYPES gets the BTD suffix.
+			// It switches to a BTD order only when BtfFormatter.getFetchTypeForOrderType yields a value.
+			if (EbicsVersion.fromValue(bank.getProtocolVersion()).compare(EbicsVersion.VERSION_H005) >= 0 && !OrderType2.ACTIVE_ORDER_TYPES.contains(new OrderType2(orderOrFileType))) {
 				fileSuffix = "BTD";
 				fileType = orderOrFileType;
-				if ((fType = h.e(fileType)) != null) {
+				if ((fType = BtfFormatter.getFetchTypeForOrderType(fileType)) != null) {
 					orderType = "BTD";
-					orderTypeBO = h.g(fType);
+					orderTypeBO = BtfFormatter.toServiceEntry(fType);
 				}
 			}
 		}
@@ -267,11 +267,11 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 		try {
 			if ("FDL".equals(orderType) && fileType != null) {
 				Util.logger.logInfo("Starting download for " + fileType + " from " + bank.getDisplayName() + " ("+ bank.getBankId()+ "), from=" + from + " to=" + to);
-				aM tostn = new aM(new aO(fileType));
+				FdlOrderParams tostn = new FdlOrderParams(new FileFormat(fileType));
 				// The range is built only with a start date. Callers in this class pass an end
 				// date only together with one.
 				if (from != null) {
-					tostn.a(new bS(new fq(from), new fq(to)));
+					tostn.setDateRange(new DateRange(new XmlDateValue(from), new XmlDateValue(to)));
 				}
 				worker.fetchFDL(fetchOutputStream, tostn);
 			}
@@ -387,29 +387,29 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 	 * 					EbicsWorker to initialize HAA.
 	 * @return List of all FileTypes that the HAA order yields.
 	 */
-	private List<String> fetchHAA(EbicsWorker worker) throws SAXException, IOException, dd {
+	private List<String> fetchHAA(EbicsWorker worker) throws SAXException, IOException, EbicsException {
 			
-		// The whole HAA response is buffered in memory before parsing. Below version fa.d it is
-		// read as a list of cQ values.
+		// The whole HAA response is buffered in memory before parsing. Below version EbicsVersion.VERSION_H005 it is
+		// read as a list of OrderType2 values.
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		worker.fetchFile(bos, "HAA", null, null);
-		if (worker.getProtocolVersion().a(fa.d) >= 0) {
-			bf typen = new bf();
-			ao parser = new ao(null, typen);
-			al.a(new ByteArrayInputStream(bos.toByteArray()), parser);
+		if (worker.getProtocolVersion().compare(EbicsVersion.VERSION_H005) >= 0) {
+			HaaResponseOrderData typen = new HaaResponseOrderData();
+			SingleChildParser parser = new SingleChildParser(null, typen);
+			DocumentParser.parse(new ByteArrayInputStream(bos.toByteArray()), parser);
 			List<String> ret = new ArrayList<>();
-			for (bl bo : (List<bl>) (List) typen.a()) {
-				ret.add(h.d(bo));
+			for (ServiceEntry bo : (List<ServiceEntry>) (List) typen.getServices()) {
+				ret.add(BtfFormatter.format(bo));
 			}
 			return ret;
 		}
 		else {
-			bU typen = new bU(worker.getProtocolVersion());
-			ao parser = new ao(null, typen);
-			al.a(new ByteArrayInputStream(bos.toByteArray()), parser);
+			HaaResponseData typen = new HaaResponseData(worker.getProtocolVersion());
+			SingleChildParser parser = new SingleChildParser(null, typen);
+			DocumentParser.parse(new ByteArrayInputStream(bos.toByteArray()), parser);
 			List<String> ret = new ArrayList<>();
-			for (Iterator<?> iterator = typen.a().iterator(); iterator.hasNext();) {
-				cQ cq = (cQ) iterator.next();
+			for (Iterator<?> iterator = typen.getOrderTypes().iterator(); iterator.hasNext();) {
+				OrderType2 cq = (OrderType2) iterator.next();
 				ret.add(cq.getValue());
 			}
 			return ret;
@@ -441,7 +441,7 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 						htdProcessing.handleHtdFromInputStream(bankUser2, inputStream);
 						
 					}
-					catch (dd | SAXException | IOException ex) {
+					catch (EbicsException | SAXException | IOException ex) {
 						continue;
 					}
 					bankUser = assignActiveBankUser(scheduler);
@@ -537,11 +537,11 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 						doPostProcessing(fetch, scheduler, scheduler.getBankUser().getUser());
 						Util.logger.logInfo("Postprocessing done for "+orderType+" for "+scheduler.getBank().getDisplayName()+" ("+scheduler.getBank().getBankId()+").");
 					}
-					catch (dD noData) {
+					catch (NoDataException noData) {
 						Util.logger.logInfo("No data for orderType "+orderType+"for "+scheduler.getBank().getDisplayName()+" ("+scheduler.getBank().getBankId()+").");
 						scheduler.setError(null);
 					}
-					catch (dl | dS | cY developErrors) {
+					catch (EbicsInvalidFetchException | EbicsFetchResponseException | EbicsFetchStateException developErrors) {
 						Util.logger.logError("Fetching failed for order type '"+orderType+"' from bank "+scheduler.getBank().getDisplayName()+" ("+scheduler.getBank().getBankId()+"): "+developErrors.getMessage());
 						if (preScheduler instanceof AlternativePreScheduler altScheduler) {
 							// Check whether an alternative order or file type exists
@@ -566,7 +566,7 @@ public class FetchScheduler implements Callable<List<Fetch>> {
 							scheduler.setError(developErrors.getMessage());
 						}
 					}
-					catch (dd te) {
+					catch (EbicsException te) {
 						scheduler.setError(te.getMessage());
 						Util.logger.logError("Fetching failed for order type '" + orderType + "' from bank " + scheduler.getBank().getDisplayName() + " (" + scheduler.getBank().getBankId() + "): " + te.getMessage());
 					}

@@ -3,11 +3,11 @@ package de.garvovio.banking.transfer.api;
 import de.garvovio.banking.core.EbicsWorker;
 import de.garvovio.banking.database.vo.Scheduler;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.am;
-import de.garvovio.ebics.cr;
-import de.garvovio.ebics.ct;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.q;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.OrderDetails4;
+import de.garvovio.ebics.ResponseOrderData;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.DownloadOrderClient;
 import de.garvovio.util.HexTool;
 import de.garvovio.util.StringUtils;
 
@@ -68,10 +68,10 @@ public class HVZPreScheduler implements PreScheduler, RunnableFetchScheduler {
 	public void run(EbicsWorker ebicsWorker, Scheduler scheduler) {
 		// Without the property, this run does nothing.
 		if (canUseHVZPreScheduler()) {
-			q fetcher = new q(ebicsWorker.getEbicsSession());
+			DownloadOrderClient fetcher = new DownloadOrderClient(ebicsWorker.getEbicsSession());
 			try {
 				// fetch document
-				ct doc = fetcher.b(null);
+				ResponseOrderData doc = fetcher.fetchOrderTypeServices((String[]) null);
 
 				// prepare export target
 				File exportDir = new File(EXPORT_PATH);
@@ -86,27 +86,27 @@ public class HVZPreScheduler implements PreScheduler, RunnableFetchScheduler {
 				String xmlFileName = bankName+"-HVZ-"+LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd-HH-mm-ss"))+".xml";
 				File xmlFile = new File(exportDir, xmlFileName);
 				FileOutputStream xmlFOS = new FileOutputStream(xmlFile);
-				am writer = new am(xmlFOS);
+				XmlWriter writer = new XmlWriter(xmlFOS);
 
 				// write finally export
-				writer.a(doc);
+				writer.writeDocument(doc);
 				xmlFOS.close();
 
 				// extract HVZ entries main data if not yet exported
-				List<cr> entries = doc.a();
-				for (cr entry:entries) {
+				List<OrderDetails4> entries = doc.getOrderDetails();
+				for (OrderDetails4 entry:entries) {
 					// The name includes the data digest. An entry already on disk is not fetched
 					// again, while changed data gets a new file.
 					String dataFileName = StringUtils.convertToValidFileName(bankName+"-"+entry.getOrderTypeOrServiceAsString()+"-"+entry.getOrderID().getValue()+"-"+HexTool.toHex(entry.getDataDigest().getValue()));
 					File dataFile = new File(exportDir, dataFileName);
 					if (!dataFile.exists()) {
 						FileOutputStream dataFOS = new FileOutputStream(dataFile);
-						fetcher.a(entry, dataFOS);
+						fetcher.downloadToStream(entry, dataFOS);
 						dataFOS.close();
 					}
 				}
 
-			} catch (dd e) {
+			} catch (EbicsException e) {
 				// Both failure types are rethrown unchecked because run declares no checked
 				// exceptions.
 				throw new RuntimeException(e);

@@ -8,7 +8,7 @@ import de.garvovio.banking.database.vo.BankUser;
 import de.garvovio.banking.database.vo.CmBank;
 import de.garvovio.banking.database.vo.NotificationSetting;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.util.StringUtils;
 
 import java.sql.Date;
@@ -452,7 +452,7 @@ public class NotificationSettings {
 	}
 
 	/**
-	 * For H005 or newer, each order type is passed through h.e and only non-null results are kept.
+	 * For H005 or newer, each order type is passed through BtfFormatter.getFetchTypeForOrderType and only non-null results are kept.
 	 * The result can therefore be shorter than bbkOrderTypes, or empty. Older protocols use the
 	 * order types unchanged.
 	 */
@@ -461,7 +461,7 @@ public class NotificationSettings {
 			// order types without a mapping are skipped
 			List<String> fetchTypesNew = new ArrayList<String>();
 			for(String bbKOrderType: NotificationSettings.bbkOrderTypes) {
-				String h005 = h.e(bbKOrderType);
+				String h005 = BtfFormatter.getFetchTypeForOrderType(bbKOrderType);
 				if(h005!=null) {
 					fetchTypesNew.add(h005);
 				}

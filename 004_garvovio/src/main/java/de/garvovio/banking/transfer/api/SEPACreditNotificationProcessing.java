@@ -2,7 +2,7 @@ package de.garvovio.banking.transfer.api;
 
 import de.garvovio.banking.api.EncryptData;
 import de.garvovio.banking.database.vo.Notification;
-import de.garvovio.ebics.aj;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
 import de.garvovio.util.BLLogger;
 
@@ -31,7 +31,7 @@ public final class SEPACreditNotificationProcessing extends SEPANotificationProc
     }
 
     @Override
-    protected void checkDocument(aj document) throws IOException {
+    protected void checkDocument(BaseElement document) throws IOException {
         // Accepts any report that is not a debit, instant or VOP report. The checks run in this
         // order, so a document matching several of them gets the debit message.
         String errorMessage = null;

@@ -2,7 +2,7 @@ package de.garvovio.banking.transfer.api;
 
 import de.garvovio.banking.api.EncryptData;
 import de.garvovio.banking.database.vo.Notification;
-import de.garvovio.ebics.aj;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
 import de.garvovio.util.BLLogger;
 
@@ -31,7 +31,7 @@ public final class SEPAInstantNotificationProcessing extends SEPANotificationPro
     }
 
     @Override
-    protected void checkDocument(aj document) throws IOException {
+    protected void checkDocument(BaseElement document) throws IOException {
         // Only debit and VOP reports are rejected. Any other report, credit reports included,
         // passes this check.
         if (GeneralSEPAReportExtractor.isDebitReport(document)) {

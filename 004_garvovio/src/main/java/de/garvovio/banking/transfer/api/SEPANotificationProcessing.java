@@ -10,8 +10,8 @@ import de.garvovio.banking.database.vo.NotificationPmtInf;
 import de.garvovio.banking.database.vo.NotificationTrx;
 import de.garvovio.banking.database.vo.Send;
 import de.garvovio.banking.database.vo.SignedPayment;
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.am;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
 import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
 import de.garvovio.format.sepa.RejectedSEPALogicalFile;
 import de.garvovio.format.sepa.RejectedSEPAOrder;
@@ -74,8 +74,8 @@ public abstract class SEPANotificationProcessing extends
       // One zip entry can hold several documents, and each becomes its own data file and
       // notification. checkDocument runs before the file is created, so a rejected document writes
       // nothing.
-      List<aj> documents = (List<aj>) (List) GeneralSEPAReportExtractor.getDocuments(in);
-      for (aj document : documents) {
+      List<BaseElement> documents = (List<BaseElement>) (List) GeneralSEPAReportExtractor.getDocuments(in);
+      for (BaseElement document : documents) {
          checkDocument(document);
 
          File dataFile = createDataFile();
@@ -83,13 +83,13 @@ public abstract class SEPANotificationProcessing extends
          // The stream is closed before checkNotification reads the file back, so the file is
          // complete by then.
          try (OutputStream out = encryptData.openOutputStream(dataFile)) {
-            am transformer = new am(out);
+            XmlWriter transformer = new XmlWriter(out);
 
             GeneralSEPAReportExtractor.addNameSpaceDecl(transformer,
                                                               document);
 
             // Write the extracted document to the data file
-            transformer.a(document);
+            transformer.writeDocument(document);
          }
 
          Date fileDate = GeneralSEPAReportExtractor.getCreationDate(document);
@@ -99,7 +99,7 @@ public abstract class SEPANotificationProcessing extends
       }
    }
 
-   protected abstract void checkDocument(aj document) throws IOException;
+   protected abstract void checkDocument(BaseElement document) throws IOException;
 
    /**
     * Always returns the notification, including on failure; errors are only logged. It is saved

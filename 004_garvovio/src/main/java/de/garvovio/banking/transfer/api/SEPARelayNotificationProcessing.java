@@ -2,7 +2,7 @@ package de.garvovio.banking.transfer.api;
 
 import de.garvovio.banking.api.EncryptData;
 import de.garvovio.banking.database.vo.Notification;
-import de.garvovio.ebics.aj;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
 import de.garvovio.util.BLLogger;
 
@@ -36,7 +36,7 @@ public final class SEPARelayNotificationProcessing extends SEPANotificationProce
     }
 
     @Override
-    protected void checkDocument(final aj document) throws IOException {
+    protected void checkDocument(final BaseElement document) throws IOException {
         // Checks run in the order debit, instant, VoP, and the first match decides the message.
         // Any other document passes without an exception.
         String errorMessage = null;

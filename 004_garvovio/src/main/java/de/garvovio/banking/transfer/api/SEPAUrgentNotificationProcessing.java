@@ -2,7 +2,7 @@ package de.garvovio.banking.transfer.api;
 
 import de.garvovio.banking.api.EncryptData;
 import de.garvovio.banking.database.vo.Notification;
-import de.garvovio.ebics.aj;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
 import de.garvovio.util.BLLogger;
 
@@ -35,7 +35,7 @@ public final class SEPAUrgentNotificationProcessing extends SEPANotificationProc
     }
 
     @Override
-    protected void checkDocument(final aj document) throws IOException {
+    protected void checkDocument(final BaseElement document) throws IOException {
         // Unlike the relay processing, instant reports are accepted here; only debit and VoP
         // reports are rejected.
         String errorMessage = null;

@@ -16,7 +16,7 @@ import de.garvovio.banking.database.vo.Send.State;
 import de.garvovio.banking.database.vo.SignedPayment;
 import de.garvovio.banking.database.vo.User;
 import de.garvovio.banking.transfer.gui.PreferenceConstants;
-import de.garvovio.ebics.ft;
+import de.garvovio.ebics.DigestAlgorithm;
 import de.garvovio.format.camt029.Camt029StatusCode;
 import de.garvovio.format.iso20022.pain00200103.HAC30Entry;
 import de.garvovio.format.ptk2.Result;
@@ -548,7 +548,7 @@ public class SendUtil {
 
 		if (send.getFile() != null) {
 			try {
-				byte[] hash = ft.c.a(EncryptData.getInstance().openInputStream(WorkspaceFileSystem.getFile(send.getFile())));
+				byte[] hash = DigestAlgorithm.SHA256_A005.digestStream(EncryptData.getInstance().openInputStream(WorkspaceFileSystem.getFile(send.getFile())));
 				if (hash == null) {
 					return null;
 				}

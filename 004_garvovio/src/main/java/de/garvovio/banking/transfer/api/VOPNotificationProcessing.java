@@ -8,7 +8,7 @@ import de.garvovio.banking.database.vo.PaymentRecipient;
 import de.garvovio.banking.database.vo.PaymentType;
 import de.garvovio.banking.database.vo.Send;
 import de.garvovio.banking.database.vo.SignedPayment;
-import de.garvovio.ebics.aj;
+import de.garvovio.ebics.BaseElement;
 import de.garvovio.format.sepa.GeneralSEPAReportExtractor;
 import de.garvovio.format.sepa.StatusCode;
 import de.garvovio.util.BLLogger;
@@ -45,7 +45,7 @@ public final class VOPNotificationProcessing extends SEPANotificationProcessing 
 	}
 
 	@Override
-	protected void checkDocument(aj document) throws IOException {
+	protected void checkDocument(BaseElement document) throws IOException {
 		String error = null;
 		if (!GeneralSEPAReportExtractor.isVopReport(document, true)) {
 			if (GeneralSEPAReportExtractor.isDebitReport(document)) {

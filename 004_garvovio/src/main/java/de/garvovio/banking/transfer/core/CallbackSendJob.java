@@ -5,7 +5,7 @@ import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.banking.database.vo.Send;
 import de.garvovio.banking.database.vo.SignedPayment;
-import de.garvovio.ebics.aN;
+import de.garvovio.ebics.FulOrderParams;
 
 import io.ebean.Transaction;
 
@@ -20,7 +20,7 @@ public class CallbackSendJob extends SendJob {
 	private final Send send;
 	private final List<SignedPayment> signedPayments;
 
-	public CallbackSendJob(Bank bank, IFileStore fileToSend, long lastPos, String displayText, aN orderType, boolean useTestBank, SigningInfo callbackInfo,
+	public CallbackSendJob(Bank bank, IFileStore fileToSend, long lastPos, String displayText, FulOrderParams orderType, boolean useTestBank, SigningInfo callbackInfo,
 			boolean isSalary, Send send, List<SignedPayment> signedPayments) {
 		super(bank, fileToSend, lastPos, displayText, orderType, useTestBank, callbackInfo, isSalary);
 		this.send = send;

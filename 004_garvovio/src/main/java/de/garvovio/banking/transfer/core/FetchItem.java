@@ -13,12 +13,12 @@ import de.garvovio.banking.transfer.gui.Activator;
 import de.garvovio.banking.transfer.gui.FetchView;
 import de.garvovio.banking.transfer.gui.Messages;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.dD;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.NoDataException;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.io.CountingFilterOutputStream;
 import de.garvovio.validation.RegularExpressions;
 
@@ -106,25 +106,25 @@ public class FetchItem {
 	 * @return The fetch object saved into the database, or null if there was no data available at the bank server.
 	 * @throws CoreException if an error has occurred
 	 */
-	public static Fetch fetchFile(Bank bank, String orderType, aM orderParams, YYMMDD fetchFrom, YYMMDD fetchTo, Processing postProcessing) throws IOException, GeneralSecurityException, dd, CoreException {
+	public static Fetch fetchFile(Bank bank, String orderType, FdlOrderParams orderParams, YYMMDD fetchFrom, YYMMDD fetchTo, Processing postProcessing) throws IOException, GeneralSecurityException, EbicsException, CoreException {
 		// The folder must exist before the temp file is created in it, and that happens before any
 		// server call.
 		File bankDir = getBankDir(bank).toLocalFile(EFS.NONE, null);
 		EbicsWorker worker = bank.getWorker();
 		String orderTypes = null;
-		bl fetchOptions = null;
+		ServiceEntry fetchOptions = null;
 		String extension = orderType;
 		String name = orderType;
-		// When h.f accepts the value, the request goes out as order type BTD. The original value
+		// When BtfFormatter.isBtf accepts the value, the request goes out as order type BTD. The original value
 		// is kept in orderTypes and stored as the fetch's file type. Name and extension of the
 		// local file come from the parsed options, and the extension falls back to "BTD".
-		if (h.f(orderType)) {
+		if (BtfFormatter.isBtf(orderType)) {
 			orderTypes = orderType;
 			orderType = "BTD";
-			fetchOptions = h.g(orderTypes);
-			name = fetchOptions.e().getValue();
-			if (fetchOptions.d() != null) {
-				extension = fetchOptions.d().a().getValue();
+			fetchOptions = BtfFormatter.toServiceEntry(orderTypes);
+			name = fetchOptions.getMsgName().getValue();
+			if (fetchOptions.getContainer() != null) {
+				extension = fetchOptions.getContainer().getContainer().getValue();
 			} else {
 				extension = "BTD";
 			}
@@ -135,14 +135,14 @@ public class FetchItem {
 		// period in the parameters overrides fetchFrom and fetchTo.
 		if (bank.isFrenchBank() && "FDL".equals(orderType)) {
 			// Special handling for French FDL. The order type could be signed in the order parameters.
-			orderTypes = orderParams.c().getValue();
+			orderTypes = orderParams.getFileFormat().getValue();
 			if (isGermanOrderType(orderTypes)) {
 				orderType = orderTypes;
 				orderTypes = null;
-				bS fdlPeriod = orderParams.a();
+				DateRange fdlPeriod = orderParams.getDateRange();
 				if (fdlPeriod != null) {
-					fetchFrom = fdlPeriod.b().getDate();
-					fetchTo = fdlPeriod.a().getDate();
+					fetchFrom = fdlPeriod.getStart().getDate();
+					fetchTo = fdlPeriod.getEnd().getDate();
 				}
 			}
 		}
@@ -172,7 +172,7 @@ public class FetchItem {
 			size = out.getWritten();
 			out = null;
 			errorOccurred = false;
-		} catch (dD e) {
+		} catch (NoDataException e) {
 			if(PreferenceUtil.logPerformance()){
 				logPerformanceOfFetchProcess(duration, orderType, fetchFrom, fetchTo, -1);
 				duration = System.currentTimeMillis();
@@ -354,10 +354,10 @@ public class FetchItem {
 	 * @return Key for post processing.
 	 */
 	private static String getPostProcessingKey(String orderType) {
-		// For values h.f accepts, a non-null result of h.c is the key. Otherwise the value itself
+		// For values BtfFormatter.isBtf accepts, a non-null result of BtfFormatter.getHandlerKey is the key. Otherwise the value itself
 		// is used.
-		if (h.f(orderType)) {
-			String result = h.c(orderType);
+		if (BtfFormatter.isBtf(orderType)) {
+			String result = BtfFormatter.getHandlerKey(orderType);
 			if (result != null) {
 				return result;
 			}

@@ -4,9 +4,9 @@ import de.garvovio.banking.api.BankingApiMessages;
 import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.transfer.gui.Messages;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -35,7 +35,7 @@ public class FetchJob extends Job {
 	 * Set once in the constructor and read only by run.
 	 */
 	private Bank bank;
-	private aM orderParams;
+	private FdlOrderParams orderParams;
 	private String orderType;
 	private YYMMDD from;
 	private YYMMDD to;
@@ -47,7 +47,7 @@ public class FetchJob extends Job {
 	 * @param orderType Order type to fetch. Must not be null.
 	 * @param orderParams Order parameters. Can be null.
 	 */
-	public FetchJob(Bank bank, String orderType, aM orderParams, YYMMDD from, YYMMDD to) {
+	public FetchJob(Bank bank, String orderType, FdlOrderParams orderParams, YYMMDD from, YYMMDD to) {
 		super(NLS.bind(Messages.getString("FetchJob.name"), orderType, bank.getName()));  //$NON-NLS-1$
 		this.bank = bank;
 		this.orderType = orderType;
@@ -87,10 +87,10 @@ public class FetchJob extends Job {
 			return e.getStatus();
 		} catch (Exception e) {
 			String msg = MessageFormat.format(BankingApiMessages.getString("GeneralMessages.error.fetch"), orderType, bank.getName(), e.toString()); //$NON-NLS-1$
-			if (e instanceof dd) {
-				// For dd the message comes from the exception. The first argument is 1 when h.f
+			if (e instanceof EbicsException) {
+				// For EbicsException the message comes from the exception. The first argument is 1 when BtfFormatter.isBtf
 				// accepts the order type, otherwise 0.
-				msg = MessageFormat.format(BankingApiMessages.getErrorMessage(e, true), Integer.valueOf(h.f(orderType) ? 1 : 0), orderType, null, bank.getUserId());
+				msg = MessageFormat.format(BankingApiMessages.getErrorMessage(e, true), Integer.valueOf(BtfFormatter.isBtf(orderType) ? 1 : 0), orderType, null, bank.getUserId());
 			} else if (e instanceof IOException && e.getMessage() != null && e.getMessage().contains("HTTP response code: 500") && e.getMessage().contains("URL: ")) { //$NON-NLS-1$ //$NON-NLS-2$
 				// Everything after the last "URL: " up to the end of the message is taken as the
 				// bank address.

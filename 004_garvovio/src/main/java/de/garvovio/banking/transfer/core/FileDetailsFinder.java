@@ -2,7 +2,7 @@ package de.garvovio.banking.transfer.core;
 
 import de.garvovio.banking.api.SendParameters;
 import de.garvovio.banking.database.vo.BankSettings;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -22,9 +22,9 @@ public class FileDetailsFinder {
 	 * @throws CoreException if there occurs an exception.
 	 */
 	public static FileDetails getHandler(BankSettings settings, String orderType) throws CoreException {
-		// For values h.f accepts, a non-null key from SendParameters replaces the order type.
+		// For values BtfFormatter.isBtf accepts, a non-null key from SendParameters replaces the order type.
 		// Otherwise the value is matched as given.
-		if(h.f(orderType)){
+		if(BtfFormatter.isBtf(orderType)){
 			String key = SendParameters.getHandlerKey(settings, orderType);
 			if(key != null){
 				orderType = key;

@@ -14,10 +14,10 @@ import de.garvovio.banking.transfer.api.SendOrderHandler;
 import de.garvovio.banking.transfer.gui.Activator;
 import de.garvovio.banking.transfer.gui.PreferenceConstants;
 import de.garvovio.banking.transfer.gui.SendView;
-import de.garvovio.ebics.aN;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.FulOrderParams;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.io.ContentFactory;
 import de.garvovio.io.NullOutputStream;
 import de.garvovio.io.Streams;
@@ -98,7 +98,7 @@ public class SendItem
   public static SendItem sendFile (
           Bank bank,
           String ebicsOrderType,
-          aN sendParameters,
+          FulOrderParams sendParameters,
           IFileStore fileStore,
           long length,
           boolean withApproval,
@@ -106,22 +106,22 @@ public class SendItem
           boolean createCopy,
           IFileStore checksumFile,
           boolean fileContainsSalaries)
-    throws IOException, GeneralSecurityException, dd, CoreException
+    throws IOException, GeneralSecurityException, EbicsException, CoreException
   {
     File dirForFiles = SendOrderHandler.getBankDir (bank.getBankSettings ());
     if (!dirForFiles.isDirectory ())
       dirForFiles.mkdirs ();
     EbicsWorker worker = bank.getWorker ();
     String fileType = null;
-    bl formatInfo = null;
+    ServiceEntry formatInfo = null;
 
-    // When h.f accepts the order type, the value is treated as a file type. It is then sent as
-    // order type BTU, with format info taken from h.g.
-    if (h.f (ebicsOrderType))
+    // When BtfFormatter.isBtf accepts the order type, the value is treated as a file type. It is then sent as
+    // order type BTU, with format info taken from BtfFormatter.toServiceEntry.
+    if (BtfFormatter.isBtf (ebicsOrderType))
     {
       fileType = ebicsOrderType;
       ebicsOrderType = "BTU";
-      formatInfo = h.g (fileType);
+      formatInfo = BtfFormatter.toServiceEntry (fileType);
     }
 
     // The upload goes to a temporary file in the bank directory first; create later moves it to
@@ -375,7 +375,7 @@ public class SendItem
     
     if (schemaName != null && "BTU".equals (orderType))
     {
-      bl formatInfo = h.g (schemaName);
+      ServiceEntry formatInfo = BtfFormatter.toServiceEntry (schemaName);
       prefix = formatInfo.e ().getValue () + "_" + orderNumber + "_";
       
     } else {

@@ -3,8 +3,8 @@ package de.garvovio.banking.transfer.core;
 import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.ds.DSCancelJob;
 import de.garvovio.banking.ds.DSContentProvider;
-import de.garvovio.ebics.cg;
-import de.garvovio.ebics.cu;
+import de.garvovio.ebics.HvdResponseOrderData;
+import de.garvovio.ebics.BaseOrderInfo;
 
 import java.io.File;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.Map;
 public class SendItemCancelJob extends DSCancelJob
 {
   public SendItemCancelJob (
-          Map<Bank, List<cu>> sentItemsToCancel, 
-          Map<cu, cg> cgsBySentItem,
-          Map<cu, File> providedSignaturesByBankBySentItem, 
+          Map<Bank, List<BaseOrderInfo>> sentItemsToCancel, 
+          Map<BaseOrderInfo, HvdResponseOrderData> cgsBySentItem,
+          Map<BaseOrderInfo, File> providedSignaturesByBankBySentItem, 
           DSContentProvider dsContentProvider)
   {
     super (sentItemsToCancel, cgsBySentItem, providedSignaturesByBankBySentItem,

@@ -3,8 +3,8 @@ package de.garvovio.banking.transfer.core;
 import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.ds.DSContentProvider;
 import de.garvovio.banking.ds.DSWizard;
-import de.garvovio.ebics.cg;
-import de.garvovio.ebics.cu;
+import de.garvovio.ebics.HvdResponseOrderData;
+import de.garvovio.ebics.BaseOrderInfo;
 
 import java.io.File;
 import java.util.List;
@@ -20,8 +20,8 @@ public class SendItemCancelWizard extends DSWizard
 
   public SendItemCancelWizard (
           Bank bank,
-          cu sentItem,
-          cg cgOfSentItem,
+          BaseOrderInfo sentItem,
+          HvdResponseOrderData cgOfSentItem,
           DSContentProvider dsContentProvider,
           boolean order)
   {
@@ -34,9 +34,9 @@ public class SendItemCancelWizard extends DSWizard
    */
   @Override
   protected Job getCancelJob (
-          Map<Bank, List<cu>> cusByBank,
-          Map<cu, cg> cgsBySentItem,
-          Map<cu, File> providedSignaturesByCu,
+          Map<Bank, List<BaseOrderInfo>> cusByBank,
+          Map<BaseOrderInfo, HvdResponseOrderData> cgsBySentItem,
+          Map<BaseOrderInfo, File> providedSignaturesByCu,
           DSContentProvider dsContentProvider)
   {
     return new SendItemCancelJob(cusByBank, cgsBySentItem, providedSignaturesByCu, dsContentProvider);

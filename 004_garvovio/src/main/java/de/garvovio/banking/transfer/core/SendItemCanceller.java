@@ -7,21 +7,21 @@ import de.garvovio.banking.core.EbicsWorker;
 import de.garvovio.banking.core.GeneralTexts;
 import de.garvovio.banking.core.Util;
 import de.garvovio.banking.ds.DSContentProvider;
-import de.garvovio.ebics.au;
-import de.garvovio.ebics.cP;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.cg;
-import de.garvovio.ebics.co;
-import de.garvovio.ebics.cq;
-import de.garvovio.ebics.cr;
-import de.garvovio.ebics.cu;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.eQ;
-import de.garvovio.ebics.eZ;
-import de.garvovio.ebics.fl;
-import de.garvovio.ebics.fp;
-import de.garvovio.ebics.h;
-import de.garvovio.ebics.q;
+import de.garvovio.ebics.LongValue;
+import de.garvovio.ebics.OrderId;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.HvdResponseOrderData;
+import de.garvovio.ebics.PartnerIdentity;
+import de.garvovio.ebics.SignatureStatus;
+import de.garvovio.ebics.OrderDetails4;
+import de.garvovio.ebics.BaseOrderInfo;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.ReplacedText;
+import de.garvovio.ebics.PartnerIdElement;
+import de.garvovio.ebics.DateTime2;
+import de.garvovio.ebics.UserIdElement;
+import de.garvovio.ebics.BtfFormatter;
+import de.garvovio.ebics.DownloadOrderClient;
 
 import java.text.MessageFormat;
 import java.util.Date;
@@ -53,14 +53,14 @@ public class SendItemCanceller {
     * Set by canCancel before the bank request is made, so it is filled even when the request
     * fails.
     */
-   private cu order;
+   private BaseOrderInfo order;
 
    /**
     * Result of the last successful canCancel; stays null until then.
     */
-   private cg data;
+   private HvdResponseOrderData data;
    
-   private cr hvzOrderDetails;
+   private OrderDetails4 hvzOrderDetails;
    
    public SendItemCanceller(SendItem item) {
       this.item = item;
@@ -87,15 +87,15 @@ public class SendItemCanceller {
     		  Util.getCurrentUser().getName(), item.getTimeStamp(), item.getSize());
       try {
          EbicsWorker worker = bank.getWorker();
-         q cp = new q(worker.getEbicsSession());
-         data = cp.a(order);
+         DownloadOrderClient cp = new DownloadOrderClient(worker.getEbicsSession());
+         data = cp.fetchReceipt(order);
          return true;
       }
-      catch (dd e) {
-         // The bank's message pattern receives 1 or 0 from h.f, then the send type, order number
+      catch (EbicsException e) {
+         // The bank's message pattern receives 1 or 0 from BtfFormatter.isBtf, then the send type, order number
          // and user ID.
          showStatus(null, MessageFormat.format(
-        		 BankingApiMessages.getErrorMessage(e, true), h.f(originalSendType) ? 1 : 0,
+        		 BankingApiMessages.getErrorMessage(e, true), BtfFormatter.isBtf(originalSendType) ? 1 : 0,
         		 originalSendType, orderNumber, bank.getUserId()), e);
       }
       catch (Exception e) {
@@ -142,15 +142,15 @@ public class SendItemCanceller {
     * At the call site, partnerId receives the bank's user ID and userId receives the current
     * user's name. additionalInfo is always null.
     */
-   private cu getOrderDetails(String sendType, String orderNumber, 
+   private BaseOrderInfo getOrderDetails(String sendType, String orderNumber, 
 		   String customerId, String partnerId, String userId, Date timestamp, long size) {
-	   cq additionalInfo = null;
-	   co orderInfos = new co(
-			   new eZ(customerId), new fp(partnerId), new eQ(userId), new fl(timestamp));
-	   if (h.f(sendType)) {
-		   return new cu(h.g(sendType), new cP(orderNumber), new au(size), additionalInfo, orderInfos);
+	   SignatureStatus additionalInfo = null;
+	   PartnerIdentity orderInfos = new PartnerIdentity(
+			   new PartnerIdElement(customerId), new UserIdElement(partnerId), new ReplacedText(userId), new DateTime2(timestamp));
+	   if (BtfFormatter.isBtf(sendType)) {
+		   return new BaseOrderInfo(BtfFormatter.toServiceEntry(sendType), new OrderId(orderNumber), new LongValue(size), additionalInfo, orderInfos);
 	   } else {
-		   return new cu(new cQ(sendType), new cP(orderNumber), new au(size), additionalInfo, orderInfos);
+		   return new BaseOrderInfo(new OrderType2(sendType), new OrderId(orderNumber), new LongValue(size), additionalInfo, orderInfos);
 	   }
    }
 

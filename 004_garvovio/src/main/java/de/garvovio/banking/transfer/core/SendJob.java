@@ -15,10 +15,10 @@ import de.garvovio.banking.database.vo.PaymentTransferType;
 import de.garvovio.banking.transfer.gui.Activator;
 import de.garvovio.banking.transfer.gui.Messages;
 import de.garvovio.banking.transfer.gui.PrintReportAction;
-import de.garvovio.ebics.aN;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.ff;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.FulOrderParams;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.ReturnCodeElement;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.format.acmt.AccountLimitInfo;
 import de.garvovio.format.ticket.Acmt013Generator;
 import de.garvovio.format.ticket.Acmt017Generator;
@@ -78,7 +78,7 @@ public class SendJob extends Job {
 
    private String orderType;
 
-   private aN orderParams;
+   private FulOrderParams orderParams;
 
    private IFileStore file;
    
@@ -105,7 +105,7 @@ public class SendJob extends Job {
     * The job is named after the file, and the rule is keyed by the bank's unique key.
     */
    public SendJob(Bank bank, IFileStore file, long fileSize, String orderType,
-         aN orderParams, boolean transportOnly,
+         FulOrderParams orderParams, boolean transportOnly,
          SigningInfo signingInfo, boolean externalFile) {
     	 super(file.getName());
     	 this.bank = bank;
@@ -166,12 +166,12 @@ public class SendJob extends Job {
          // Stays 0 unless the bank returns a numeric error code.
          int errorCode = 0;
          String errorMessage = NLS.bind(Messages.getString("FetchJob.error"), e.toString());
-         if (e instanceof dd) {
+         if (e instanceof EbicsException) {
             try {
                // Any failure while reading the code, such as non-numeric text in Integer.valueOf,
                // is swallowed. The generic message is kept, and so is the code if it was already
                // set.
-               ff errorCodeElem = ((dd) e).a();
+               ReturnCodeElement errorCodeElem = ((EbicsException) e).getErrorCode();
                if (errorCodeElem != null) {
                   String text = errorCodeElem.getValue();
                   if (text != null) {
@@ -185,8 +185,8 @@ public class SendJob extends Job {
                   errorMessage = supported;
                } else {
                   String notSupported = MessageFormat.format(
-                          BankingApiMessages.getErrorMessage(e, true), h
-                          .f(orderType) ? 1 : 0, orderType, null,
+                          BankingApiMessages.getErrorMessage(e, true), BtfFormatter
+                          .isBtf(orderType) ? 1 : 0, orderType, null,
                           bank.getUserId());
                   errorMessage = notSupported;
                }
@@ -261,7 +261,7 @@ public class SendJob extends Job {
    
    /**
     * After a successful B13 or B17 upload, the sent file is parsed again to update the matching
-    * account. The type is compared in both its h.d form and its plain form.
+    * account. The type is compared in both its BtfFormatter.formatCode form and its plain form.
     */
    public static JobChangeAdapter acmtProcessing = new JobChangeAdapter() {
       @Override
@@ -273,7 +273,7 @@ public class SendJob extends Job {
                return;
             }
 
-            if (originalSendType.equals(h.d("B13")) || originalSendType.equals("B13")) { 
+            if (originalSendType.equals(BtfFormatter.formatCode("B13")) || originalSendType.equals("B13")) { 
                //B13 limit request
                InputStream input;
                try {
@@ -300,7 +300,7 @@ public class SendJob extends Job {
             	  Activator.getDefault().getLog().log(
                           new Status(IStatus.ERROR, "de.garvovio.banking.transfer", 0, "Exception in SendJob.acmtProcessing", e));
                }
-            } else if (originalSendType.equals(h.d("B17")) || originalSendType.equals("B17")) { 
+            } else if (originalSendType.equals(BtfFormatter.formatCode("B17")) || originalSendType.equals("B17")) { 
                //B17 limit change
                InputStream input;
                try {

@@ -9,7 +9,7 @@ import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.core.GeneralTexts;
 import de.garvovio.banking.core.Util;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.fa;
+import de.garvovio.ebics.EbicsVersion;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -224,7 +224,7 @@ public class CustomerProtocolPropertyPage extends BLPropertyPage {
 				new Label(group, SWT.NONE);
 			} else if (protocolFormat == ProtocolFormat.HAC) {
 				// HAC is only offered depending on the bank's protocol version
-				if (fa.c.a(bank.getProtocolVersion()) <= 0) {
+				if (EbicsVersion.VERSION_H004.compare(bank.getProtocolVersion()) <= 0) {
 					this.hacRadioButton = new Button(group, SWT.RADIO);
 					hacRadioButton.setText(ProtocolFormat.HAC.toString());
 					hacRadioButton.setEnabled(true);

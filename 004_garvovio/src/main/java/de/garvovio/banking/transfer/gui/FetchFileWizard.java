@@ -10,11 +10,11 @@ import de.garvovio.banking.transfer.core.FetchFileTypeProvider;
 import de.garvovio.banking.transfer.core.FetchJob;
 import de.garvovio.banking.transfer.core.FetchOrderTypeProvider;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.fq;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.XmlDateValue;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -73,18 +73,18 @@ public class FetchFileWizard extends Wizard implements INewWizard {
 		final YYMMDD to = fetchPage.withFromTo ? fetchPage.getTo() : null;
 		final String orderType;        // EBICS order type
 		final String rawIsoOrderType;  // ISO order type, French banks, EBICS version 2.5 or older only
-		final aM orderParams;          // Order Parameters, French banks, EBICS version 2.5 or older only
+		final FdlOrderParams orderParams;          // Order Parameters, French banks, EBICS version 2.5 or older only
 
 		// French banks on EBICS 2.5 or older always use order type "FDL", with the file type
 		// carried in orderParams. A period is attached only when both dates are set.
 		if (fetchPage.isFrenchBankWithEbics25orOlder(bank)) {
 			orderType = "FDL"; //$NON-NLS-1$
 			rawIsoOrderType = fetchPage.getFileType();
-			aO oo = new aO(rawIsoOrderType);
-			oo.a(new aL("FR")); //$NON-NLS-1$
-			orderParams = new aM(oo);
+			FileFormat oo = new FileFormat(rawIsoOrderType);
+			oo.setCountryCode(new CountryCode("FR")); //$NON-NLS-1$
+			orderParams = new FdlOrderParams(oo);
 			if(from != null && to != null) {
-				orderParams.a(new bS(new fq(from), new fq(to)));
+				orderParams.setDateRange(new DateRange(new XmlDateValue(from), new XmlDateValue(to)));
 			}
 
 			// Keeps the chosen file type for later use.

@@ -8,9 +8,9 @@ import de.garvovio.banking.database.vo.HacEntry;
 import de.garvovio.banking.database.vo.Notification;
 import de.garvovio.banking.database.vo.PtkEntry;
 import de.garvovio.banking.transfer.core.NotificationItem;
-import de.garvovio.ebics.am;
-import de.garvovio.ebics.ax;
-import de.garvovio.ebics.fl;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.XmlWriter2;
+import de.garvovio.ebics.DateTime2;
 import de.garvovio.format.iso20022.pain00200103.ExternalStatusReason1Code;
 import de.garvovio.format.iso20022.pain00200103.GenericOrganisationIdentification1;
 import de.garvovio.format.iso20022.pain00200103.GroupHeader36;
@@ -290,26 +290,26 @@ public class FetchItemSaveAction extends Action implements ISelectionChangedList
 	 * id "0" and the current time, and the initiating party is the bank's host id.
 	 */
 	private void printHacEntry(OutputStream os, HacEntry hacEntry) throws IOException {
-		ax xh = new ax(os);
-		am s = new am(xh);
+		XmlWriter2 xh = new XmlWriter2(os);
+		XmlWriter s = new XmlWriter(xh);
 		// start document building
 		try {
 			xh.startDocument();
 
 			// prework
-			s.c("", "urn:iso:std:iso:20022:tech:xsd:pain.002.001.03"); //$NON-NLS-1$ //$NON-NLS-2$
-			s.a("Document"); //$NON-NLS-1$
-			s.b();
-			s.a("CstmrPmtStsRpt"); //$NON-NLS-1$
-			s.b();
+			s.addNamespace("", "urn:iso:std:iso:20022:tech:xsd:pain.002.001.03"); //$NON-NLS-1$ //$NON-NLS-2$
+			s.startElement("Document"); //$NON-NLS-1$
+			s.closeStartTag();
+			s.startElement("CstmrPmtStsRpt"); //$NON-NLS-1$
+			s.closeStartTag();
 			OrganisationIdentification4 orgId = new OrganisationIdentification4();
 			orgId.getOthrs().add(new GenericOrganisationIdentification1(new Max35Text(hacEntry.getBank().getHostId())));
 			PartyIdentification32 partyIdentification32 = new PartyIdentification32();
 			partyIdentification32.setId(new Party6Choice(Party6Choice_C1.fromOrgId(orgId)));
 			GroupHeader36 grpHdr = new GroupHeader36(new Max35Text("0"), new ISODateTime(new Date())); //$NON-NLS-1$
 			grpHdr.setInitgPty(partyIdentification32);
-			s.a(null, "GrpHdr", grpHdr); //$NON-NLS-1$
-			s.a(null, "OrgnlGrpInfAndSts", new OriginalGroupInformation20(new Max35Text("EBICS"), new Max35Text("EBICS"))); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			s.writeNamespacedElement(null, "GrpHdr", grpHdr); //$NON-NLS-1$
+			s.writeNamespacedElement(null, "OrgnlGrpInfAndSts", new OriginalGroupInformation20(new Max35Text("EBICS"), new Max35Text("EBICS"))); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 			// The stored action number indexes HAC30Entry.Action. A value outside its range throws
 			// ArrayIndexOutOfBoundsException.
@@ -326,7 +326,7 @@ public class FetchItemSaveAction extends Action implements ISelectionChangedList
 			buildGenericOrganisationIdentification(originator, "OrderID", hacEntry.getOrderNumber()); //$NON-NLS-1$
 			buildGenericOrganisationIdentification(originator, "OrderType", hacEntry.getOrderType()); //$NON-NLS-1$
 			buildGenericOrganisationIdentification(originator, "FileFormat", hacEntry.getFileType()); //$NON-NLS-1$
-			buildGenericOrganisationIdentification(originator, "TimeStamp", fl.toString(hacEntry.getHacTime())); //$NON-NLS-1$
+			buildGenericOrganisationIdentification(originator, "TimeStamp", DateTime2.toString(hacEntry.getHacTime())); //$NON-NLS-1$
 
 			PartyIdentification32 pi = new PartyIdentification32();
 			pi.setId(new Party6Choice(Party6Choice_C1.fromOrgId(originator)));
@@ -343,11 +343,11 @@ public class FetchItemSaveAction extends Action implements ISelectionChangedList
 			}
 			orgnlPmtInfAndSts.getStsRsnInfs().add(sri8);
 
-			s.a(null, "OrgnlPmtInfAndSts", orgnlPmtInfAndSts); //$NON-NLS-1$
+			s.writeNamespacedElement(null, "OrgnlPmtInfAndSts", orgnlPmtInfAndSts); //$NON-NLS-1$
 			// end document
-			s.c();
-			s.c();
-			xh.a();
+			s.endElement();
+			s.endElement();
+			xh.flush();
 		} catch (SAXException e) {
 			// SAX errors are rethrown as IOException, so callers handle a single exception type.
 			throw new IOException(e);

@@ -8,12 +8,12 @@ import de.garvovio.banking.database.vo.Fetch;
 import de.garvovio.banking.transfer.api.Processing;
 import de.garvovio.banking.transfer.core.FetchItem;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.fq;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.XmlDateValue;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -57,13 +57,13 @@ public abstract class FetchJob extends Job {
 
 	protected final void fetch() throws Exception {
 		String f_fetchType = null;
-		aM typeParams = null;
-		if (!Util.isOrderType(fetchType) && !h.f(fetchType)) {
+		FdlOrderParams typeParams = null;
+		if (!Util.isOrderType(fetchType) && !BtfFormatter.isBtf(fetchType)) {
 			// other fetch types are requested through an FDL order
 			f_fetchType = "FDL"; //$NON-NLS-1$
-			aO fkp2 = new aO(fetchType);
-			fkp2.a(new aL("FR")); //$NON-NLS-1$
-			typeParams = new aM(fkp2);
+			FileFormat fkp2 = new FileFormat(fetchType);
+			fkp2.setCountryCode(new CountryCode("FR")); //$NON-NLS-1$
+			typeParams = new FdlOrderParams(fkp2);
 		} else {
 			f_fetchType = fetchType;
 		}
@@ -85,14 +85,14 @@ public abstract class FetchJob extends Job {
 		saveLastFetchDate(now);
 	}
 
-	private Fetch doFromToFetch(Bank bank, String f_fetchType, aM typeParams, YYMMDD from, YYMMDD to) throws Exception {
+	private Fetch doFromToFetch(Bank bank, String f_fetchType, FdlOrderParams typeParams, YYMMDD from, YYMMDD to) throws Exception {
 		if (from == null) {
 			from = new YYMMDD();
 		}
 		// Only FDL requests carry the date range inside the type parameters; the range is also
 		// passed to fetchFile in both cases.
 		if (typeParams != null) {
-			typeParams.a(new bS(new fq(from), new fq(to)));
+			typeParams.setDateRange(new DateRange(new XmlDateValue(from), new XmlDateValue(to)));
 		}
 		return FetchItem.fetchFile(bank, f_fetchType, typeParams, from, to, getProcessing());
 	}

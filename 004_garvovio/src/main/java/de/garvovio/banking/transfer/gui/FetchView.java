@@ -22,7 +22,7 @@ import de.garvovio.banking.database.vo.OrderType;
 import de.garvovio.banking.database.vo.Sorting;
 import de.garvovio.banking.database.vo.User;
 import de.garvovio.banking.transfer.api.FetchDeleteHandler;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.io.Streams;
 
 import io.ebean.Expression;
@@ -143,8 +143,8 @@ public class FetchView extends BLViewWithPermissionCheck {
       // Resolves the order description. A message text starting with "!" is treated as a missing
       // key, and the order type description is used instead.
       private String getFetchDescrption(Fetch element) {
-        boolean known = h.f(element.getFetchType());
-        String fetchType = known ? h.c(element.getFetchType())
+        boolean known = BtfFormatter.isBtf(element.getFetchType());
+        String fetchType = known ? BtfFormatter.getHandlerKey(element.getFetchType())
             : element.getFetchType();
         String result = Messages.getString("FetchView.type." + fetchType);
         // no message for this type, fall back to the order type description

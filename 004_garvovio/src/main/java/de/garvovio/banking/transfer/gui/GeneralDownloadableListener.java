@@ -4,10 +4,10 @@ import de.garvovio.banking.api.DownloadableListener;
 import de.garvovio.banking.api.DownloadableNotificationHandler;
 import de.garvovio.banking.api.WSSListenerImpl;
 import de.garvovio.banking.database.vo.BankSettings;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.fl;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.DateTime2;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -24,10 +24,10 @@ public class GeneralDownloadableListener implements DownloadableListener {
    * collection gives an empty set.
    */
   @Override
-  public Set<cQ> downloadableOrderTypes(BankSettings bankSetting,
-      fl source, Collection<cQ> orderTypes) {
-    Set<cQ> handled = new HashSet<>();
-    for (cQ dot : orderTypes) {
+  public Set<OrderType2> downloadableOrderTypes(BankSettings bankSetting,
+      DateTime2 source, Collection<OrderType2> orderTypes) {
+    Set<OrderType2> handled = new HashSet<>();
+    for (OrderType2 dot : orderTypes) {
       handled.add(dot);
       handleData(bankSetting, source, dot.getValue());
       handled.add(dot);
@@ -36,14 +36,14 @@ public class GeneralDownloadableListener implements DownloadableListener {
   }
 
   @Override
-  public Set<bl> downloadableBTFs(BankSettings bankSetting,
-      fl source, Collection<bl> btfs) {
-    // Every offered entry counts as handled. Its string form from h.d is what gets logged and
+  public Set<ServiceEntry> downloadableBTFs(BankSettings bankSetting,
+      DateTime2 source, Collection<ServiceEntry> btfs) {
+    // Every offered entry counts as handled. Its string form from BtfFormatter.format is what gets logged and
     // notified.
-    Set<bl> handled = new HashSet<>();
-    for (bl btf : btfs) {
+    Set<ServiceEntry> handled = new HashSet<>();
+    for (ServiceEntry btf : btfs) {
       handled.add(btf);
-      handleData(bankSetting, source, h.d(btf));
+      handleData(bankSetting, source, BtfFormatter.format(btf));
     }
     return handled;
   }
@@ -57,7 +57,7 @@ public class GeneralDownloadableListener implements DownloadableListener {
    * @param htdOrHac ordertype or BTF info
    */
   private void handleData(BankSettings bankSetting,
-      fl source,
+      DateTime2 source,
       String htdOrHac) {
     // The entry is logged before it is queued, so it stays recorded even if the user ignores the
     // notification.

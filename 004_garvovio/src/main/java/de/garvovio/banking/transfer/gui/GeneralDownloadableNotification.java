@@ -7,7 +7,7 @@ import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.database.vo.CmBank;
 import de.garvovio.banking.transfer.api.NotificationSettings;
 import de.garvovio.banking.transfer.core.FetchUtil;
-import de.garvovio.ebics.fl;
+import de.garvovio.ebics.DateTime2;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -19,7 +19,7 @@ import org.eclipse.ui.PlatformUI;
 public class GeneralDownloadableNotification extends DownloadableNotification {
 
   public GeneralDownloadableNotification(BankSettings bankSetting, String htOrHto,
-      fl source) {
+      DateTime2 source) {
     super(bankSetting, htOrHto, source);
   }
 

@@ -7,13 +7,13 @@ import de.garvovio.banking.core.EbicsWorker;
 import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.database.vo.OrderType;
 import de.garvovio.banking.transfer.core.FetchOrderTypeProvider;
-import de.garvovio.ebics.al;
-import de.garvovio.ebics.ao;
-import de.garvovio.ebics.bU;
-import de.garvovio.ebics.bf;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.SingleChildParser;
+import de.garvovio.ebics.HaaResponseData;
+import de.garvovio.ebics.HaaResponseOrderData;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,8 +43,8 @@ public class GermanFetchComposite extends FetchComposite
      * Filled only by fetchHAA. Both fields are cleared before each download, and afterwards at
      * most one is non-null: haaH005 for protocol H005 or newer, otherwise haa.
      */
-    private bU haa;
-    private bf haaH005;
+    private HaaResponseData haa;
+    private HaaResponseOrderData haaH005;
     
     /** Caching of order types. */
     private HashMap<Bank, String[]> orderTypesForSupplyRequest = new HashMap<Bank, String[]>();
@@ -126,7 +126,7 @@ public class GermanFetchComposite extends FetchComposite
             TreeSet<String> newOrderTypes = new TreeSet<String>();
             
             // use the bank's HAA?
-            if (!fetchPage.withFromTo && useHAA && bank.isReady() && (bank.getHPD() != null) && bank.getHPD().b() != null && bank.getHPD().b().f())
+            if (!fetchPage.withFromTo && useHAA && bank.isReady() && (bank.getHPD() != null) && bank.getHPD().getProtocolParams() != null && bank.getHPD().getProtocolParams().isDownloadableOrderData())
             {
                 // HAA is requested only for supply requests, only when enabled in the preferences,
                 // and only when the bank's HPD data allows it. Exceptions from busyCursorWhile are
@@ -150,10 +150,10 @@ public class GermanFetchComposite extends FetchComposite
             {
                 // Each entry's value is looked up as a service id. An id with no known order type
                 // is shown as it is.
-                for (Iterator iterator = haa.a().iterator(); iterator.hasNext();)
+                for (Iterator iterator = haa.getOrderTypes().iterator(); iterator.hasNext();)
                 {
                     Object item = iterator.next();
-                    cQ hiaa = (cQ) item;
+                    OrderType2 hiaa = (OrderType2) item;
                     
                     String serviceId = hiaa.getValue();
                     OrderType orderType = OrderType.findOrderType(bank.getBankSettings(), OrderType.TransferType.FETCH, serviceId, null);
@@ -171,9 +171,9 @@ public class GermanFetchComposite extends FetchComposite
             {
                 // H005 entries are all looked up under order type "BTD" with the derived service
                 // type. An unknown service type is shown as it is.
-                for (bl hiaa : (List<bl>) (List) haaH005.a())
+                for (ServiceEntry hiaa : (List<ServiceEntry>) (List) haaH005.getServices())
                 {
-                    String serviceType = h.d(hiaa);
+                    String serviceType = BtfFormatter.format(hiaa);
             
                     OrderType orderType = OrderType.findOrderType(bank.getBankSettings(), OrderType.TransferType.FETCH, "BTD", serviceType);
                     if (orderType != null)
@@ -269,15 +269,15 @@ public class GermanFetchComposite extends FetchComposite
             
             if (protocolH005)
             {
-                haaH005 = new bf();
-                ao handler = new ao(null, haaH005);
-                al.a(new ByteArrayInputStream(bos.toByteArray()), handler);
+                haaH005 = new HaaResponseOrderData();
+                SingleChildParser handler = new SingleChildParser(null, haaH005);
+                DocumentParser.parse(new ByteArrayInputStream(bos.toByteArray()), handler);
             }
             else
             {
-                haa = new bU(bank.getProtocolVersion());
-                ao handler = new ao(null, haa);
-                al.a(new ByteArrayInputStream(bos.toByteArray()), handler);
+                haa = new HaaResponseData(bank.getProtocolVersion());
+                SingleChildParser handler = new SingleChildParser(null, haa);
+                DocumentParser.parse(new ByteArrayInputStream(bos.toByteArray()), handler);
             }
         }
         catch (Exception e)

@@ -5,10 +5,10 @@ import de.garvovio.banking.database.vo.CmBank;
 import de.garvovio.banking.transfer.api.NotificationSettings;
 import de.garvovio.banking.transfer.api.Processing;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -124,22 +124,22 @@ public class NotificationFetchJob extends FetchJob
 				// else falls through to the outer catch and becomes an error status.
 				fetch();
 			}
-			catch(dl e)
+			catch(EbicsInvalidFetchException e)
 			{
 				logInvalidFetch(e);
 			}
-			catch(dS e)
+			catch(EbicsFetchResponseException e)
 			{
 				logInvalidFetch(e);
 			}
-			catch(cY e)
+			catch(EbicsFetchStateException e)
 			{
 				logInvalidFetch(e);
 			}
-			catch(dd e)
+			catch(EbicsException e)
 			{
 				// Only return code 900003 is logged, everything else is an error
-				if (e.a() != null && "900003".equals(e.a().getValue()))
+				if (e.getErrorCode() != null && "900003".equals(e.getErrorCode().getValue()))
 					logInvalidFetch(e);
 				else
 					throw e;

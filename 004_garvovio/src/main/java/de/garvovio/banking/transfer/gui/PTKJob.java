@@ -6,15 +6,15 @@ import de.garvovio.banking.core.Bank;
 import de.garvovio.banking.transfer.core.CustomerProtocolSettingsHelper;
 import de.garvovio.banking.transfer.core.FetchItem;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dk;
-import de.garvovio.ebics.dl;
-import de.garvovio.ebics.fq;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.AccountAuthorisationException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
+import de.garvovio.ebics.XmlDateValue;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -79,13 +79,13 @@ public class PTKJob extends Job {
 				// the end of the range just fetched, so the next run starts there.
 				cps.setLastProtocolFetchDate(fetchProtocol(fetchType, CustomerProtocolSettingsHelper.getLastProtocolFetchDate(bank.getBankSettings(), cps)));
 				downloadSuccessful = true;
-			} catch (dl e) {
+			} catch (EbicsInvalidFetchException e) {
 				logInvalidFetch(bank.getName(), fetchType, e);
-			} catch (dS e) {
+			} catch (EbicsFetchResponseException e) {
 				logInvalidFetch(bank.getName(), fetchType, e);
-			} catch (cY e) {
+			} catch (EbicsFetchStateException e) {
 				logInvalidFetch(bank.getName(), fetchType, e);
-			} catch (dk e) {
+			} catch (AccountAuthorisationException e) {
 				logInvalidFetch(bank.getName(), fetchType, e);
 			}
 		    // Reached only after a normal return or one of the four caught exceptions. Any other
@@ -124,16 +124,16 @@ public class PTKJob extends Job {
 	 * FDL, with retrieval criteria built from it. Returns the end date of the range.
 	 */
 	private Date fetchProtocol(String fetchType, Date lastProtocolFetchDate) throws Exception {
-		aM retrievalCriteria = null;
+		FdlOrderParams retrievalCriteria = null;
 		String orderType = null;
 		if (fetchType.length() == 3) {
 			orderType = fetchType;
 		} else {
 			orderType = "FDL"; //$NON-NLS-1$
 			
-			aO fdl = new aO(fetchType);
-			fdl.a(new aL("FR")); //$NON-NLS-1$
-			retrievalCriteria = new aM(fdl);			
+			FileFormat fdl = new FileFormat(fetchType);
+			fdl.setCountryCode(new CountryCode("FR")); //$NON-NLS-1$
+			retrievalCriteria = new FdlOrderParams(fdl);			
 		}
 		
 		// The same instance is the range end and the return value, so the stored fetch date equals
@@ -143,7 +143,7 @@ public class PTKJob extends Job {
 			// Criteria exist only on the FDL path; the date range is attached to them and also
 			// passed to fetchFile.
 			if (retrievalCriteria != null) {
-				retrievalCriteria.a(new bS(new fq(from), new fq(toDate)));
+				retrievalCriteria.setDateRange(new DateRange(new XmlDateValue(from), new XmlDateValue(toDate)));
 			}
 			FetchItem.fetchFile(bank, orderType, retrievalCriteria, from, toDate, null);
 		} else {
@@ -154,7 +154,7 @@ public class PTKJob extends Job {
 				fromDate = new YYMMDD(lastProtocolFetchDate.getTime());
 			}
 			if (retrievalCriteria != null) {
-				retrievalCriteria.a(new bS(new fq(fromDate), new fq(toDate)));
+				retrievalCriteria.setDateRange(new DateRange(new XmlDateValue(fromDate), new XmlDateValue(toDate)));
 			}
 			FetchItem.fetchFile(bank, orderType, retrievalCriteria, fromDate, toDate, null);
 		}

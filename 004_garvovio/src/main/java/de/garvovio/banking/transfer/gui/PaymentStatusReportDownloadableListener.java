@@ -11,10 +11,10 @@ import de.garvovio.banking.database.vo.Notification;
 import de.garvovio.banking.database.vo.Preference;
 import de.garvovio.banking.transfer.api.NotificationSettings;
 import de.garvovio.banking.transfer.core.FetchUtil;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.fl;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.DateTime2;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -37,12 +37,12 @@ public class PaymentStatusReportDownloadableListener implements DownloadableList
 	private CmBank.FetchMode fetchMode;
 	
 	@Override
-	public Set<cQ> downloadableOrderTypes(BankSettings bankSettings, fl ringBufferContext, Collection<cQ> possibleOrderTypes) {
+	public Set<OrderType2> downloadableOrderTypes(BankSettings bankSettings, DateTime2 ringBufferContext, Collection<OrderType2> possibleOrderTypes) {
 		// The fields are overwritten on every call, so matching always uses the settings of the
 		// bankSettings passed in.
 		loadFetchTypesAndFetchMode(bankSettings);
-		Set<cQ> relevantOrderTypes = new HashSet<cQ>();
-		for (cQ orderType : possibleOrderTypes) {
+		Set<OrderType2> relevantOrderTypes = new HashSet<OrderType2>();
+		for (OrderType2 orderType : possibleOrderTypes) {
 			String fetchType = orderType.getValue();
 			Notification.Type type = getNotificationType(fetchType);
 			if (type != null) {
@@ -56,11 +56,11 @@ public class PaymentStatusReportDownloadableListener implements DownloadableList
 	}
 	
 	@Override
-	public Set<bl> downloadableBTFs(BankSettings bankSettings, fl ringBufferContext, Collection<bl> possibleBTFs) {
+	public Set<ServiceEntry> downloadableBTFs(BankSettings bankSettings, DateTime2 ringBufferContext, Collection<ServiceEntry> possibleBTFs) {
 		loadFetchTypesAndFetchMode(bankSettings);
-		Set<bl> relevantBTFs = new HashSet<bl>();
-		for (bl btf : possibleBTFs) {
-			String fetchType = h.d(btf);
+		Set<ServiceEntry> relevantBTFs = new HashSet<ServiceEntry>();
+		for (ServiceEntry btf : possibleBTFs) {
+			String fetchType = BtfFormatter.format(btf);
 			Notification.Type type = getNotificationType(fetchType);
 			if (type != null) {
 				relevantBTFs.add(btf);
@@ -108,7 +108,7 @@ public class PaymentStatusReportDownloadableListener implements DownloadableList
 		return type;
 	}
 
-	private void handlePaymentStatusReport(final Notification.Type type, final BankSettings bankSettings, final String fetchType, final fl ringBufferContext) {
+	private void handlePaymentStatusReport(final Notification.Type type, final BankSettings bankSettings, final String fetchType, final DateTime2 ringBufferContext) {
 		// Read on every call, so a toggle change saved by the notification dialog applies to the
 		// next match.
 		boolean fetchWhenNotified = new DatabasePreferenceStore(Preference.ApplicationId.TRANSFER, Util.getCurrentUser()).getBoolean(PreferenceConstants.FETCH_PSR_WHEN_NOTIFIED);

@@ -10,7 +10,7 @@ import de.garvovio.banking.database.vo.Notification;
 import de.garvovio.banking.database.vo.Preference;
 import de.garvovio.banking.transfer.api.NotificationSettings;
 import de.garvovio.banking.transfer.core.FetchUtil;
-import de.garvovio.ebics.fl;
+import de.garvovio.ebics.DateTime2;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -28,7 +28,7 @@ public class PaymentStatusReportNotification extends DownloadableNotification {
 
 	private final Notification.Type notificationType;
 
-	public PaymentStatusReportNotification(Notification.Type notificationType, BankSettings bankSettings, String transferType, fl ringBufferContext) {
+	public PaymentStatusReportNotification(Notification.Type notificationType, BankSettings bankSettings, String transferType, DateTime2 ringBufferContext) {
 		super(bankSettings, transferType, ringBufferContext);
 		this.notificationType = notificationType;
 	}

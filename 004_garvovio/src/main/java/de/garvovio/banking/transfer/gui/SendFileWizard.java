@@ -32,10 +32,10 @@ import de.garvovio.banking.transfer.core.SendItem;
 import de.garvovio.banking.transfer.core.SendJob;
 import de.garvovio.banking.transfer.core.SendOrderTypeProvider;
 import de.garvovio.banking.transfer.core.SignedPaymentsHandler;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aN;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FulOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -141,7 +141,7 @@ public class SendFileWizard extends Wizard implements INewWizard {
 		File file;
 		Bank bank;
 		String orderType;
-		aN orderParams;
+		FulOrderParams orderParams;
 		boolean transportOnly = false;
 		DisplayMessageAndDigest displayMessage;
 	}
@@ -171,15 +171,15 @@ public class SendFileWizard extends Wizard implements INewWizard {
 			
 			// Recognised order types are sent as they are. Anything else is sent as "FUL" with the
 			// file type wrapped in order parameters.
-			if ((de.garvovio.banking.api.Util.isOrderType(finalOrderType) || (h.f(finalOrderType)))) {
+			if ((de.garvovio.banking.api.Util.isOrderType(finalOrderType) || (BtfFormatter.isBtf(finalOrderType)))) {
 				fileAndBankAndOrderType.orderType = finalOrderType;
 				fileAndBankAndOrderType.orderParams = null;
 			}
 			else {
 				fileAndBankAndOrderType.orderType = "FUL";
-				aO fileTypeBuilder = new aO(finalOrderType);
-				fileTypeBuilder.a(new aL(("FR")));
-				fileAndBankAndOrderType.orderParams = new aN(fileTypeBuilder);
+				FileFormat fileTypeBuilder = new FileFormat(finalOrderType);
+				fileTypeBuilder.setCountryCode(new CountryCode(("FR")));
+				fileAndBankAndOrderType.orderParams = new FulOrderParams(fileTypeBuilder);
 			}
 			// Transport-only is a single choice on the send page and applies to every file.
 			fileAndBankAndOrderType.transportOnly = sendPage.isTransportOnlySelected(); 
@@ -527,7 +527,7 @@ public class SendFileWizard extends Wizard implements INewWizard {
 				if (doHActuallyMeansH && de.garvovio.banking.api.Util.isOrderType(orderTypeString)) {
 					String bankFileType = SendParameters.getBTFFromHandlerKey(autoDetectedBankSettings, orderTypeString);
 					if (bankFileType == null) {
-						bankFileType = h.d(orderTypeString);
+						bankFileType = BtfFormatter.formatCode(orderTypeString);
 					}
 					if (bankFileType != null)
 						fileType = bankFileType;

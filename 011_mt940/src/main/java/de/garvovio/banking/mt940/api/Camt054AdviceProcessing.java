@@ -10,9 +10,9 @@ import de.garvovio.banking.database.vo.CmPage;
 import de.garvovio.banking.database.vo.CmStatement;
 import de.garvovio.banking.mt940.BookingStatistics;
 import de.garvovio.banking.preferences.CmPreferenceConstants;
-import de.garvovio.ebics.ParsedDocument;
-import de.garvovio.ebics.XmlParser;
-import de.garvovio.ebics.XmlContext;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.ChildResolver;
 import de.garvovio.format.camt054.Camt05400104Booking;
 import de.garvovio.format.camt054.Camt05400104Statement;
 import de.garvovio.format.camt054.Camt05400108Booking;
@@ -66,7 +66,7 @@ public class Camt054AdviceProcessing extends Camt05XProcessing {
 	public void processUnzipped(String fileName,InputStream in) throws Exception {
 		// Set before parsing so that setStatementData can store the name of the zip entry.
 		this.originalFilename = fileName;
-		ParsedDocument doc = this.getDocument(in);
+		BaseElement doc = this.getDocument(in);
 		
 		// The version is chosen by the type of the parsed document. Only the three classes
 		// registered in getDocument can come back.
@@ -79,13 +79,13 @@ public class Camt054AdviceProcessing extends Camt05XProcessing {
 		else throw new IOException("Unsupported Camt053 version");
 	}
 	
-	private ParsedDocument getDocument(InputStream in) throws IOException,SAXException {
+	private BaseElement getDocument(InputStream in) throws IOException,SAXException {
 		// Only camt.054 versions .02, .04 and .08 are registered for parsing.
-		XmlContext ctx = new XmlContext();
-		ctx.addClass(de.garvovio.format.iso20022.camt05400102.Document.class);
-		ctx.addClass(de.garvovio.format.iso20022.camt05400104.Document.class);
-		ctx.addClass(de.garvovio.format.iso20022.camt05400108.Document.class);
-		return XmlParser.parse(in, ctx);
+		ChildResolver ctx = new ChildResolver();
+		ctx.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400102.Document.class);
+		ctx.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400104.Document.class);
+		ctx.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400108.Document.class);
+		return DocumentParser.parse(in, ctx);
 	}
 	
 	/**

@@ -16,9 +16,9 @@ import de.garvovio.banking.mt940.BookingStatistics;
 import de.garvovio.banking.mt940.report.api.StatementBookingReportHandler;
 import de.garvovio.banking.preferences.CmPreferenceConstants;
 import de.garvovio.banking.transfer.api.Processing;
-import de.garvovio.ebics.aj;
-import de.garvovio.ebics.al;
-import de.garvovio.ebics.az;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.ChildResolver;
 import de.garvovio.format.camt054.Camt05400104Booking;
 import de.garvovio.format.camt054.Camt05400104Statement;
 import de.garvovio.format.camt054.Camt05400108Booking;
@@ -132,7 +132,7 @@ public class Camt054ProcessingApi extends Camt05XProcessing implements Processin
 	public void processUnzipped(String filename, InputStream ins) throws Exception {
 		// Set before parsing so that every statement created from this input records the name.
 		this.originalFilename = filename;
-		aj document = getDocument(ins);
+		BaseElement document = getDocument(ins);
 		// Dispatches on the parsed document's schema version (02, 04 or 08). Any other result
 		// raises IOException.
 		if (document instanceof Document) {
@@ -154,12 +154,12 @@ public class Camt054ProcessingApi extends Camt05XProcessing implements Processin
 	 * Only the three camt.054 document classes registered here can be recognised by
 	 * processUnzipped.
 	 */
-	private aj getDocument(InputStream ins) throws IOException, SAXException {
-		az schema = new az();
-        schema.a(de.garvovio.format.iso20022.camt05400102.Document.class);
-        schema.a(de.garvovio.format.iso20022.camt05400104.Document.class);
-        schema.a(de.garvovio.format.iso20022.camt05400108.Document.class);
-        return al.a(ins, schema);
+	private BaseElement getDocument(InputStream ins) throws IOException, SAXException {
+		ChildResolver schema = new ChildResolver();
+        schema.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400102.Document.class);
+        schema.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400104.Document.class);
+        schema.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400108.Document.class);
+        return DocumentParser.parse(ins, schema);
 	}
 	
 	@SuppressWarnings("resource")

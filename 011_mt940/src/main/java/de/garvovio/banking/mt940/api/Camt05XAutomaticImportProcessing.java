@@ -8,9 +8,9 @@ import de.garvovio.banking.api.ZipProcessingResult;
 import de.garvovio.banking.database.vo.Account;
 import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.mt940.report.api.StatementBookingReportHandler;
-import de.garvovio.ebics.XmlDocument;
-import de.garvovio.ebics.XmlReader;
-import de.garvovio.ebics.XmlTypeRegistry;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.ChildResolver;
 import de.garvovio.format.camt053.Camt05300104Statement;
 import de.garvovio.format.camt053.Camt05300108Statement;
 import de.garvovio.format.camt053.Camt053Statement;
@@ -135,7 +135,7 @@ public class Camt05XAutomaticImportProcessing implements ZipProcessing {
 		// Stays set after the entry finishes, so later messages name the most recent entry.
 		zipEntryName = fileName;
 
-		XmlDocument document = getDocument(in);
+		BaseElement document = getDocument(in);
 		// The unqualified Document import is the camt.053.001.08 type; the other versions use
 		// fully qualified names.
 		if(document instanceof Document) {
@@ -179,15 +179,15 @@ public class Camt05XAutomaticImportProcessing implements ZipProcessing {
 	 * A version imports only if its Document class is registered here and also matched in
 	 * processUnzipped.
 	 */
-	private XmlDocument getDocument(InputStream in) throws IOException, SAXException {
-		XmlTypeRegistry registry = new XmlTypeRegistry();
-		registry.addType(Document.class);
-		registry.addType(de.garvovio.format.iso20022.camt05300104.Document.class);
-		registry.addType(de.garvovio.format.iso20022.camt05300102.Document.class);
-		registry.addType(de.garvovio.format.iso20022.camt05400108.Document.class);
-		registry.addType(de.garvovio.format.iso20022.camt05400104.Document.class);
-		registry.addType(de.garvovio.format.iso20022.camt05400102.Document.class);
-		return XmlReader.read(in, registry);
+	private BaseElement getDocument(InputStream in) throws IOException, SAXException {
+		ChildResolver registry = new ChildResolver();
+		registry.addChildDescriptorFromClass(Document.class);
+		registry.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05300104.Document.class);
+		registry.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05300102.Document.class);
+		registry.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400108.Document.class);
+		registry.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400104.Document.class);
+		registry.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05400102.Document.class);
+		return DocumentParser.parse(in, registry);
 	}
 
 	/**

@@ -14,12 +14,12 @@ import de.garvovio.banking.transfer.api.Processing;
 import de.garvovio.banking.transfer.core.FetchItem;
 import de.garvovio.banking.transfer.core.SendJob;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.aL;
-import de.garvovio.ebics.aM;
-import de.garvovio.ebics.aO;
-import de.garvovio.ebics.bS;
-import de.garvovio.ebics.fq;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.CountryCode;
+import de.garvovio.ebics.FdlOrderParams;
+import de.garvovio.ebics.FileFormat;
+import de.garvovio.ebics.DateRange;
+import de.garvovio.ebics.XmlDateValue;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -114,15 +114,15 @@ public abstract class CMFetchJob extends Job {
       fetchType = fetchType.substring(0, p);
     }
     String order;
-    aM request;
+    FdlOrderParams request;
     // Types that neither check accepts are requested through FDL with the type as parameter; known
     // types are sent as the order itself without a request object.
-    if (!Util.isOrderType(fetchType) && !h.f(fetchType)) {
+    if (!Util.isOrderType(fetchType) && !BtfFormatter.isBtf(fetchType)) {
       // not a known order type: request it via FDL
       order = "FDL";
-      aO orderParams = new aO(fetchType);
-      orderParams.a(new aL("FR"));
-      request = new aM(orderParams);
+      FileFormat orderParams = new FileFormat(fetchType);
+      orderParams.setCountryCode(new CountryCode("FR"));
+      request = new FdlOrderParams(orderParams);
     } else {
       order = fetchType;
       request = null;
@@ -173,13 +173,13 @@ public abstract class CMFetchJob extends Job {
    * A null start becomes today, so a from-to range is always sent. The range is added to the
    * request only in the FDL case.
    */
-  private Fetch doFromToFetch(Bank bank, String order, aM request, YYMMDD lastFetchDate, YYMMDD date)
+  private Fetch doFromToFetch(Bank bank, String order, FdlOrderParams request, YYMMDD lastFetchDate, YYMMDD date)
       throws Exception {
     if (lastFetchDate == null) {
       lastFetchDate = new YYMMDD();
     }
     if (request != null) {
-      request.a(new bS(new fq(lastFetchDate), new fq(date)));
+      request.setDateRange(new DateRange(new XmlDateValue(lastFetchDate), new XmlDateValue(date)));
     }
     return FetchItem.fetchFile(bank, order, request, lastFetchDate, date, postProcessing);
   }

@@ -6,9 +6,9 @@ import de.garvovio.banking.mt940.api.CMBank;
 import de.garvovio.banking.mt940.dti.Camt054Processing;
 import de.garvovio.banking.mt940.report.CmReporterEclipse;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -41,7 +41,7 @@ public class Camt054FetchJob extends CMFetchJob {
       // still returns OK and the stored date is not updated.
       try {
         fetch();
-      } catch (dl | dS | cY e) {
+      } catch (EbicsInvalidFetchException | EbicsFetchResponseException | EbicsFetchStateException e) {
         logInvalidFetch(e);
       }
       monitor.worked(1000);

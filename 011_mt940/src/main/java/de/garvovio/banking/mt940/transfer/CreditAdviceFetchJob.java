@@ -5,9 +5,9 @@ import de.garvovio.banking.mt940.Messages;
 import de.garvovio.banking.mt940.api.CMBank;
 import de.garvovio.banking.mt940.report.CmReporterEclipse;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -40,7 +40,7 @@ public class CreditAdviceFetchJob extends CMFetchJob {
         // Invalid-type exceptions are logged at INFO and the job still returns OK; the stored date
         // stays unchanged.
         fetch();
-      } catch (dl | dS | cY e) {
+      } catch (EbicsInvalidFetchException | EbicsFetchResponseException | EbicsFetchStateException e) {
         logInvalidFetch(e);
       }
       monitor.worked(1000);

@@ -7,14 +7,14 @@ import de.garvovio.banking.core.Util;
 import de.garvovio.banking.mt940.Helper;
 import de.garvovio.banking.mt940.Messages;
 import de.garvovio.banking.transfer.core.FetchItem;
-import de.garvovio.ebics.al;
-import de.garvovio.ebics.ao;
-import de.garvovio.ebics.av;
-import de.garvovio.ebics.bU;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dd;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.DocumentParser;
+import de.garvovio.ebics.SingleChildParser;
+import de.garvovio.ebics.ListValue;
+import de.garvovio.ebics.HaaResponseData;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsException;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -66,12 +66,12 @@ public class DTIRefreshJob extends Job {
           return Status.CANCEL_STATUS;
         }
         try {
-          // Types that h.e() resolves to null are skipped without reporting work. A failure on one
+          // Types that BtfFormatter.getFetchTypeForOrderType() resolves to null are skipped without reporting work. A failure on one
           // type is collected and the loop continues.
           if (BankUtils.isProtocolH005OrNewer(bank.getProtocolVersion())) {
             // Fetch the resolved order types directly
             for (String thirdGenOrder : cmThirdGenerationFetchTypes) {
-              String orderType = h.e(thirdGenOrder);
+              String orderType = BtfFormatter.getFetchTypeForOrderType(thirdGenOrder);
               if (orderType != null) {
                 monitor.subTask(bank.getName() + ": " + orderType);
                 try {
@@ -87,27 +87,27 @@ public class DTIRefreshJob extends Job {
             }
           } else {
             // Older protocols: check the order types offered in HAA first
-            bU haa = getHAA(bank);
+            HaaResponseData haa = getHAA(bank);
             // HAA counts as one unit even when it could not be fetched.
             monitor.worked(1);
             if (monitor.isCanceled()) {
               return Status.CANCEL_STATUS;
             }
             // A null list means the offered types are unknown, so every type is tried.
-            av haaOrderTypes = (haa != null) ? haa.a() : null;
+            ListValue haaOrderTypes = (haa != null) ? haa.getOrderTypes() : null;
 
             for (String otherOrderType : cmThirdGenerationOrderTypes) {
               // If HAA could not be fetched, we can't trust the list
               // of ordertypes. Try to fetch anyway
-              if (haaOrderTypes == null || haaOrderTypes.contains(new cQ(otherOrderType))) {
+              if (haaOrderTypes == null || haaOrderTypes.contains(new OrderType2(otherOrderType))) {
                 monitor.subTask(bank.getName() + ": " + otherOrderType);
                 try {
-                  // cY failures are dropped silently; dd failures are reported only when HAA was
+                  // EbicsFetchStateException failures are dropped silently; EbicsException failures are reported only when HAA was
                   // fetched.
                   FetchItem.fetchFile(bank, otherOrderType, null, null, null, null);
-                } catch (cY e) {
+                } catch (EbicsFetchStateException e) {
                   // ignored
-                } catch (dd e) {
+                } catch (EbicsException e) {
                   if (haa != null) {
                     // Only report errors if haa was retrieved correctly
                     statusList.add(new Status(IStatus.ERROR, Helper.PLUGIN_ID, IStatus.OK, e.getMessage(), e));
@@ -145,14 +145,14 @@ public class DTIRefreshJob extends Job {
    * The response is parsed for the bank's protocol version. Any failure is logged and returns
    * null, which the caller treats as "try every type".
    */
-  private bU getHAA(Bank bank) {
+  private HaaResponseData getHAA(Bank bank) {
     try {
       EbicsWorker worker = bank.getWorker();
       ByteArrayOutputStream os = new ByteArrayOutputStream();
       worker.fetchFile(os, "HAA", null, null);
-      bU response = new bU(bank.getProtocolVersion());
-      ao handler = new ao(null, response);
-      al.a(new ByteArrayInputStream(os.toByteArray()), handler);
+      HaaResponseData response = new HaaResponseData(bank.getProtocolVersion());
+      SingleChildParser handler = new SingleChildParser(null, response);
+      DocumentParser.parse(new ByteArrayInputStream(os.toByteArray()), handler);
       return response;
     } catch (Exception e) {
       Helper.getLog().log(

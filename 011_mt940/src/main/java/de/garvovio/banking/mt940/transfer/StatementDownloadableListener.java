@@ -8,10 +8,10 @@ import de.garvovio.banking.mt940.Helper;
 import de.garvovio.banking.mt940.transfer.StatementDownloadableHelper.StatementType;
 import de.garvovio.banking.preferences.CmPreferenceConstants;
 import de.garvovio.banking.transfer.core.FetchUtil;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.cQ;
-import de.garvovio.ebics.fl;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.OrderType2;
+import de.garvovio.ebics.DateTime2;
+import de.garvovio.ebics.BtfFormatter;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -35,13 +35,13 @@ public class StatementDownloadableListener implements DownloadableListener {
     /* (non-Javadoc)
      * @see de.garvovio.banking.api.DownloadableListener#downloadableOrderTypes(de.garvovio.banking.database.vo.BankSettings, de.garvovio.ebics.fl, java.util.Collection)
      */
-    public Set<cQ> downloadableOrderTypes(BankSettings bankSettings, final fl user, Collection<cQ> downloadableOrderTypes) {
+    public Set<OrderType2> downloadableOrderTypes(BankSettings bankSettings, final DateTime2 user, Collection<OrderType2> downloadableOrderTypes) {
         helper = new StatementDownloadableHelper(bankSettings);
 
         // Only entries that map to a statement type are returned as handled; all others are left
         // out of the result.
-        Set<cQ> handledOrderTypes = new HashSet<cQ>();
-        for (cQ downloadableOrderType : downloadableOrderTypes) {
+        Set<OrderType2> handledOrderTypes = new HashSet<OrderType2>();
+        for (OrderType2 downloadableOrderType : downloadableOrderTypes) {
             
             String fetchType = downloadableOrderType.getValue();
             StatementType statementType = helper.getStatementType(fetchType);
@@ -57,14 +57,14 @@ public class StatementDownloadableListener implements DownloadableListener {
     /* (non-Javadoc)
      * @see de.garvovio.banking.api.DownloadableListener#downloadableBTFs(de.garvovio.banking.database.vo.BankSettings, de.garvovio.ebics.fl, java.util.Collection)
      */
-    public Set<bl> downloadableBTFs(BankSettings bankSettings, final fl user, Collection<bl> downloadableBTFs) {
+    public Set<ServiceEntry> downloadableBTFs(BankSettings bankSettings, final DateTime2 user, Collection<ServiceEntry> downloadableBTFs) {
         helper = new StatementDownloadableHelper(bankSettings);
 
-        Set<bl> handledBTFs = new HashSet<bl>();
-        for (bl downloadableBTF : downloadableBTFs) {
+        Set<ServiceEntry> handledBTFs = new HashSet<ServiceEntry>();
+        for (ServiceEntry downloadableBTF : downloadableBTFs) {
 
             // The resulting string goes through the same matching as the order type values above.
-            String fetchType = h.d(downloadableBTF);
+            String fetchType = BtfFormatter.format(downloadableBTF);
             StatementType statementType = helper.getStatementType(fetchType);
             if (statementType != null) {
                 // found supported statement --> handle it
@@ -85,7 +85,7 @@ public class StatementDownloadableListener implements DownloadableListener {
      * @param fetchType fetch type
      * @param user EBICS user
      */
-    private void handleStatement(StatementType statementType, final BankSettings bankSettings, final String fetchType, final fl user) {
+    private void handleStatement(StatementType statementType, final BankSettings bankSettings, final String fetchType, final DateTime2 user) {
 
         // Read for each notification, so a change of the preference takes effect with the next
         // notification.

@@ -5,10 +5,10 @@ import de.garvovio.banking.mt940.Messages;
 import de.garvovio.banking.mt940.api.CMBank;
 import de.garvovio.banking.mt940.report.CmReporterEclipse;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dk;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.AccountAuthorisationException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -29,21 +29,21 @@ public class StatementFetchJob extends CMFetchJob {
       return Status.CANCEL_STATUS;
     }
     try {
-      // Only the dl, dS and cY failures lead to a retry with other fetch parameters. A dk failure
+      // Only the EbicsInvalidFetchException, EbicsFetchResponseException and EbicsFetchStateException failures lead to a retry with other fetch parameters. A AccountAuthorisationException failure
       // is logged and not retried. Any other exception reaches the outer catch and becomes the
       // error status.
       try {
         fetch();
-      } catch (dl invalidKey) {
+      } catch (EbicsInvalidFetchException invalidKey) {
         logInvalidFetch(invalidKey);
         fetchStatementsWithOtherParameters();
-      } catch (dS invalidBankKey) {
+      } catch (EbicsFetchResponseException invalidBankKey) {
         logInvalidFetch(invalidBankKey);
         fetchStatementsWithOtherParameters();
-      } catch (cY unSupportedVersion) {
+      } catch (EbicsFetchStateException unSupportedVersion) {
         logInvalidFetch(unSupportedVersion);
         fetchStatementsWithOtherParameters();
-      } catch (dk invalidAccount) {
+      } catch (AccountAuthorisationException invalidAccount) {
         logInvalidFetch(invalidAccount);
       }
       // Progress is reported as one step of all 1000 units once the fetch, with or without
@@ -66,13 +66,13 @@ public class StatementFetchJob extends CMFetchJob {
         fetch();
         cmBank.save();
         return true;
-      } catch (dl invalidKey) {
+      } catch (EbicsInvalidFetchException invalidKey) {
         logInvalidFetch(invalidKey);
-      } catch (dS invalidBankKey) {
+      } catch (EbicsFetchResponseException invalidBankKey) {
         logInvalidFetch(invalidBankKey);
-      } catch (cY unSupportedVersion) {
+      } catch (EbicsFetchStateException unSupportedVersion) {
         logInvalidFetch(unSupportedVersion);
-      } catch (dk invalidAccount) {
+      } catch (AccountAuthorisationException invalidAccount) {
         logInvalidFetch(invalidAccount);
       }
     }

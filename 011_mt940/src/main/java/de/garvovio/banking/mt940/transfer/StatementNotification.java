@@ -8,7 +8,7 @@ import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.mt940.Helper;
 import de.garvovio.banking.preferences.CmPreferenceConstants;
 import de.garvovio.banking.transfer.core.FetchUtil;
-import de.garvovio.ebics.fl;
+import de.garvovio.ebics.DateTime2;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -25,7 +25,7 @@ public class StatementNotification extends DownloadableNotification {
   private final StatementDownloadableHelper.StatementType statementType;
 
   public StatementNotification(StatementDownloadableHelper.StatementType statementType, BankSettings bank,
-      String transferType, fl transferDate) {
+      String transferType, DateTime2 transferDate) {
     super(bank, transferType, transferDate);
     this.statementType = statementType;
   }

@@ -5,9 +5,9 @@ import de.garvovio.banking.mt940.Messages;
 import de.garvovio.banking.mt940.api.CMBank;
 import de.garvovio.banking.mt940.transfer.CMFetchJob;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -42,7 +42,7 @@ public class BkaFetchJob extends CMFetchJob {
          try {
             fetch();
          }
-         catch (dl | dS | cY e) {
+         catch (EbicsInvalidFetchException | EbicsFetchResponseException | EbicsFetchStateException e) {
             // These three types are logged, and the job still ends with OK unless cancelled.
             logInvalidFetch(e);
          }

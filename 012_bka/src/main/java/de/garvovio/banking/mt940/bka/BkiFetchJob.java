@@ -5,9 +5,9 @@ import de.garvovio.banking.mt940.Messages;
 import de.garvovio.banking.mt940.api.CMBank;
 import de.garvovio.banking.mt940.transfer.CMFetchJob;
 import de.garvovio.bcs.core.YYMMDD;
-import de.garvovio.ebics.cY;
-import de.garvovio.ebics.dS;
-import de.garvovio.ebics.dl;
+import de.garvovio.ebics.EbicsFetchStateException;
+import de.garvovio.ebics.EbicsFetchResponseException;
+import de.garvovio.ebics.EbicsInvalidFetchException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -36,11 +36,11 @@ public class BkiFetchJob extends CMFetchJob {
 		try {
 			try {
 				fetch();
-			} catch (dl e1) {
+			} catch (EbicsInvalidFetchException e1) {
 				logInvalidFetch(e1);
-			} catch (dS e2) {
+			} catch (EbicsFetchResponseException e2) {
 				logInvalidFetch(e2);
-			} catch (cY e3) {
+			} catch (EbicsFetchStateException e3) {
 				logInvalidFetch(e3);
 			}
 			

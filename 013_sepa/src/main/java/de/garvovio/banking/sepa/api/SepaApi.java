@@ -27,8 +27,8 @@ import de.garvovio.banking.payments.api.BicLoader.Service;
 import de.garvovio.banking.payments.api.FileNumberHandler;
 import de.garvovio.banking.payments.api.PaymentApiMessages;
 import de.garvovio.banking.sepa.PreferenceConstants;
-import de.garvovio.ebics.bl;
-import de.garvovio.ebics.h;
+import de.garvovio.ebics.ServiceEntry;
+import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.format.AddressData;
 import de.garvovio.format.sepa.ChequeDeliveryCode;
 import de.garvovio.format.sepa.GeneralSEPAExtractor;
@@ -1042,10 +1042,10 @@ public final class SepaApi {
 		// When the order type lookup yields format information, that decides: the format value
 		// with its dots removed is compared to the pain001 format type. Otherwise the fixed list
 		// of credit order and file types decides.
-		if (h.f(orderType)) {
-			final bl orderTypeInfo = h.g(orderType);
-			if (orderTypeInfo != null && orderTypeInfo.e() != null) {
-				return FormatType.pain001.toString().equals(orderTypeInfo.e().getValue().replace(".", ""));
+		if (BtfFormatter.isBtf(orderType)) {
+			final ServiceEntry orderTypeInfo = BtfFormatter.toServiceEntry(orderType);
+			if (orderTypeInfo != null && orderTypeInfo.getMsgName() != null) {
+				return FormatType.pain001.toString().equals(orderTypeInfo.getMsgName().getValue().replace(".", ""));
 			}
 		}
 		return StringUtils.isContainedInArray(orderType, CREDIT_ORDER_TYPES_AND_FILE_TYPES);
@@ -1107,10 +1107,10 @@ public final class SepaApi {
 	}
 
 	public static boolean isDebitOrderType(final String orderType) {
-		if (h.f(orderType)) {
-			final bl orderTypeInfo = h.g(orderType);
-			if (orderTypeInfo != null && orderTypeInfo.e() != null) {
-				return FormatType.pain008.toString().equals(orderTypeInfo.e().getValue().replace(".", ""));
+		if (BtfFormatter.isBtf(orderType)) {
+			final ServiceEntry orderTypeInfo = BtfFormatter.toServiceEntry(orderType);
+			if (orderTypeInfo != null && orderTypeInfo.getMsgName() != null) {
+				return FormatType.pain008.toString().equals(orderTypeInfo.getMsgName().getValue().replace(".", ""));
 			}
 		}
 		return StringUtils.isContainedInArray(orderType, DEBIT_ORDER_TYPES_AND_FILE_TYPES);

@@ -1,0 +1,21 @@
+package de.garvovio.account;
+
+/**
+ * 19 - Modulo 11 / Gewichtung: 2 3 4 5 6 7 8 9 1.
+ * Die Berechnung und möglichen Ergebnisse entsprechen dem Verfahren 06.
+ */
+public class Check_19 extends Check_10 {
+
+  /** The weight array, from the digit before the check digit leftwards. */
+  private static int[] WEIGHT = { 2, 3, 4, 5, 6, 7, 8, 9, 1 };
+
+  /**
+   * Returns the weight array.
+   *
+   * @return the weight array
+   */
+  @Override
+  protected int[] getWeight() {
+    return WEIGHT;
+  }
+}

@@ -1,0 +1,21 @@
+package de.garvovio.account;
+
+/**
+ * 40 - Modulo 11 / Gewichtung: 2 4 8 5 10 9 7 3 6.
+ * Wie Verfahren 06 über die Stellen 1 bis 9; Stelle 10 ist die Prüfziffer.
+ */
+public class Check_40 extends Check_10 {
+
+  /** The weight array, from the digit before the check digit leftwards. */
+  private static int[] WEIGHT = { 2, 4, 8, 5, 10, 9, 7, 3, 6 };
+
+  /**
+   * Returns the weight array.
+   *
+   * @return the weight array
+   */
+  @Override
+  protected int[] getWeight() {
+    return WEIGHT;
+  }
+}

@@ -1,0 +1,21 @@
+package de.garvovio.account;
+
+/**
+ * 44 - Modulo 11 / Gewichtung: 2 4 8 5 10 0 0 0 0.
+ * Die Berechnung erfolgt wie bei Verfahren 33 (Stellen 5 bis 9); Stelle 10 ist die Prüfziffer.
+ */
+public class Check_44 extends Check_10 {
+
+  /** The weight array, from the digit before the check digit leftwards. */
+  private static int[] WEIGHT = { 2, 4, 8, 5, 10, 0, 0, 0, 0 };
+
+  /**
+   * Returns the weight array.
+   *
+   * @return the weight array
+   */
+  @Override
+  protected int[] getWeight() {
+    return WEIGHT;
+  }
+}

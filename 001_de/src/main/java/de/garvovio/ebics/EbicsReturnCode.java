@@ -1,0 +1,28 @@
+package de.garvovio.ebics;
+
+/**
+ * The business return codes of the response body that the callers compare against, besides the
+ * technical codes of {@link ReturnCode}.
+ */
+public interface EbicsReturnCode extends ReturnCode {
+
+	ReturnCodeElement INVALID_USER_STATE = ReturnCodeElement.INVALID_USER_STATE;
+
+	ReturnCodeElementBody AUTHORISATION_ORDER_TYPE_FAILED = ReturnCodeElementBody.AUTHORISATION_ORDER_TYPE_FAILED;
+	ReturnCodeElementBody AUTHORISATION_ORDER_IDENTIFIER_FAILED = ReturnCodeElementBody.AUTHORISATION_ORDER_IDENTIFIER_FAILED;
+	ReturnCodeElementBody INVALID_ORDER_DATA_FORMAT = ReturnCodeElementBody.INVALID_ORDER_DATA_FORMAT;
+	ReturnCodeElementBody NO_DOWNLOAD_DATA_AVAILABLE = ReturnCodeElementBody.NO_DOWNLOAD_DATA_AVAILABLE;
+	ReturnCodeElementBody ORDERID_UNKNOWN = ReturnCodeElementBody.ORDERID_UNKNOWN;
+	ReturnCodeElementBody ORDERID_ALREADY_EXISTS = ReturnCodeElementBody.ORDERID_ALREADY_EXISTS;
+	ReturnCodeElementBody KEYMGMT_UNSUPPORTED_VERSION_SIGNATURE = ReturnCodeElementBody.KEYMGMT_UNSUPPORTED_VERSION_SIGNATURE;
+	ReturnCodeElementBody KEYMGMT_UNSUPPORTED_VERSION_AUTHENTICATION = ReturnCodeElementBody.KEYMGMT_UNSUPPORTED_VERSION_AUTHENTICATION;
+	ReturnCodeElementBody KEYMGMT_UNSUPPORTED_VERSION_ENCRYPTION = ReturnCodeElementBody.KEYMGMT_UNSUPPORTED_VERSION_ENCRYPTION;
+	ReturnCodeElementBody KEYLENGTH_ERROR_SIGNATURE = ReturnCodeElementBody.KEYLENGTH_ERROR_SIGNATURE;
+	ReturnCodeElementBody KEYLENGTH_ERROR_AUTHENTICATION = ReturnCodeElementBody.KEYLENGTH_ERROR_AUTHENTICATION;
+	ReturnCodeElementBody KEYLENGTH_ERROR_ENCRYPTION = ReturnCodeElementBody.KEYLENGTH_ERROR_ENCRYPTION;
+	ReturnCodeElementBody SIGNATURE_VERIFICATION_FAILED = ReturnCodeElementBody.SIGNATURE_VERIFICATION_FAILED;
+	ReturnCodeElementBody ACCOUNT_AUTHORISATION_FAILED = ReturnCodeElementBody.ACCOUNT_AUTHORISATION_FAILED;
+	ReturnCodeElementBody AMOUNT_CHECK_FAILED = ReturnCodeElementBody.AMOUNT_CHECK_FAILED;
+	ReturnCodeElementBody INVALID_SIGNER_STATE = ReturnCodeElementBody.INVALID_SIGNER_STATE;
+	ReturnCodeElementBody DUPLICATE_SIGNATURE = ReturnCodeElementBody.DUPLICATE_SIGNATURE;
+}

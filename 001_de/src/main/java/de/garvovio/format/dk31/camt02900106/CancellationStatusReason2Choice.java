@@ -1,0 +1,107 @@
+package de.garvovio.format.dk31.camt02900106;
+
+import de.garvovio.ebics.SingleElement;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+public class CancellationStatusReason2Choice extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	public static class CancellationStatusReason2Choice_C1 extends SingleElement {
+
+		private static final long serialVersionUID = 1L;
+
+		protected CancellationStatusReason2Choice_C1(String name, BaseElement element) {
+			super(name, element);
+		}
+
+		public ExternalPaymentCancellationRejection1Code getCd() {
+			return get(ExternalPaymentCancellationRejection1Code.class, "Cd");
+		}
+
+		public static CancellationStatusReason2Choice_C1 fromCd(ExternalPaymentCancellationRejection1Code value) {
+			return new CancellationStatusReason2Choice_C1("Cd", value);
+		}
+
+		public Max35Text getPrtry() {
+			return get(Max35Text.class, "Prtry");
+		}
+
+		public static CancellationStatusReason2Choice_C1 fromPrtry(Max35Text value) {
+			return new CancellationStatusReason2Choice_C1("Prtry", value);
+		}
+
+		public CancellationStatusReason2Choice_C1() {
+			super();
+		}
+
+		static boolean matches(ElementParser parser, String uri, String localName) {
+			if(parser.isParentUri(uri)) {
+				if("Cd".equals(localName)) {
+					return true;
+				} else if("Prtry".equals(localName)) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		@Override
+		protected boolean isSubSequence() {
+			return true;
+		}
+
+		@Override
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+			if(parser.isParentUri(uri)) {
+				if("Cd".equals(localName) && parser.allowChild(0)) {
+					return setElement(localName, new ExternalPaymentCancellationRejection1Code());
+				} else if("Prtry".equals(localName) && parser.allowChild(0)) {
+					return setElement(localName, new Max35Text());
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void endElement(ElementParser parser) throws SAXException {
+			parser.checkLastMandatory(0);
+		}
+	}
+
+	private CancellationStatusReason2Choice_C1 choice1;
+	public CancellationStatusReason2Choice_C1 getChoice1() {
+		return choice1;
+	}
+
+	public CancellationStatusReason2Choice(CancellationStatusReason2Choice_C1 choice1) {
+		super();
+		this.choice1 = choice1;
+	}
+
+	public CancellationStatusReason2Choice() {
+		super();
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if(CancellationStatusReason2Choice_C1.matches(parser, uri, localName) && parser.allowChild(0)) {
+			return choice1 = new CancellationStatusReason2Choice_C1();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		choice1.printValue(writer);
+	}
+}

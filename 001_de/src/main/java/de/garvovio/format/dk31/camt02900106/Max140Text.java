@@ -1,0 +1,36 @@
+package de.garvovio.format.dk31.camt02900106;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Text of 1 to 140 characters, checked when the element ends.
+ */
+public class Max140Text extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max140Text(String value) {
+		super(value);
+	}
+
+	public Max140Text() {
+		super();
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Runs after the base class; length is String.length(), so a character outside the BMP
+		// counts as two.
+		if (value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator() );
+		}
+		if (value.length() > 140) {
+			throw new SAXParseException("Max length of 140 exeeded.", parser.getLocator() );
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package de.garvovio.format.dk31.camt02900106;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max350Text extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max350Text(String value) {
+		super(value);
+	}
+	
+	public Max350Text() {}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		
+		// Length counts UTF-16 chars: an empty value fails, 350 chars pass and 351 fail. The check
+		// runs only when parsing.
+		if ( value.length() < 1 )
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if ( value.length() > 350 )
+			throw new SAXParseException("Max length of 350 exeeded.", parser.getLocator());
+	}
+}

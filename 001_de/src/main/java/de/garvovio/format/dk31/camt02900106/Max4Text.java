@@ -1,0 +1,37 @@
+package de.garvovio.format.dk31.camt02900106;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max4Text extends TextValue {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Creates an instance from the given value.
+	 */
+	public Max4Text(String value) {
+		super(value);
+	}
+	/**
+	 * Create an empty instance.
+	 */
+	public Max4Text() {
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// Length is in UTF-16 code units, so a character outside the Basic Multilingual Plane
+		// counts as two.
+		String ss = this.value;
+		// Empty is rejected; a four-character value passes and five characters fail.
+		if (ss.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (ss.length() > 4) {
+			throw new SAXParseException("Max length of 4 exeeded.", parser.getLocator());
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package de.garvovio.format.iso20022.acmt01300102;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+/**
+ * Class for XML type `Max16Text`.
+ */
+public class Max16Text extends TextValue {
+	private static final long serialVersionUID = 1L;
+
+	public Max16Text(String value) {
+		super(value);
+	}
+
+	public Max16Text() {
+		super();
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		// super.endElement runs first, then value is checked. Length counts UTF-16 chars: 16
+		// passes, 17 fails, empty fails.
+		if (value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if (value.length() > 16) {
+			throw new SAXParseException("Max length of 16 exeeded.", parser.getLocator());
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package de.garvovio.format.iso20022.camt05400104;
+
+import de.garvovio.ebics.TextValue;
+import de.garvovio.ebics.ElementParser;
+
+import java.util.regex.Pattern;
+
+import org.xml.sax.SAXException;
+
+public class Min8Max28NumericText extends TextValue {
+
+    private static final long serialVersionUID = 1L;
+
+    public Min8Max28NumericText(String value) {
+        super(value);
+    }
+    public Min8Max28NumericText() {
+    }
+
+    /**
+     * Requires 8 to 28 digits with no sign or separator. "1234567" is one digit short.
+     */
+    private final static Pattern PATTERN = Pattern.compile("[0-9]{8,28}");
+
+    @Override
+    protected void endElement(ElementParser parser) throws SAXException {
+        super.endElement(parser);
+        ((TextParser) parser).checkPattern(PATTERN);
+    }
+}

@@ -1,0 +1,64 @@
+package de.garvovio.format.iso20022.camt05400108;
+
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+public class CashAvailability1 extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	private CashAvailabilityDate1Choice dt;
+	public CashAvailabilityDate1Choice getDt() {
+		return dt;
+	}
+
+	private ActiveOrHistoricCurrencyAndAmount amt;
+	public ActiveOrHistoricCurrencyAndAmount getAmt() {
+		return amt;
+	}
+
+	private CreditDebitCode cdtDbtInd;
+	public CreditDebitCode getCdtDbtInd() {
+		return cdtDbtInd;
+	}
+
+	public CashAvailability1(CashAvailabilityDate1Choice dt, ActiveOrHistoricCurrencyAndAmount amt, CreditDebitCode cdtDbtInd) {
+		super();
+		this.dt = dt;
+		this.amt = amt;
+		this.cdtDbtInd = cdtDbtInd;
+	}
+
+	public CashAvailability1() {
+		super();
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if(parser.isParentUri(uri)) {
+			if("Dt".equals(localName) && parser.allowChild(0)) {
+				return dt = new CashAvailabilityDate1Choice();
+			} else if("Amt".equals(localName) && parser.allowChild(1)) {
+				return amt = new ActiveOrHistoricCurrencyAndAmount();
+			} else if("CdtDbtInd".equals(localName) && parser.allowChild(2)) {
+				return cdtDbtInd = new CreditDebitCode();
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(2);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		writer.writeNamespacedElement(null, "Dt", dt);
+		writer.writeNamespacedElement(null, "Amt", amt);
+		writer.writeNamespacedElement(null, "CdtDbtInd", cdtDbtInd);
+	}
+}

@@ -1,0 +1,32 @@
+package de.garvovio.format.sepa.pain00800201;
+
+import de.garvovio.ebics.ElementParser;
+import de.garvovio.ebics.TextValue;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+
+public class Max35Text extends TextValue {
+
+	private static final long serialVersionUID = 1L;
+
+	public Max35Text(String value) {
+		super(value);
+	}
+
+	public Max35Text() {
+	}
+	
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		
+		// Bounds are 1 to 35 inclusive: "" fails, a 35-character value passes and 36 characters
+		// fail.
+		if (value.length() < 1)
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		if (value.length() > 35)
+			throw new SAXParseException("Max length of 35 exeeded.", parser.getLocator());
+	}
+
+}

@@ -1,0 +1,21 @@
+package de.garvovio.format.swift;
+
+/**
+ * Field 55a: Third Reimbursement Institution. The options of this party share its optional party identifier line.
+ */
+public abstract class ReimbursementInstitution extends SwiftElement
+{
+	private static final long serialVersionUID = 1L;
+
+	protected PartyIdentifier partyIdentifier;
+
+	public PartyIdentifier getPartyIdentifier()
+	{
+		return partyIdentifier;
+	}
+
+	public void setPartyIdentifier(PartyIdentifier partyIdentifier)
+	{
+		this.partyIdentifier = partyIdentifier;
+	}
+}
