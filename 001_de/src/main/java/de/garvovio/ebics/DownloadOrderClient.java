@@ -115,9 +115,9 @@ public class DownloadOrderClient extends FileTransfer {
           // Compared ignoring case; country must not be null once a non-BTF entry is reached.
           // Anything other than CH or AT, including DE, uses btfTranslator.
           if (country.equalsIgnoreCase("CH"))
-            se = new SwissOrderTypeMapping().getServiceOf(ot2);
+            se = new BtfOrderTypes().getSecondaryMessage(ot2);
           else if (country.equalsIgnoreCase("AT"))
-            se = new OrderTypeRegistry().getServiceOf(ot2);
+            se = new OrderTypeRegistry().getSecondaryMessage(ot2);
           else{
             se = btfTranslator.getSecondaryMessage(ot2);
           }

@@ -221,18 +221,18 @@ public class EbicsOrderTypeMapping {
 	 * while scope and option go on the entry.
 	 */
 	private static ServiceEntry buildDetails(String message_name, String service_name, String scope, String option, String message_version, String format_version, String format) {
-		MessageName ms = new MessageName(message_name);
+		MsgName ms = new MsgName(message_name);
 		ServiceEntry o = new ServiceEntry(new ServiceName(service_name), ms);
 		if (scope != null)
 			o.setScope(new Scope(scope));
 		if (option != null)
 			o.setServiceOption(new ServiceOption(option));
 		if (message_version != null)
-			ms.setMessageVersion(new VersionValue(message_version));
+			ms.setVersion(new NumericCode(message_version));
 		if (format_version != null)
-			ms.setFormatVersion(new VersionValue(format_version));
+			ms.setVariant(new NumericCode(format_version));
 		if (format != null)
-			ms.setFormat(new MessageName.Format(format));
+			ms.setFormat(new MsgName.Format(format));
 		return o;
 	}
 

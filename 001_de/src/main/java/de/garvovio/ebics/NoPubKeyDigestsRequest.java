@@ -76,7 +76,7 @@ public class NoPubKeyDigestsRequest extends NamespacedElement implements EbicsCl
     @Override
     public InstituteLanguage getRequestCrypto()
     {
-        return header.getStaticHeader().getInstituteLanguage();
+        return header.getStaticHeader().getProduct();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class OrderParams extends BaseElement {
         // A null parameterName, or a parameter without a name, throws NullPointerException; only
         // the first match is returned.
         for (Parameter parameter : parameters) {
-            if (parameterName.equals(parameter.getName3().getValue())) {
+            if (parameterName.equals(parameter.getName().getValue())) {
                 return parameter.getValue();
             }
         }

@@ -54,7 +54,7 @@ public class UnsecuredRequest extends NamespacedElement implements RequestHolder
     public InstituteLanguage getRequestCrypto()
     {
         // Requires header to be set.
-        return header.getStaticHeader().getInstituteLanguage();
+        return header.getStatic().getProduct();
     }
 
     @Override

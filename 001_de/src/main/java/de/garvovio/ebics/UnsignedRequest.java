@@ -53,7 +53,7 @@ public class UnsignedRequest extends NamespacedElement implements RequestHolder
     {
         // Reads through getStatic of the ResponseHeader, not getStaticHeader as the other requests
         // do; header must be set.
-        return header.getStatic().getInstituteLanguage();
+        return header.getStatic().getProduct();
     }
 
     @Override

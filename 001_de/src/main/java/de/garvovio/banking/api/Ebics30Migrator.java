@@ -7,7 +7,7 @@ import de.garvovio.banking.database.vo.Send;
 import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.ebics.OrderTypeMapping;
 import de.garvovio.ebics.OrderTypeRegistry;
-import de.garvovio.ebics.SwissOrderTypeMapping;
+import de.garvovio.ebics.BtfOrderTypes;
 import de.garvovio.util.BLLogger;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class Ebics30Migrator {
       translator = new OrderTypeRegistry();
     }
     else if(bank.isSwissBank()) {
-      translator = new SwissOrderTypeMapping();
+      translator = new BtfOrderTypes();
     }
     else {
       translator = new BtfFormatter();

@@ -3,7 +3,7 @@ package de.garvovio.banking.api;
 import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.ebics.OrderTypeRegistry;
-import de.garvovio.ebics.SwissOrderTypes;
+import de.garvovio.ebics.BtfOrderTypes;
 import de.garvovio.util.StringUtils;
 import de.garvovio.validation.RegularExpressions;
 
@@ -247,7 +247,7 @@ public class FetchParameterUtil
     /**
      * Central table of defaults per statement type and country. With orderType true it returns the
      * order type, otherwise the BTF. AT and CH look up the BTF of a local order type through
-     * OrderTypeRegistry and SwissOrderTypes, and FR uses fixed strings for both forms. Every other
+     * OrderTypeRegistry and BtfOrderTypes, and FR uses fixed strings for both forms. Every other
      * country, including a null code, derives the BTF from the enum's defaultOrderType via
      * BtfFormatter. A null type throws NullPointerException at the switch.
      */
@@ -548,8 +548,8 @@ public class FetchParameterUtil
 
     private static String getDefaultSwissFetchParameter(boolean orderType, String baseOrderType)
     {
-        // For Switzerland the BTF is looked up from the order type through SwissOrderTypes.
-        return orderType ? baseOrderType : SwissOrderTypes.getFormatOfName(baseOrderType);
+        // For Switzerland the BTF is looked up from the order type through BtfOrderTypes.
+        return orderType ? baseOrderType : BtfOrderTypes.getFormatOfName(baseOrderType);
     }
 
 

@@ -3,7 +3,7 @@ package de.garvovio.banking.api;
 import de.garvovio.banking.database.vo.PaymentTransferType.PmtType;
 import de.garvovio.ebics.BtfFormatter;
 import de.garvovio.ebics.OrderTypeRegistry;
-import de.garvovio.ebics.SwissBtfFormatter;
+import de.garvovio.ebics.BtfOrderTypes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -467,7 +467,7 @@ public class SendParameterUtil
      */
     private static String getDefaultSwissSendParameter(boolean orderType, String defaultCodeType)
       {
-        // The Swiss BTF comes from SwissBtfFormatter's mapping of the code.
-        return (orderType) ? defaultCodeType : SwissBtfFormatter.getFormatOfCode(defaultCodeType);
+        // The Swiss BTF comes from BtfOrderTypes's mapping of the code.
+        return (orderType) ? defaultCodeType : BtfOrderTypes.getFormatOfCode(defaultCodeType);
       }
   }

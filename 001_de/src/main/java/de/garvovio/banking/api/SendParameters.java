@@ -1045,7 +1045,7 @@ public class SendParameters {
     	// Whether transferType is compared with BTFs or with order types depends only on whether
     	// it parses as a BTF.
     	boolean isStandard = BtfFormatter.isBtf(transferType);
-    	ServiceEntry entryBtf = isStandard ? BtfFormatter.parse(transferType).getServiceEntry() : null;
+    	ServiceEntry entryBtf = isStandard ? BtfFormatter.parse(transferType).toBlock() : null;
     	String reversedVOO = null;
     	// For a BTF, the variant with the VOO option toggled is also matched. Only a BTF can
     	// produce it, so reversedVOO stays null for order types.

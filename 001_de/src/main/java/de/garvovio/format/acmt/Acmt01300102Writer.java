@@ -74,7 +74,7 @@ public class Acmt01300102Writer {
 		// account identification form is written.
 		IBAN2007Identifier iBAN2007Identifier = new IBAN2007Identifier(account.getIban());
 		AccountIdentification4Choice accountIdentification41Choice = new AccountIdentification4Choice(
-				AccountIdentification4Choice.C1.fromIBAN(iBAN2007Identifier));
+				AccountIdentification4Choice.AccountIdentificationChoice.fromIBAN(iBAN2007Identifier));
 		ActiveCurrencyCode activeCurrencyCode = new ActiveCurrencyCode(account.getCurrencyCode());
 		AccountForAction1 accountForAction = new AccountForAction1(accountIdentification41Choice, activeCurrencyCode);
 		accountReportRequestV02.getAcctIds().add(accountForAction);

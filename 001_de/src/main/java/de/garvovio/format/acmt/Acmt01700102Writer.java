@@ -120,7 +120,7 @@ public class Acmt01700102Writer {
 
 		// The account is identified only by IBAN, and the account currency set here is used again
 		// for the limit amount below.
-		AccountIdentification4Choice.C1 idChoice = AccountIdentification4Choice.C1.fromIBAN(new IBAN2007Identifier(accountEntry.getIban()));
+		AccountIdentification4Choice.IdentificationChoice idChoice = AccountIdentification4Choice.IdentificationChoice.fromIBAN(new IBAN2007Identifier(accountEntry.getIban()));
 		AccountIdentification4Choice accountIdentification4Choice = new AccountIdentification4Choice(idChoice);
 		AccountForAction1 accountInformation = new AccountForAction1(accountIdentification4Choice, new ActiveCurrencyCode(accountEntry.getCurrencyCode()));
 		iso4Msg.getAcctIds().add(accountInformation);		
@@ -131,7 +131,7 @@ public class Acmt01700102Writer {
 		operationMandate.setModCd(MOD_CODE_MODI);
 
 		// Exactly one channel, IPR, is listed for the mandate.
-		Channel2Choice.C1 channelChoice = Channel2Choice.C1.fromPrtry(CHANNEL_IPR);
+		Channel2Choice.ChannelChoice channelChoice = Channel2Choice.ChannelChoice.fromPrtry(CHANNEL_IPR);
 		operationMandate.getAplblChanls().add(new Channel2Choice(channelChoice));
 
 		Authorisation2 authorisationInfo = new Authorisation2();
@@ -142,7 +142,7 @@ public class Acmt01700102Writer {
 		// branches and is written as unlimited.
 		if (LimitType.TRANSACTION_LIMIT.equals(account.getLimitType()))
 		{
-			authorisationInfo.setMaxAmtByTx(new FixedAmountOrUnlimited1Choice(FixedAmountOrUnlimited1Choice.C1.fromAmt(tmpAmountCurrency)));
+			authorisationInfo.setMaxAmtByTx(new FixedAmountOrUnlimited1Choice(FixedAmountOrUnlimited1Choice.AmtOrNotLtdChoice.fromAmt(tmpAmountCurrency)));
 		}
 		else if (LimitType.DAY_LIMIT.equals(account.getLimitType()))
 		{
@@ -154,12 +154,12 @@ public class Acmt01700102Writer {
 		{
 			// Every limit type other than transaction or day limit, including null, becomes an
 			// unlimited per-transaction maximum.
-			authorisationInfo.setMaxAmtByTx(new FixedAmountOrUnlimited1Choice(FixedAmountOrUnlimited1Choice.C1.fromNotLtd(UNLIMITED)));
+			authorisationInfo.setMaxAmtByTx(new FixedAmountOrUnlimited1Choice(FixedAmountOrUnlimited1Choice.AmtOrNotLtdChoice.fromNotLtd(UNLIMITED)));
 		}
 
 		// The limit holder is group I1, not a single user; the same GROUP_I1 defines the group
 		// below, so both must stay equal.
-		PartyOrGroup1Choice partyOrGroupSelection = new PartyOrGroup1Choice(PartyOrGroup1Choice.C1.fromGrpId(GROUP_I1));
+		PartyOrGroup1Choice partyOrGroupSelection = new PartyOrGroup1Choice(PartyOrGroup1Choice.PartyOrGroupSelection.fromGrpId(GROUP_I1));
 		PartyAndAuthorisation3 secondBankUserInformation = new PartyAndAuthorisation3(partyOrGroupSelection, authorisationInfo);
 		// The holder's authorisation is marked changed (MODI), while the group itself is sent
 		// unchanged (NOCH).

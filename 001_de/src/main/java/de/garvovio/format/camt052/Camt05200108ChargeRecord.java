@@ -54,7 +54,7 @@ public class Camt05200108ChargeRecord 	implements ChargeRecord, Serializable
 	{
 		// A missing indicator counts as included.
 		if (chargesRecord.getChrgInclInd() != null)
-			return chargesRecord.getChrgInclInd();
+			return chargesRecord.getChrgInclInd().booleanValue();
 		else
 			return true;
 	}

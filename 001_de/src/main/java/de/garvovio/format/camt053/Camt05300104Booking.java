@@ -72,7 +72,7 @@ public class Camt05300104Booking extends BaseBooking implements Serializable {
             // A missing reversal indicator means "not a reversal" here, but the transaction code
             // can still turn it into one further down.
             if (ntry.getRvslInd() != null) {
-                this.isReversal = ntry.getRvslInd();
+                this.isReversal = ntry.getRvslInd().booleanValue();
             } else {
                 this.isReversal = false;
             }

@@ -79,7 +79,7 @@ public class Camt05400108Statement {
 		final Pagination1 pagination = getPagination();
 		if (pagination != null) {
 			final String pageNumberString = pagination.getPgNb().getValue();
-			final boolean lastPage = pagination.getLastPgInd();
+			final boolean lastPage = pagination.getLastPgInd().booleanValue();
 
 			// 0 also covers a missing pagination and an unparsable page number. So only page 1 of
 			// a multi-page statement returns 1.

@@ -93,7 +93,7 @@ public class Camt054Statement {
 		Pagination pgNb = header.getMsgPgntn();
 		if (pgNb != null) {
 			String number = pgNb.getPgNb().getValue();
-			boolean lastPage = pgNb.getLastPgInd();
+			boolean lastPage = pgNb.getLastPgInd().booleanValue();
 			if ("1".equals(number) && lastPage) return 0;
 			try {
 				return Integer.parseInt(number);

@@ -9,16 +9,21 @@ import java.nio.charset.CoderResult;
 import java.text.Normalizer;
 
 /**
- * Character set of DTAUS files: the German reference version of ISO 646 (DIN 66003), in which
- * the bytes of [ \ ] ~ stand for &Auml; &Ouml; &Uuml; &szlig;. Only the characters DTAUS allows are
- * encoded: digits, upper case letters, blank, . , &amp; - / + * $ % and &Auml; &Ouml; &Uuml; &szlig;; any
- * other character is unmappable. Decoding reads every printable character of DIN 66003, so
- * lower case letters and &auml; &ouml; &uuml; are read as well.
+ * Character set of DTAUS files: the German reference version of ISO 646 (DIN 66003), one byte per
+ * character, in which the bytes of @ [ \ ] { | } ~ stand for &sect; &Auml; &Ouml; &Uuml; &auml; &ouml; &uuml; &szlig;.
+ * A character outside DIN 66003 is unmappable, so is every byte outside 0x20 to 0x7E. Which of
+ * the characters a DTAUS field allows is told by isValidDTAUS.
  */
 public class DTAUS extends Charset {
 
     /** characters DTAUS allows besides digits and upper case letters */
     private static final String SPECIAL = " .,&-/+*$%\u00c4\u00d6\u00dc\u00df";
+
+    /** ASCII characters whose bytes DIN 66003 gives to German characters */
+    private static final String REPLACED = "@[\\]{|}~";
+
+    /** German characters of DIN 66003, in the order of the bytes in REPLACED */
+    private static final String GERMAN = "\u00a7\u00c4\u00d6\u00dc\u00e4\u00f6\u00fc\u00df";
 
     public DTAUS() {
         super("DTAUS", null);
@@ -27,7 +32,7 @@ public class DTAUS extends Charset {
     /**
      * @return true if DTAUS allows the character
      */
-    public static boolean isValidDTAUS(char c) {
+    private static boolean isValidDTAUS(char c) {
         return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || SPECIAL.indexOf(c) >= 0;
     }
 
@@ -79,7 +84,7 @@ public class DTAUS extends Charset {
             protected CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
                 while (in.hasRemaining()) {
                     char c = in.get(in.position());
-                    if (!isValidDTAUS(c))
+                    if (!isDin66003(c))
                         return CoderResult.unmappableForLength(1);
                     if (!out.hasRemaining())
                         return CoderResult.OVERFLOW;
@@ -91,32 +96,22 @@ public class DTAUS extends Charset {
 
             @Override
             public boolean canEncode(char c) {
-                return isValidDTAUS(c);
+                return isDin66003(c);
             }
         };
     }
 
+    private static boolean isDin66003(char c) {
+        return (c >= 0x20 && c <= 0x7E && REPLACED.indexOf(c) < 0) || GERMAN.indexOf(c) >= 0;
+    }
+
     private static char toChar(int b) {
-        switch (b) {
-        case 0x40: return '\u00a7';
-        case 0x5B: return '\u00c4';
-        case 0x5C: return '\u00d6';
-        case 0x5D: return '\u00dc';
-        case 0x7B: return '\u00e4';
-        case 0x7C: return '\u00f6';
-        case 0x7D: return '\u00fc';
-        case 0x7E: return '\u00df';
-        default: return (char) b;
-        }
+        int i = REPLACED.indexOf(b);
+        return i >= 0 ? GERMAN.charAt(i) : (char) b;
     }
 
     private static byte toByte(char c) {
-        switch (c) {
-        case '\u00c4': return 0x5B;
-        case '\u00d6': return 0x5C;
-        case '\u00dc': return 0x5D;
-        case '\u00df': return 0x7E;
-        default: return (byte) c;
-        }
+        int i = GERMAN.indexOf(c);
+        return (byte) (i >= 0 ? REPLACED.charAt(i) : c);
     }
 }

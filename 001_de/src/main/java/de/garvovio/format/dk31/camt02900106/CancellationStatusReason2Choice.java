@@ -19,11 +19,11 @@ public class CancellationStatusReason2Choice extends BaseElement {
 			super(name, element);
 		}
 
-		public ExternalPaymentCancellationRejection1Code getCd() {
-			return get(ExternalPaymentCancellationRejection1Code.class, "Cd");
+		public PaymentCancellationRejection2Code getCd() {
+			return get(PaymentCancellationRejection2Code.class, "Cd");
 		}
 
-		public static CancellationStatusReason2Choice_C1 fromCd(ExternalPaymentCancellationRejection1Code value) {
+		public static CancellationStatusReason2Choice_C1 fromCd(PaymentCancellationRejection2Code value) {
 			return new CancellationStatusReason2Choice_C1("Cd", value);
 		}
 
@@ -59,7 +59,7 @@ public class CancellationStatusReason2Choice extends BaseElement {
 		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
 			if(parser.isParentUri(uri)) {
 				if("Cd".equals(localName) && parser.allowChild(0)) {
-					return setElement(localName, new ExternalPaymentCancellationRejection1Code());
+					return setElement(localName, new PaymentCancellationRejection2Code());
 				} else if("Prtry".equals(localName) && parser.allowChild(0)) {
 					return setElement(localName, new Max35Text());
 				}

@@ -68,6 +68,6 @@ public class OrganisationIdentification29 extends BaseElement {
 		writer.writeNamespacedElement(null, "AnyBIC", this.anyBIC);
 		writer.writeNamespacedElement(null, "LEI", this.lEI);
 		// The whole list is handed to the writer after the single-valued children.
-		writer.writeNamespacedElement(null, "Othr", this.othrs);
+		writer.writeElements(null, "Othr", this.othrs);
 	}
 }

@@ -68,6 +68,6 @@ public class TaxAmount1 extends BaseElement {
     w.writeElement(null, "Rate", rate);
     w.writeElement(null, "TaxblBaseAmt", taxblBaseAmt);
     w.writeElement(null, "TtlAmt", ttlAmt);
-    w.writeElement(null, "Dtls", dtlss);
+    w.writeElements(null, "Dtls", dtlss);
   }
 }

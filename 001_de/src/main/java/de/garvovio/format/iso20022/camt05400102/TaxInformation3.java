@@ -134,6 +134,6 @@ public class TaxInformation3 extends BaseElement {
     w.writeElement(null, "TtlTaxAmt", ttlTaxAmt);
     w.writeElement(null, "Dt", dt);
     w.writeElement(null, "SeqNb", seqNb);
-    w.writeElement(null, "Rcrd", rcrds);
+    w.writeElements(null, "Rcrd", rcrds);
   }
 }

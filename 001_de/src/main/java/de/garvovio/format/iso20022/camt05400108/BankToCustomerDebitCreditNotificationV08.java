@@ -98,8 +98,8 @@ public class BankToCustomerDebitCreditNotificationV08 extends BaseElement {
 	protected void printValue(XmlWriter writer) {
 		// Write order must follow the schema sequence.
 		writer.writeElement(null, "GrpHdr", this.grpHdr);
-		writer.writeElement(null, "Ntfctn", this.ntfctns);
-		writer.writeElement(null, "SplmtryData", this.splmtryDatas);
+		writer.writeElements(null, "Ntfctn", this.ntfctns);
+		writer.writeElements(null, "SplmtryData", this.splmtryDatas);
 	}
 
 }

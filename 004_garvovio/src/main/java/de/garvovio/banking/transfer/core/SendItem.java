@@ -155,7 +155,7 @@ public class SendItem
     {
       if ("FUL".equals (ebicsOrderType) && sendParameters != null)
       {
-        fileType = sendParameters.b ().getValue ();
+        fileType = sendParameters.getFileFormat ().getValue ();
 
         orderNumber = worker.sendFUL (contentFactory, fileStore.getName (), fileType, sendParameters, new EbicsWorker[]
           { worker }, withApproval);
@@ -376,7 +376,7 @@ public class SendItem
     if (schemaName != null && "BTU".equals (orderType))
     {
       ServiceEntry formatInfo = BtfFormatter.toServiceEntry (schemaName);
-      prefix = formatInfo.e ().getValue () + "_" + orderNumber + "_";
+      prefix = formatInfo.getMsgName ().getValue () + "_" + orderNumber + "_";
       
     } else {
       

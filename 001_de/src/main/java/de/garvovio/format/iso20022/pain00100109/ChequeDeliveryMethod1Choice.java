@@ -1,0 +1,107 @@
+package de.garvovio.format.iso20022.pain00100109;
+
+import de.garvovio.ebics.SingleElement;
+import de.garvovio.ebics.BaseElement;
+import de.garvovio.ebics.XmlWriter;
+import de.garvovio.ebics.ElementParser;
+
+import org.xml.sax.SAXException;
+
+public class ChequeDeliveryMethod1Choice extends BaseElement {
+
+	private static final long serialVersionUID = 1L;
+
+	public static class ChequeDeliveryMethod1Choice_C1 extends SingleElement {
+
+		private static final long serialVersionUID = 1L;
+
+		protected ChequeDeliveryMethod1Choice_C1(String name, BaseElement element) {
+			super(name, element);
+		}
+
+		public ChequeDelivery1Code getCd() {
+			return get(ChequeDelivery1Code.class, "Cd");
+		}
+
+		public static ChequeDeliveryMethod1Choice_C1 fromCd(ChequeDelivery1Code value) {
+			return new ChequeDeliveryMethod1Choice_C1("Cd", value);
+		}
+
+		public Max35Text getPrtry() {
+			return get(Max35Text.class, "Prtry");
+		}
+
+		public static ChequeDeliveryMethod1Choice_C1 fromPrtry(Max35Text value) {
+			return new ChequeDeliveryMethod1Choice_C1("Prtry", value);
+		}
+
+		public ChequeDeliveryMethod1Choice_C1() {
+			super();
+		}
+
+		static boolean matches(ElementParser parser, String uri, String localName) {
+			if(parser.isParentUri(uri)) {
+				if("Cd".equals(localName)) {
+					return true;
+				} else if("Prtry".equals(localName)) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		@Override
+		protected boolean isSubSequence() {
+			return true;
+		}
+
+		@Override
+		protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+			if(parser.isParentUri(uri)) {
+				if("Cd".equals(localName) && parser.allowChild(0)) {
+					return setElement(localName, new ChequeDelivery1Code());
+				} else if("Prtry".equals(localName) && parser.allowChild(0)) {
+					return setElement(localName, new Max35Text());
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void endElement(ElementParser parser) throws SAXException {
+			parser.checkLastMandatory(0);
+		}
+	}
+
+	private ChequeDeliveryMethod1Choice_C1 choice1;
+	public ChequeDeliveryMethod1Choice_C1 getChoice1() {
+		return choice1;
+	}
+
+	public ChequeDeliveryMethod1Choice(ChequeDeliveryMethod1Choice_C1 choice1) {
+		super();
+		this.choice1 = choice1;
+	}
+
+	public ChequeDeliveryMethod1Choice() {
+		super();
+	}
+
+	@Override
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if(ChequeDeliveryMethod1Choice_C1.matches(parser, uri, localName) && parser.allowChild(0)) {
+			return choice1 = new ChequeDeliveryMethod1Choice_C1();
+		}
+		return null;
+	}
+
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		parser.checkLastMandatory(0);
+	}
+
+	@Override
+	protected void printValue(XmlWriter writer) {
+		choice1.printValue(writer);
+	}
+}
