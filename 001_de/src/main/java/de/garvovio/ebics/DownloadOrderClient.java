@@ -383,16 +383,16 @@ public class DownloadOrderClient extends FileTransfer {
    * @throws EbicsException if the order cannot be processed
    */
   public HvdResponseOrderData fetchReceipt(BaseOrderInfo orderInfo) throws EbicsException, IOException {
-    OrderParams orderParams;
+    OrderParams2 orderParams;
     // Up to H004 the receipt is requested by order type, later by service.
     if (orderInfo.isH004AndBelow()) {
-      orderParams = new OrderParams(orderInfo.getOriginatorInfo().getPartnerId(),
+      orderParams = new OrderParams2(orderInfo.getOriginatorInfo().getPartnerId(),
         orderInfo.getOrderType(), orderInfo.getOrderID());
       // The file format is added only when the session version is 4 or higher.
       if (session.getProtocolVersion2().getNumber() >= 4)
         orderParams.setFileFormat(orderInfo.getFileFormat());
     } else
-      orderParams = new OrderParams(orderInfo.getOriginatorInfo().getPartnerId(),
+      orderParams = new OrderParams2(orderInfo.getOriginatorInfo().getPartnerId(),
         orderInfo.getService(), orderInfo.getOrderID());
     // Buffered completely, then parsed like the HVU and HVZ responses.
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -435,7 +435,7 @@ public class DownloadOrderClient extends FileTransfer {
    * Signs the given data and sends it with an HVE order for the given order.
    */
   public OrderId uploadOrder(BaseOrderInfo order, byte[] signatureData) throws EbicsException, IOException {
-    OrderParams orderParams;
+    OrderParams2 orderParams;
     if (order.isH004AndBelow()) {
       // Same selection as fetchReceipt: order type with the file format from version 4 up to H004,
       // service above H004.
@@ -465,7 +465,7 @@ public class DownloadOrderClient extends FileTransfer {
     DataTransfer dataTransfer = new DataTransfer();
     dataTransfer.setSignatureData(sigData);
 
-    ebicsHeader.requireStaticHeader().setSegmentNumber(new Sequence(0));
+    ebicsHeader.requireStaticHeader().setNumSegments(new Sequence(0));
 
     // Encrypted only after the signature data is set, so the signature is part of the encrypted
     // transfer.
@@ -493,7 +493,7 @@ public class DownloadOrderClient extends FileTransfer {
   public OrderId uploadOrderOfType(PartnerIdElement partnerId, OrderType2 ot, OrderId orderId, byte[] docData)
     throws EbicsException, IOException {
     // No file format is set here, whatever the protocol version.
-    OrderParams orderParams = new HveOrderParams(partnerId,  ot, orderId);
+    OrderParams2 orderParams = new HveOrderParams(partnerId,  ot, orderId);
     return submitUploadWithRetry(OrderType2.HVE, orderParams, docData);
   }
 
@@ -502,7 +502,7 @@ public class DownloadOrderClient extends FileTransfer {
    */
   public OrderId uploadServiceOrder(PartnerIdElement partnerId, ServiceEntry se, OrderId orderId, byte[] docData)
     throws EbicsException, IOException {
-    OrderParams orderParams = new HveOrderParams(partnerId, se, orderId);
+    OrderParams2 orderParams = new HveOrderParams(partnerId, se, orderId);
     return submitUploadWithRetry(OrderType2.HVE, orderParams, docData);
   }
 
@@ -525,7 +525,7 @@ public class DownloadOrderClient extends FileTransfer {
    * Signs the given data and sends it with an HVS order for the given order.
    */
   public OrderId uploadSignedRequest(BaseOrderInfo order, byte[] docData) throws EbicsException, IOException {
-    OrderParams orderParams;
+    OrderParams2 orderParams;
     if (order.isH004AndBelow()) {
       // Same order type or service selection as uploadOrder, sent as HVS.
       orderParams = new HvsOrderParams(order.getOriginatorInfo().getPartnerId(), order.getOrderType(), order.getOrderID());
@@ -544,7 +544,7 @@ public class DownloadOrderClient extends FileTransfer {
    */
   public OrderId uploadServiceOrderWithType(PartnerIdElement partnerId, ServiceEntry se, OrderId orderId, byte[] docData)
     throws EbicsException, IOException {
-    OrderParams orderParams = new HvsOrderParams(partnerId, se, orderId);
+    OrderParams2 orderParams = new HvsOrderParams(partnerId, se, orderId);
     return submitUploadWithRetry(OrderType2.HVS, orderParams, docData);
   }
 
@@ -555,7 +555,7 @@ public class DownloadOrderClient extends FileTransfer {
    * @param orderParams the order parameters; their order type is used for the signature, "BTU" if missing
    * @return the given order ID, or the one assigned by the server
    */
-  private OrderId submitUploadWithRetry(OrderType2 orderType, OrderParams orderParams, byte[] docData) throws EbicsException, IOException {
+  private OrderId submitUploadWithRetry(OrderType2 orderType, OrderParams2 orderParams, byte[] docData) throws EbicsException, IOException {
     // Signature, order ID and header are built once before the loop, so a retry resends the same
     // signature and order ID.
     SignatureDataDocument sigData = new SignatureDataDocument(session.getProtocolVersion2());
@@ -580,7 +580,7 @@ public class DownloadOrderClient extends FileTransfer {
         dataTransfer.setDataDigest(dataDigest);
       }
 
-      ebicsHeader.requireStaticHeader().setSegmentNumber(new Sequence(0));
+      ebicsHeader.requireStaticHeader().setNumSegments(new Sequence(0));
       // Encrypted on every pass: after session.loadKeys the session's encryption key can differ,
       // so the first pass's result is not reused.
       dataTransfer.encryptData(session.getEncrCryptoContext(), session.getEncrPublicKey(), session.encrKeyDigest, null);
@@ -604,7 +604,7 @@ public class DownloadOrderClient extends FileTransfer {
 
     }while ( true );
     // An order ID given or resolved before the upload wins over the one in the response.
-    return orderId == null ? ebicsResponse.getHeader().getTransactionHeader().getOrderId() : orderId;
+    return orderId == null ? ebicsResponse.getHeader().getMutableHeader().getOrderId() : orderId;
   }
 
   /**

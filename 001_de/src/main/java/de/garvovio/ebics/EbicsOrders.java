@@ -87,7 +87,7 @@ public class EbicsOrders
 		dataTransferElement.setSignatureData(signatureDataElement);
 
 		Sequence sequence = new Sequence(0);
-		header.requireStaticHeader().setSequence(sequence);
+		header.requireStaticHeader().setNumSegments(sequence);
 
 		// This runs after setDataDigest and setSignatureData, so the digest and signature are
 		// already in the data transfer when encryptData is called.
@@ -216,9 +216,9 @@ public class EbicsOrders
 		final ResponseHandler2<KeyManagementResponse> responseHandler =
 			KeyManagementResponse.createHandler(unsignedRequest.getProtocolVersion());
 		final KeyManagementResponse response = context.sendOrder(unsignedRequest, responseHandler);
-		// If the exchange left no order ID, it is taken from the response's static header. This
+		// If the exchange left no order ID, it is taken from the response's mutable header. This
 		// happens before processResponse, so the value is kept even if processing throws.
-		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getStatic().getSecurityMedium();
+		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getMutable().getOrderId();
 		response.processResponse();
 		return context.lastOrderID;
 	}
@@ -323,7 +323,7 @@ public class EbicsOrders
 		final ResponseHandler2<KeyManagementResponse> responseHandler =
 			KeyManagementResponse.createHandler(request.getProtocolVersion());
 		final KeyManagementResponse response = context.sendOrder(request, responseHandler);
-		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getStatic().getSecurityMedium();
+		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getMutable().getOrderId();
 		response.processResponse();
 		return context.lastOrderID;
 	}
@@ -402,7 +402,7 @@ public class EbicsOrders
 		final ResponseHandler2<KeyManagementResponse> responseHandler =
 			KeyManagementResponse.createHandler(unsignedRequest.getProtocolVersion());
 		final KeyManagementResponse response = context.sendOrder(unsignedRequest, responseHandler);
-		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getStatic().getSecurityMedium();
+		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getMutable().getOrderId();
 		response.processResponse();
 		return context.lastOrderID;
 	}
@@ -460,7 +460,7 @@ public class EbicsOrders
 		final ResponseHandler2<KeyManagementResponse> responseHandler =
 			KeyManagementResponse.createHandler(request.getProtocolVersion());
 		final KeyManagementResponse response = context.sendOrder(request, responseHandler);
-		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getStatic().getSecurityMedium();
+		if (context.lastOrderID == null) context.lastOrderID = response.getHeader().getMutable().getOrderId();
 		response.processResponse();
 		return context.lastOrderID;
 	}

@@ -127,7 +127,7 @@ public class EbicsSession {
             }
 
     public EbicsSession(EbicsUser user) {
-        this(user, new DefaultChannelStreams());
+        this(user, new EbicsHttpEngineImpl());
     }
     
     /**
@@ -186,8 +186,8 @@ public class EbicsSession {
                 setProtocolVersion(EbicsVersion.VERSION_H003);
             } else {
                 if(bankParameters != null) {
-                    setProtocolVersion(bankParameters.getProtocolParams().getVersions().
-                            getVersions().contains(ProtocolVersion.VERSION_2) 
+                    setProtocolVersion(bankParameters.getProtocolParams().getVersion().
+                            getAuthentication().contains(ProtocolVersion.VERSION_2) 
                             ? EbicsVersion.VERSION_H003 : EbicsVersion.VERSION_H002);
                 } else {
                     try {
@@ -335,9 +335,8 @@ public class EbicsSession {
                 new SingleChildParser("http://www.ebics.org/H000",
                         new HevResponse()), "http://www.ebics.org/H000 http://www.ebics.org/H000/ebics_hev.xsd");
             SystemReturnCodeElement root = response.getSystemReturnCode();
-            // Attaches the server's report text to the return code so that it accompanies later
-            // error reporting.
-            root.getReturnCode().withReportText(root.getReportText());
+            // An error return code is thrown with the server's report text.
+            root.getReturnCode().throwOnError(root.getReportText());
         } catch (SAXException e) {
             IOException io = new IOException("Invalid server XML");
             io.initCause(e);
@@ -372,7 +371,7 @@ public class EbicsSession {
      */
     public HpbResponseData requestBankKeys() throws IOException, EbicsException {
         NoPubKeyDigestsRequest request;
-        OrderDetails2 requestOrder = new OrderDetails2(OrderType2.HPB, null,
+        StaticOrderDetails requestOrder = new StaticOrderDetails(OrderType2.HPB, null,
                 protocolVersion.compare(EbicsVersion.VERSION_H004) <= 0 ? OrderAttribute.DZHNN: null);
         EbicsPartner partner = credentials.getPartner();
         byte[] nonceData = new byte[16];
@@ -398,7 +397,7 @@ public class EbicsSession {
                 null, request, KeyManagementResponse.createHandler(request.getConfig()));
         response.processResponse();
         try {
-            EncryptedOrderData data = response.getBody().getEncryptedOrderData();
+            EncryptedOrderData data = response.getBody().getDataTransfer();
             // The transaction key is decrypted with the user's private encryption key, and the
             // order data is then decrypted with it.
             SecretKeySpec keySpec = decryptTransactionKey(data.getEncryptionInfo());
@@ -470,22 +469,22 @@ public class EbicsSession {
         byte[] encrKeyDigest2, authKeyDigest2;
 
         if(protocolVersion.compare(EbicsVersion.VERSION_H005) >= 0) {
-            encrKeyDigest2 = encr.getCertificateHash(response.getEncryptionKeyInfo().getCertificate());
-            authKeyDigest2 = encr.getCertificateHash(response.getAuthenticationKeyInfo().getCertificate());
+            encrKeyDigest2 = encr.digestFromList(response.getEncryptionKeyInfo().getX509Data());
+            authKeyDigest2 = encr.digestFromList(response.getAuthenticationKeyInfo().getX509Data());
         } else {
             // Below H005 a certificate may accompany the bare key. Its public key must then equal
             // the bare key in both modulus and exponent, otherwise a RuntimeException is thrown.
             // Only the first certificate of the chain is compared.
-            if(response.getEncryptionKeyInfo().getCertificate() != null) {
-                X509Certificate cert = (X509Certificate) response.getEncryptionKeyInfo().getCertificate().getCertificates()[0];
+            if(response.getEncryptionKeyInfo().getX509Data() != null) {
+                X509Certificate cert = (X509Certificate) response.getEncryptionKeyInfo().getX509Data().getCertificateAndValue()[0];
                 RSAPublicKey wrongPublicKey = (RSAPublicKey) cert.getPublicKey();
                 if(!wrongPublicKey.getModulus().equals(encrPublicKey2.getModulus())
                         || !wrongPublicKey.getPublicExponent().equals(encrPublicKey2.getPublicExponent())) {
                     throw new RuntimeException("Encryption key does not match certificate");
                 }
             }
-            if(response.getAuthenticationKeyInfo().getCertificate() != null) {
-                X509Certificate cert = (X509Certificate) response.getAuthenticationKeyInfo().getCertificate().getCertificates()[0];
+            if(response.getAuthenticationKeyInfo().getX509Data() != null) {
+                X509Certificate cert = (X509Certificate) response.getAuthenticationKeyInfo().getX509Data().getCertificateAndValue()[0];
                 RSAPublicKey wrongPublicKey = (RSAPublicKey) cert.getPublicKey();
                 if(!wrongPublicKey.getModulus().equals(authPublicKey2.getModulus())
                         || !wrongPublicKey.getPublicExponent().equals(authPublicKey2.getPublicExponent())) {
@@ -541,7 +540,7 @@ public class EbicsSession {
         EbicsResponse result = executeRequestUnchecked(request);
         // TX_RECOVERY_SYNC is turned into an exception here. executeRequestUnchecked returns it as
         // an ordinary response for callers that handle recovery themselves.
-        if(result.getHeader().getTransactionHeader().getReturnCode().equals(ReturnCode.TX_RECOVERY_SYNC)) throw new EbicsException(ReturnCode.TX_RECOVERY_SYNC);
+        if(result.getHeader().getMutableHeader().getReturnCode().equals(ReturnCode.TX_RECOVERY_SYNC)) throw new EbicsException(ReturnCode.TX_RECOVERY_SYNC);
         return result;
     }
     
@@ -550,8 +549,8 @@ public class EbicsSession {
      * and their transfer encrypted with the bank keys.
      */
     EbicsResponse executeRequestUnchecked(EbicsRequest request) throws IOException, EbicsException {
-        if(request.getHeader().getStaticHeader().getTransactionHeader().getContent() != null) {
-            RequestBody.DataSection dataSection = request.getBody().getDataSection();
+        if(request.getHeader().getStaticHeader().getTransactionHeader().getStaticHeader() != null) {
+            TransferResponse.DataSection dataSection = request.getBody().getDataSection();
             DataTransfer dataTransfer = dataSection != null ? dataSection.getDataTransfer(): null;
             // Signature data must be traced before handleOrderResponse runs, because it encrypts
             // the transfer and traceSignatureData skips any transfer that already carries
@@ -561,7 +560,7 @@ public class EbicsSession {
                 handleOrderResponse(request.getHeader().getStaticHeader(), dataTransfer);
             }
         }
-        return sendAndVerify(request, request.getRevision());
+        return sendAndVerify(request, request.getConfig());
     }
 
     /**
@@ -570,7 +569,7 @@ public class EbicsSession {
      */
     EbicsResponse executeSecureRequest(EbicsInstRequest request) throws IOException, EbicsException {
         handleUploadResponse(request.getHeader(), request.getBody().getDataTransfer());
-        return sendAndVerify(request, request.getRevision());
+        return sendAndVerify(request, request.getConfig());
     }
 
     private EbicsResponse sendAndVerify(NamespacedElement serializable, EbicsVersion schema) throws IOException, EbicsException {
@@ -585,10 +584,10 @@ public class EbicsSession {
         // From version 4 on, the order ID comes from the server's response and is only taken when
         // present; resolveOrderID leaves it null for these versions.
         if(response.getVersion().getNumber() >= 4) {
-        	OrderId rspOrderId = response.getHeader().getTransactionHeader().getOrderId(); 
+        	OrderId rspOrderId = response.getHeader().getMutableHeader().getOrderId(); 
         	if(rspOrderId != null) lastOrderID = rspOrderId;
         }
-        TransactionHeaderElement txHdr = response.getHeader().getTransactionHeader();
+        MutableHeader2 txHdr = response.getHeader().getMutableHeader();
         txHdr.validate();
         Signature2 signature = response.getAuthSignature();
         SignedInfo signedInfo = signature.getSignedInfo();
@@ -633,8 +632,9 @@ public class EbicsSession {
      * Sends an order request to the EBICS Server and returns the parsed answer.
      * @throws EbicsException if the request cannot be executed.
      */
-    AbstractResponse sendOrder(NamespacedElement serializable, ElementParser responseParser) throws IOException, EbicsException {
-        return sendRequest(null, serializable, responseParser);
+    @SuppressWarnings("unchecked")
+    <T extends AbstractResponse> T sendOrder(NamespacedElement serializable, ResponseHandler2<T> responseParser) throws IOException, EbicsException {
+        return (T) sendRequest(null, serializable, responseParser);
     }
     
     private AbstractResponse sendRequest(CanonicalDigestHandler authVerifier, NamespacedElement serializable,
@@ -993,7 +993,7 @@ public class EbicsSession {
         getEncrPublicKey();
         CryptoContext encr = getEncrCryptoContext();
         HashAlgorithm2 auth = getAuthCryptoContext();
-        transfer.encrypt(encr, getEncrPublicKey(), encrKeyDigest, null);
+        transfer.encryptData(encr, getEncrPublicKey(), encrKeyDigest, null);
         SecurityKeys bankKeyDigests = new SecurityKeys(auth.createReference(authKeyDigest),
                 encr.createReference(encrKeyDigest));
         BaseElement txh = txHeader.getTransactionHeader().getElement();
@@ -1006,7 +1006,7 @@ public class EbicsSession {
         getEncrPublicKey();
         CryptoContext encr = getEncrCryptoContext();
         HashAlgorithm2 auth = getAuthCryptoContext();
-        transfer.encrypt(encr, getEncrPublicKey(), encrKeyDigest, null);
+        transfer.encryptData(encr, getEncrPublicKey(), encrKeyDigest, null);
         // Upload headers carry only the authentication key digest reference.
         transferHeader.setBankPubKeyDigests(auth.createReference(authKeyDigest));
     }

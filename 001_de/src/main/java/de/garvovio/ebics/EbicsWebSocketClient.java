@@ -256,7 +256,7 @@ public class EbicsWebSocketClient extends Endpoint implements MessageHandler.Who
                    ServiceOption svcOpt;
                    if(tmpStr != null) {
                     svcOpt = new ServiceOption(tmpStr);
-                    svc.setOption(svcOpt);
+                    svc.setServiceOption(svcOpt);
                    }
                    tmpStr = btf.getString("CONTTYPE");
                    ContainerType cntType;

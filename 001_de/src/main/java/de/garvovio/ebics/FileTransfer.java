@@ -98,10 +98,10 @@ public class FileTransfer {
      */
     public void setUsePrevalidation()
         throws IOException, EbicsException {
-        BankParametersFuture futHpb = session.fetchBankParameters();
+        HpdResponseOrderData futHpb = session.fetchBankParameters();
         // Overrides any earlier setting with the bank's reported capability, which requires
         // fetching the bank parameters.
-        usePrevalidation = futHpb.getBankParameters().isPrevalidationSupported();
+        usePrevalidation = futHpb.getProtocolParams().isPreValidation();
     }
 
     /**
@@ -247,8 +247,8 @@ public class FileTransfer {
 
             DataTransfer dt = new DataTransfer();
             dt.setSignatureData(signatureData);
-            StaticHeaderOrderDetails sobd = hd.requireStaticHeader();
-            sobd.setSequence(
+            EbicsHeader2.StaticHeader sobd = hd.requireStaticHeader();
+            sobd.setNumSegments(
                              new Sequence(encrChunkStream.segmentCount));
 
             session.traceSignatureData(dt);
@@ -262,7 +262,7 @@ public class FileTransfer {
             EbicsRequest req = new EbicsRequest(session.getProtocolVersion2(), hr, tr);
 
             EbicsResponse res = session.executeRequestUnchecked(req);
-            encrChunkStream.digest = res.getHeader().getStaticHeader().getHostId();
+            encrChunkStream.digest = res.getHeader().getStaticHeader().getTransactionId();
             if (orderID == null) {
                 encrChunkStream.setResponse(res.getHeader().getMutableHeader().
                                             getOrderId());
@@ -305,7 +305,7 @@ public class FileTransfer {
     public EncryptedChunkStream sendFile(ContentFactory contentFactory, String externalName,
                                          OrderType2 orderType,
                                          OrderId orderID,
-                                         UserCredentials[] users, boolean signed)
+                                         UserCredentials2[] users, boolean signed)
         throws IOException, EbicsException {
         return sendFile(contentFactory, externalName, orderType, orderID, users, signed, null);
     }
@@ -313,7 +313,7 @@ public class FileTransfer {
     public EncryptedChunkStream sendFile(ContentFactory contentFactory, String externalName,
                                          OrderType2 orderType,
                                          OrderId orderID,
-                                         UserCredentials[] users, boolean signed,
+                                         UserCredentials2[] users, boolean signed,
                                          BaseElement orderParams)
         throws IOException, EbicsException {
         return sendFile(contentFactory, externalName, orderType, orderID, users, signed,
@@ -323,7 +323,7 @@ public class FileTransfer {
     public EncryptedChunkStream sendFile(ContentFactory contentFactory, String externalName,
                                          OrderType2 orderType,
                                          OrderId orderID,
-                                         UserCredentials[] users, boolean signed,
+                                         UserCredentials2[] users, boolean signed,
                                          BaseElement orderParams, String addInfo)
         throws IOException, EbicsException {
         // From H005, order types outside OTHER_ORDER_TYPES are sent as BTU using their mapped
@@ -382,7 +382,7 @@ public class FileTransfer {
      */
     public EncryptedChunkStream sendFile30(ContentFactory contentFactory, 
                              String externalName, ServiceEntry serviceElement,
-                             UserCredentials[] users, boolean signed,
+                             UserCredentials2[] users, boolean signed,
                              String addInfo)
         throws IOException, EbicsException {
         // Below H005 the service entry is mapped back to a classic order type, and a missing
@@ -423,7 +423,7 @@ public class FileTransfer {
      */
     public EncryptedChunkStream sendFile30(ContentFactory cf,
                                            BtuOrderParams btuParams,
-                                           UserCredentials[] users,
+                                           UserCredentials2[] users,
                                            String addInfo) 
         throws IOException, EbicsException {
         // The version check runs only with sanityCheck on; otherwise BTU is sent whatever the
@@ -447,7 +447,7 @@ public class FileTransfer {
     protected EncryptedChunkStream sendFileIntern(ContentFactory contentFactory, String externalName,
                                                   OrderType2 orderType,
                                                   OrderId orderID,
-                                                  UserCredentials[] users, boolean signed,
+                                                  UserCredentials2[] users, boolean signed,
                                                   BaseElement orderParams, String addInfo)
         throws IOException, EbicsException {
         // If orderID is still null after resolution, the server assigns one and it is taken from
@@ -456,7 +456,7 @@ public class FileTransfer {
 
         // Null users means the session user signs alone.
         if (users == null) {
-            users = new UserCredentials[] { session.user };
+            users = new UserCredentials2[] { session.user };
         }
 
         Prevalidator settings = null;
@@ -499,7 +499,7 @@ public class FileTransfer {
         SignatureDataDocument sigData1
             = new SignatureDataDocument(session.getProtocolVersion2());
         for (int i = 0; i < users.length; i++) {
-            UserCredentials user = users[i];
+            UserCredentials2 user = users[i];
             // A004 signatures cover the SHA-1 digest; every other signature version covers the
             // SHA-256 digest.
             byte[] dataDigest
@@ -522,7 +522,7 @@ public class FileTransfer {
             // SHA-256 entry.
             BitSet sigVersionsSeen = new BitSet();
             for (int i = 0; i < users.length; i++) {
-                UserCredentials user = users[i];
+                UserCredentials2 user = users[i];
                 SignatureVersion sigVersion = user.getSignatureVersion();
                 if (!sigVersionsSeen.get(sigVersion.getNumber())) {
                     byte[] digest;
@@ -584,10 +584,10 @@ public class FileTransfer {
                 }
 
                 dt.setSignatureData(sigData);
-                StaticHeaderOrderDetails sobd = hd.requireStaticHeader();
+                EbicsHeader2.StaticHeader sobd = hd.requireStaticHeader();
                 // The segment count is announced at initialisation, so it must be known before any
                 // segment is sent.
-                sobd.setSequence(
+                sobd.setNumSegments(
                                  new Sequence(encrChunkStream.segmentCount));
 
                 session.traceSignatureData(dt);
@@ -628,7 +628,7 @@ public class FileTransfer {
                         throw reqExc;
                     }
                 }
-                encrChunkStream.digest = res.getHeader().getStaticHeader().getHostId();
+                encrChunkStream.digest = res.getHeader().getStaticHeader().getTransactionId();
                 // The response stays unset when an order ID was already resolved before sending.
                 if (orderID == null) {
                     encrChunkStream.setResponse(res.getHeader().getMutableHeader().
@@ -898,12 +898,12 @@ public class FileTransfer {
                                                                        session.user.getSecurityMedium()),
                                              orderParams);
 
-            StaticHeaderOrderDetails sobd = hd.requireStaticHeader();
+            EbicsHeader2.StaticHeader sobd = hd.requireStaticHeader();
             // The request names the user's authentication and encryption keys by their digests so
             // the server can encrypt the reply for this user.
-            sobd.setSecurityKeys(
+            sobd.setBankPubKeyDigests(
                                  new SecurityKeys(
-                                                  session.getAuthCryptoContext().createKeySpec(
+                                                  session.getAuthCryptoContext().createReference(
                                                                                                session.authKeyDigest),
                                                   session.getEncrCryptoContext().createReference(
                                                                                                  session.encrKeyDigest)));
@@ -963,9 +963,9 @@ public class FileTransfer {
 
             OrderDataTarget result
                 = new OrderDataTarget(
-                                      res.getHeader().getStaticHeader().getHostId(),
-                                      res.getHeader().getStaticHeader().getTransactionHeader().
-                                      getHostId(),
+                                      res.getHeader().getStaticHeader().getTransactionId(),
+                                      res.getHeader().getStaticHeader().getNumSegments().
+                                      asInt(),
                                       destTarget, dataKey);
             MutableHeader2 mh = res.getHeader().getMutableHeader();
             // If the first response already holds the last segment, the data is decrypted,
@@ -1091,7 +1091,7 @@ public class FileTransfer {
             if (segmentNumber == null) {
                 target.currentSegment = 1;
             } else {
-                target.currentSegment = segmentNumber.getSegmentNumber() + 1;
+                target.currentSegment = segmentNumber.asInt() + 1;
             }
             target.closeStreams();
             return true;
@@ -1164,22 +1164,22 @@ public class FileTransfer {
         // the server names.
         if (mh.getReturnCode().equals(ReturnCode.TX_RECOVERY_SYNC)) {
             target.currentSegment
-                = segmentNumber.getSegmentNumber() + 1;
+                = segmentNumber.asInt() + 1;
         } else {
             ++target.currentSegment;
             DataTransfer dt = resp.getBody().getDataTransfer();
             // Each segment is written to a part file named by the server's segment number. A
             // segment that arrives again overwrites its own file instead of adding a duplicate.
-            try (FileOutputStream fos = new FileOutputStream(createTempFile(target, segmentNumber.getSegmentNumber()))) {
+            try (FileOutputStream fos = new FileOutputStream(createTempFile(target, segmentNumber.asInt()))) {
                 fos.write(dt.getOrderData());
             }
             if (segmentNumber.getLastSegment()) {
                 // The server's last segment number wins. If it ends earlier than counted,
                 // segmentCount shrinks so only part files that exist are joined.
-                if (segmentNumber.getSegmentNumber() != target.segmentCount) {
+                if (segmentNumber.asInt() != target.segmentCount) {
                     LOGGER.fine(
                                 "Segment number underrun!");
-                    target.segmentCount = segmentNumber.getSegmentNumber();
+                    target.segmentCount = segmentNumber.asInt();
                 }
 
                 File[] partFiles = new File[target.segmentCount];
@@ -1209,7 +1209,7 @@ public class FileTransfer {
             } else {
                 // If the server reaches the counted total without flagging the last segment, the
                 // count grows by one so fetching continues.
-                if (segmentNumber.getSegmentNumber() == target.segmentCount) {
+                if (segmentNumber.asInt() == target.segmentCount) {
                     LOGGER.fine(
                                 "Segment number overrun");
                     ++target.segmentCount;

@@ -22,6 +22,10 @@ public class InternationalName extends TextValue {
         return international;
     }
 
+    public void setInternational(boolean international) {
+        this.international = international;
+    }
+
     @Override
     public void addAttributes(XmlWriter writer) {
         writer.addAttribute("international", Boolean.toString(this.international), this.international);

@@ -148,11 +148,11 @@ public class KeyManagementResponse extends AbstractResponse
 				throw new SAXException("Ebics revision="+ revision+ " out of range");
 	}
 
-	public static ElementParser createHandler( EbicsVersion version )
+	public static ResponseHandler2<KeyManagementResponse> createHandler( EbicsVersion version )
 	{
 		KeyManagementResponse element= new KeyManagementResponse( version );
 		element.version= version;
-		return new SingleChildParser( version.getNamespace(), element);
+		return new ResponseHandler2<KeyManagementResponse>( version.getNamespace(), element);
 	}
 
 }

@@ -80,7 +80,7 @@ public class OrderDataTarget extends SegmentedData {
             if (session.getLogDir() != null && session.isLogEnabled()) {
                 try {
                     File plainTraffic = new File(session.getLogDir(),
-                            HexTool.toHex(BtfServiceOption.idBytes()) + ".in");
+                            HexTool.toHex(digest.getValue()) + ".in");
                     // Copies the plain data into the log file while it is written to the target.
                     out = new YOutputStream(out, new FileOutputStream(plainTraffic));
                 } catch (IOException e) {

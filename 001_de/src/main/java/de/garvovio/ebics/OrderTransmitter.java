@@ -114,9 +114,9 @@ public class OrderTransmitter {
 			gen.setParameters(params);
 			
 			EbicsHeader2 header = session.buildOrderRequest(orderType, null, orderAttribute, 
-					new ReportCode(session.user.getSecurityMedium()), gen, nonce1);
+					new SecurityMediumElement(session.user.getSecurityMedium()), gen, nonce1);
 			
-			header.requireStaticHeader().setSequence(new Sequence(0));
+			header.requireStaticHeader().setNumSegments(new Sequence(0));
 			// Stored before sending for the transaction id check below.
 			nonce = header.requireStaticHeader().getNonce().getValue();
 			
@@ -133,20 +133,20 @@ public class OrderTransmitter {
 			
 			//execute
 			EbicsResponse response = session.executeRequestUnchecked(request2);
-			BinaryValue16 transactionId = response.getHeader().getStaticHeader().getNonce();
+			BinaryValue16 transactionId = response.getHeader().getStaticHeader().getTransactionId();
 			// A missing or different transaction id rejects the response as INVALID_XML, even
 			// though the bank answered.
 			if (transactionId != null && Arrays.equals(this.nonce, transactionId.getValue())) {
 				// ok
 			} else {
 				// sanity check
-				throw new EbicsException(Code.INVALID_XML, "NONCE and TransactionID not equal");
+				throw new EbicsException(ReturnCodeElement.INVALID_XML, "NONCE and TransactionID not equal");
 			}
 
-			return response.getHeader().getTransactionHeader().getOrderId();
+			return response.getHeader().getMutableHeader().getOrderId();
 		} else {
 			// BTF
-			ServiceEntry type = orderMapping.mapOrderType(orderType);
+			ServiceEntry type = orderMapping.getSecondaryMessage(orderType);
 			if (type != null) {
 				return sendOrderMapped(orderData, type, params);
 			}
@@ -173,7 +173,7 @@ public class OrderTransmitter {
 			final CryptoContext encryption = session.getEncrCryptoContext();
 			final SecretKey transKey = encryption.createSecretKey();
 
-			BtfOrderParams headerParams = new BtfOrderParams(type);
+			BtuOrderParams headerParams = new BtuOrderParams(type);
 			headerParams.setSignatureFlag(new EdsRequest());
 			
 			OrderMessage order = new OrderMessage(orderData);
@@ -200,7 +200,7 @@ public class OrderTransmitter {
 			
 			// UPLOAD
 			StaticHeader3 reqHeader = session.createUploadRequest(
-					new ReportCode(session.user.getSecurityMedium()), 
+					new SecurityMediumElement(session.user.getSecurityMedium()), 
 					headerParams, nonce1);
 			// Stored before sending for the transaction id check below.
 			nonce = reqHeader.getNonce().getValue();
@@ -217,15 +217,15 @@ public class OrderTransmitter {
 			
 			//execute
 			EbicsResponse response = session.executeSecureRequest(request);
-			BinaryValue16 transactionId = response.getHeader().getStaticHeader().getNonce();
+			BinaryValue16 transactionId = response.getHeader().getStaticHeader().getTransactionId();
 			if (transactionId != null && Arrays.equals(this.nonce, transactionId.getValue())) {
 				// ok
 			} else {
 				// sanity check
-				throw new EbicsException(Code.INVALID_XML, "NONCE and TransactionID not equal");
+				throw new EbicsException(ReturnCodeElement.INVALID_XML, "NONCE and TransactionID not equal");
 			}
 
-			return response.getHeader().getTransactionHeader().getOrderId();
+			return response.getHeader().getMutableHeader().getOrderId();
 		
 	}
 	/**

@@ -77,6 +77,8 @@ public class ReturnCodeElementBody extends ReturnCodeElement {
 			ex = new SignatureVerificationException();
 		} else if (this.equals(DUPLICATE_SIGNATURE)) {
 			ex = new DuplicateSignatureException();
+		} else if (this.equals(AUTHORISATION_ORDER_TYPE_FAILED) || this.equals(AUTHORISATION_ORDER_IDENTIFIER_FAILED)) {
+			ex = new EbicsFetchResponseException(this);
 		} else if (this.equals(ACCOUNT_AUTHORISATION_FAILED)) {
 			ex = new AccountAuthorisationException();
 		} else if (this.equals(AMOUNT_CHECK_FAILED)) {

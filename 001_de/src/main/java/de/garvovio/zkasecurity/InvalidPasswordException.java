@@ -9,6 +9,11 @@ public class InvalidPasswordException extends GeneralSecurityException {
 
   private static final long serialVersionUID = 1L;
 
+  /**
+   * The tries left before the key is blocked, -1 if it is blocked already.
+   */
+  private int retries;
+
   public InvalidPasswordException(String message) {
     super(message);
   }
@@ -17,4 +22,11 @@ public class InvalidPasswordException extends GeneralSecurityException {
     super(message, cause);
   }
 
+  public int getRetries() {
+    return retries;
+  }
+
+  public void setRetries(int retries) {
+    this.retries = retries;
+  }
 }

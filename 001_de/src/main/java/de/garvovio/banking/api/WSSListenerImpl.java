@@ -75,7 +75,7 @@ public class WSSListenerImpl implements OrderListener {
 	private boolean processDownloadableOrderType(DateTime2 timestamp, OrderType2 fetchType) {
 		List<OrderType2> ohs = Collections.singletonList(fetchType);
 		for (DownloadableListener listener : downloadableListeners) {
-			List<OrderType2> oneOhs = listener.downloadableOrderTypes(bank, timestamp, ohs);
+			Set<OrderType2> oneOhs = listener.downloadableOrderTypes(bank, timestamp, ohs);
 			// A listener claims the type by returning a one-element list. The first claimer wins
 			// and later listeners are not asked, so the Set's iteration order matters.
 			if (oneOhs.size() == 1) {
@@ -100,7 +100,7 @@ public class WSSListenerImpl implements OrderListener {
 	private boolean processDownloadableBTF(DateTime2 timestamp, ServiceEntry fetchBTF) {
 		List<ServiceEntry> btfs = Collections.singletonList(fetchBTF);
 		for(DownloadableListener listener : downloadableListeners) {
-			List<ServiceEntry> oneBTFs = listener.downloadableBTFs(bank, timestamp, btfs);
+			Set<ServiceEntry> oneBTFs = listener.downloadableBTFs(bank, timestamp, btfs);
 			// Same claim rule as for order types: a one-element result ends the search.
 			if(oneBTFs.size() == 1) {
 				return true;

@@ -749,7 +749,7 @@ public final class ForgotPasswordPage extends WizardPage {
         pkcs11SerialNumber = slotInfo.getTokenSerialNumber();
 
         int predefinedIndex = -1;
-        final List<String> aliasList = PKCS11Token.checkAliases(pkcs11Driver.getAbsolutePath(), slotInfo);
+        final List<String> aliasList = java.util.Arrays.asList(PKCS11Token.checkAliases(pkcs11Driver.getAbsolutePath(), slotInfo));
 
         for (final String element : aliasList) {
             alias.add(element);

@@ -194,7 +194,7 @@ public final class ChangePKCS11Wizard extends Wizard {
 				// tokenMap is filled by createNewSignatureAndTransportKeys and read back by each
 				// bank's database key. keyMgmtMap lets the second pass reuse the KeyMgmt that
 				// produced the digests.
-				final Map<String, DatabaseToken> tokenMap = new HashMap<String, DatabaseToken>();
+				final Map<Integer, DatabaseToken> tokenMap = new HashMap<Integer, DatabaseToken>();
 				final Map<Bank, KeyMgmt> keyMgmtMap = new HashMap<Bank, KeyMgmt>();
 				
 				// compute digests for our users
@@ -261,7 +261,7 @@ public final class ChangePKCS11Wizard extends Wizard {
 											// the bank's signature version and added as one more
 											// signature before the keys are updated.
 											byte[] signedRequestDigest =
-													DigestAlgorithm.forIndex(bank.getSignatureVersion()).createMessageDigest()
+													DigestAlgorithm.forEnum(bank.getSignatureVersion()).createMessageDigest()
 													.digest(bankMgmt.buildSignedRequest());
 											token.addSignature(new DataToSign(bank.getBankSettings(),
 													signedRequestDigest, KeyMgmt.ORDER_TYPE.getValue()));

@@ -148,7 +148,7 @@ public class CheckKeysStartup implements IStartup
 	{
 		List<Bank> result = new ArrayList<>();
 
-		List<Bank> banks = Bank.getBanks();
+		List<Bank> banks = java.util.Arrays.asList(Bank.getBanks());
 		for (Bank bank : banks)
 		{
 			// Banks that are unused, deactivated or used without INI are left out.

@@ -86,7 +86,7 @@ import org.eclipse.swt.widgets.Tray;
 import org.eclipse.swt.widgets.TrayItem;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IViewSite;
-import org.eclipse.ui.IWorkbenchActionConstants;
+import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -887,7 +887,7 @@ public class Util {
                         statusLineManager.removeAll();
                         final StatusLineContributionItem newItem = new StatusLineContributionItem(null, 60);
                         newItem.setText(message);
-                        statusLineManager.prependToGroup(IWorkbenchActionConstants.BEGIN_GROUP, newItem);
+                        statusLineManager.prependToGroup(StatusLineManager.BEGIN_GROUP, newItem);
                         if (action != null) {
                             statusLineManager.add(action);
                         }

@@ -548,7 +548,7 @@ public final class DSContentProvider implements BankChangedListener, IRunnableWi
             // use HVZ
             try {
                 list = new ArrayList<BaseOrderInfo>();
-                list.addAll(client.fetchOrderTypeServices((String[]) null).getOrderInfos());
+                list.addAll(client.fetchOrderTypeServices((String[]) null).getOrderDetails());
             } catch (EbicsException ee) {
                 // These two exceptions end the bank. Any other HVZ failure falls back to HVU for
                 // this run only; the stored setting stays unchanged.
@@ -556,11 +556,11 @@ public final class DSContentProvider implements BankChangedListener, IRunnableWi
                     throw ee;
                 }
                 hvz = false;
-                list = client.fetchOrderTypes((String[]) null).getOrderInfos();
+                list = client.fetchOrderTypes((String[]) null).getOrderDetails();
             } 
         } else {
             // use HVU
-            list = client.fetchOrderTypes((String[]) null).getOrderInfos();            
+            list = client.fetchOrderTypes((String[]) null).getOrderDetails();            
         }
         if (monitor.isCanceled()) {
             return;

@@ -140,11 +140,11 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
           // A missing data size counts as 0.
           int size1 = 0;
           if (e1.getOrderDataSize() != null)
-            size1 = e1.getOrderDataSize().intValue();
+            size1 = e1.getOrderDataSize().asInt();
 
           int size2 = 0;
           if (e2.getOrderDataSize() != null)
-            size2 = e2.getOrderDataSize().intValue();
+            size2 = e2.getOrderDataSize().asInt();
           retVal = size1 - size2;
           break;
         case ORIGINATOR:
@@ -152,12 +152,12 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
             // A missing originator name counts as the empty string and sorts before any name.
             String orig1 = "";
             OrderDetails4 ot1 = (OrderDetails4) e1;
-            if (ot1.getFirstOrderInfo() != null && ot1.getFirstOrderInfo().getOriginatorName() != null)
-              orig1 = ot1.getFirstOrderInfo().getOriginatorName().getValue();
+            if (ot1.getFirstOrderInfo() != null && ot1.getFirstOrderInfo().getOrderPartyInfo() != null)
+              orig1 = ot1.getFirstOrderInfo().getOrderPartyInfo().getValue();
             String orig2 = "";
             OrderDetails4 ot2 = (OrderDetails4) e2;
-            if (ot2.getFirstOrderInfo() != null && ot2.getFirstOrderInfo().getOriginatorName() != null)
-              orig2 = ot2.getFirstOrderInfo().getOriginatorName().getValue();
+            if (ot2.getFirstOrderInfo() != null && ot2.getFirstOrderInfo().getOrderPartyInfo() != null)
+              orig2 = ot2.getFirstOrderInfo().getOrderPartyInfo().getValue();
             retVal = orig1.compareTo(orig2);
           }
           break;
@@ -391,8 +391,8 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
         case 7:
           // If the number done reaches or exceeds the number required, the total shown is done +
           // 1. For example, 2 done of 2 required is formatted with 2 and 3.
-          final int current = madOrderInfo.getSigningInfo().getNumSigsDone();
-          int total = madOrderInfo.getSigningInfo().getNumSigsRequired();
+          final int current = madOrderInfo.getSigningInfo().getNumSigDone();
+          int total = madOrderInfo.getSigningInfo().getNumSigRequired();
           if (current >= total)
             total = current + 1;
           return MessageFormat.format(BankingApiMessages.getString("GeneralMessages.numsignature"), current, total);
@@ -424,11 +424,11 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
           }
         }
         case 10:
-          return de.garvovio.banking.api.Util.getFormattedSizeInBytes(madOrderInfo.getOrderDataSize().longValue(), Locale.getDefault());
+          return de.garvovio.banking.api.Util.getFormattedSizeInBytes(madOrderInfo.getOrderDataSize().asLong(), Locale.getDefault());
         case 11:
           if (madOrderInfo instanceof OrderDetails4) {
-            if (((OrderDetails4) madOrderInfo).getFirstOrderInfo() != null && ((OrderDetails4) madOrderInfo).getFirstOrderInfo().getOriginatorName() != null)
-              return ((OrderDetails4) madOrderInfo).getFirstOrderInfo().getOriginatorName().getValue();
+            if (((OrderDetails4) madOrderInfo).getFirstOrderInfo() != null && ((OrderDetails4) madOrderInfo).getFirstOrderInfo().getOrderPartyInfo() != null)
+              return ((OrderDetails4) madOrderInfo).getFirstOrderInfo().getOrderPartyInfo().getValue();
             else
               return null;
           } else
@@ -518,7 +518,7 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
         return appendUserID(userText, userId);
       }
     } else {
-    	final ReplacedText replacedText = orderInfo.getOriginatorInfo().getName();
+    	final ReplacedText replacedText = orderInfo.getOriginatorInfo().getName6();
       if (replacedText != null && replacedText.getValue() != null && replacedText.getValue().length() > 0) {
         return appendUserID(replacedText.getValue(), userId);
       }
@@ -579,7 +579,7 @@ public final class DSLabelProvider extends BaseTreeViewLabelProvider {
       if (userText != null) {
         return appendUserID(userText, signerUserId);
       } else {
-      	final ReplacedText replacedText = signer.getName4();
+      	final ReplacedText replacedText = signer.getUserName();
         if (replacedText != null && replacedText.getValue() != null && replacedText.getValue().length() > 0) {
           return appendUserID(replacedText.getValue(), signerUserId);
         }

@@ -585,7 +585,7 @@ public class DSWizard extends BLWizard {
 					label.setText(DSUtil.getUserInfoText(Locale.getDefault(), senderName, pui.getTimestamp().getDate()));
 				}
 				else {
-					String name4 = pui.getName4() != null ? pui.getName4().getValue() : null;
+					String name4 = pui.getUserName() != null ? pui.getUserName().getValue() : null;
 					String userInfoText = DSUtil.getUserInfoText(Locale.getDefault(), partnerId, userId, name4, pui.getTimestamp().getDate());
 					label = new Label(container, SWT.NONE);
 					label.setText(userInfoText);
@@ -617,7 +617,6 @@ public class DSWizard extends BLWizard {
 			}
 		}
 
-		@Override
 		public String getOrderType() {
 			return generalizedOrderType;
 		}

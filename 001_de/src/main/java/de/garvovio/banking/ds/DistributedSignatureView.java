@@ -135,7 +135,7 @@ public final class DistributedSignatureView extends BLViewWithPermissionCheck {
 	static {
 		// Registered once when the class loads, independent of any view instance.
 		Bank.registerListener(new BankChangedListener() {
-			public void bankChanged(Bank bean, BankAction changeAction) {
+			public void changed(Bank bean, BankAction changeAction) {
 				// Only deletions matter; a deleted bank refreshes all local content providers.
 				if(BankAction.DELETED.equals(changeAction)) {
 					LocalContentProviderHelper.refreshLocalContentProvider();
@@ -414,11 +414,11 @@ public final class DistributedSignatureView extends BLViewWithPermissionCheck {
 				prov.fillDatas(filter(selection, false), details, datas);
 				for(BaseOrderInfo o : datas.keySet()) {
 					if(allSignable) {
-						allSignable = allSignable && o.getSigningInfo().isSignable();
+						allSignable = allSignable && o.getSigningInfo().isReadyToBeSigned();
 					}
 					
 					if(allCancelable) {
-						allCancelable = allCancelable && !o.getSigningInfo().isSignable();
+						allCancelable = allCancelable && !o.getSigningInfo().isReadyToBeSigned();
 					}
 				}
 				
@@ -637,7 +637,7 @@ public final class DistributedSignatureView extends BLViewWithPermissionCheck {
 			if(o instanceof BaseOrderInfo) {
 				BaseOrderInfo bo = (BaseOrderInfo)o;
 				if(isOpen) {
-					if(bo.getSigningInfo().isSignable()) {
+					if(bo.getSigningInfo().isReadyToBeSigned()) {
 						v.add(bo);
 					}
 				}
@@ -861,7 +861,7 @@ public final class DistributedSignatureView extends BLViewWithPermissionCheck {
 					Object o = i.next();
 					if(o instanceof BaseOrderInfo) {
 						BaseOrderInfo b = (BaseOrderInfo)o;
-						if(b.getSigningInfo().isSignable()) {
+						if(b.getSigningInfo().isReadyToBeSigned()) {
 							setEnabled(true);
 							return true;
 						}
@@ -1242,7 +1242,7 @@ public final class DistributedSignatureView extends BLViewWithPermissionCheck {
 				
 				// Enabled only for exactly one order whose response data says the order data is
 				// available.
-				setEnabled(data != null && data.getOrderDataAvailable());
+				setEnabled(data != null && data.getOrderDataAvailable().booleanValue());
 			}
 			else {
 				order = null;

@@ -103,7 +103,7 @@ public abstract class ExtendedDownloadDataBase implements IRunnableWithProgress 
 				orderParams = new HVTOrderParams(customerId, serviceType, orderId, opts);
 
 			// the file format is only sent from protocol version 4 on
-			if (session.getProtocolVersion2().getVersionNumber() >= 4) {
+			if (session.getProtocolVersion2().getNumber() >= 4) {
 				orderParams.setFileFormat(fileFormat);
 			}
 			OutputStream os = Util.openOutputStream(toDisplay);

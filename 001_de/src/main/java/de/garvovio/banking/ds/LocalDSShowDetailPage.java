@@ -228,7 +228,7 @@ public class LocalDSShowDetailPage extends BaseDisplayMessagePage {
               label = new Label(composite, SWT.NONE);
               // The same timestamp is formatted twice, as a date and then as a time, in the
               // default locale.
-              label.setText(MessageFormat.format("{0,date} {0,time}", hacEntries.getLast().getHacTime()));
+              label.setText(MessageFormat.format("{0,date} {0,time}", hacEntries.get(hacEntries.size() - 1).getHacTime()));
           }
 
           displayStateInformation(composite);

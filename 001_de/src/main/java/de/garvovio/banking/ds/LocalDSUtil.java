@@ -103,7 +103,7 @@ public final class LocalDSUtil
 		}
 		else if(results.size() == 1)
 		{
-			return results.getFirst();
+			return results.get(0);
 		}
 		else
 		{
@@ -194,8 +194,8 @@ public final class LocalDSUtil
 		String userName = getSenderFromSendItem(details);
 		if(userName != null)
 			details.setUserName(userName);
-		else if(orderInfo.getOriginatorInfo().getName() != null)
-			details.setUserName(orderInfo.getOriginatorInfo().getName().getValue());
+		else if(orderInfo.getOriginatorInfo().getName6() != null)
+			details.setUserName(orderInfo.getOriginatorInfo().getName6().getValue());
 		else
 			details.setUserName(orderInfo.getOriginatorInfo().getUserId().getValue());
 		
@@ -237,7 +237,7 @@ public final class LocalDSUtil
 					{
 						found = true;
 						//update signInfo
-						info.setPermission(p.getPermission().getName4().charAt(0));
+						info.setPermission(p.getPermission().getAuthorisationLevel().charAt(0));
 						if(orderInfo.getSigners().size() == 1 && (info.getUserName() == null || info.getUserName().isEmpty()))
 							info.setUserName(details.getUserName());
 						DB.save(info);
@@ -257,13 +257,13 @@ public final class LocalDSUtil
 				info.setUserName(details.getUserName());
 			else
 			{
-				if(p.getName4() != null)
-					info.setUserName(p.getName4().getValue()+" ("+info.getCustomerId()+" / "+info.getUserId()+")");
+				if(p.getUserName() != null)
+					info.setUserName(p.getUserName().getValue()+" ("+info.getCustomerId()+" / "+info.getUserId()+")");
 			}
 
 			info.setSignDate(new Timestamp(p.getTimestamp().getDate().getTime()));
 			//also write the permission attribute as given in the order info object
-			info.setPermission(p.getPermission().getName4().charAt(0));
+			info.setPermission(p.getPermission().getAuthorisationLevel().charAt(0));
 			details.getSigningInfos().add(info);
 		}
 		// The current user's signature is always added as a new info, with no check for an
@@ -352,7 +352,7 @@ public final class LocalDSUtil
 		// A size from the order info takes precedence, because writeDataFile only fills the size
 		// when it is still null.
 		if(orderInfo.getOrderDataSize() != null)
-			details.setDatasize(orderInfo.getOrderDataSize().getSize());
+			details.setDatasize(orderInfo.getOrderDataSize().asLong());
 		//now store order data
 		if(dataFile != null && dataFile.exists())
 		{
@@ -382,7 +382,7 @@ public final class LocalDSUtil
 		{
 			try
 			{
-				LocalDSUtil.copyDetailsFromSendItem(sends.getFirst(), details);
+				LocalDSUtil.copyDetailsFromSendItem(sends.get(0), details);
 			}
 			catch (IOException exc)
 			{
@@ -441,7 +441,7 @@ public final class LocalDSUtil
 		}
 		// No match or several matches both give null.
 		if(resultList.size() == 1)
-			return resultList.getFirst();
+			return resultList.get(0);
 		return null;
 	}
 	
@@ -640,7 +640,7 @@ public final class LocalDSUtil
 			int size = dsOrders.size();
 			if(size == 1)
 			{
-				return getDataFile(dsOrders.getFirst());
+				return getDataFile(dsOrders.get(0));
 			}
 			else if(warnLogger != null)
 			{

@@ -5,7 +5,7 @@ import de.garvovio.banking.api.KnownFormatException;
 import de.garvovio.banking.api.SigningInfo;
 import de.garvovio.banking.core.BaseDisplayFileHandler;
 import de.garvovio.format.ticket.BinaryGenerator;
-import de.garvovio.format.ticket.Ticket;
+import de.garvovio.format.ptk2.DisplayMessage;
 
 import java.io.InputStream;
 
@@ -17,7 +17,7 @@ public class BinaryDisplayFileHandler extends BaseDisplayFileHandler {
 	public SigningInfo getSigningInfo(InputStream in) throws DisplayFileException, KnownFormatException {
 		// Every exception from parsing leaves as DisplayFileException, with the original as cause.
 		try {
-			Ticket message = (new BinaryGenerator()).getMessage(in);
+			DisplayMessage message = (new BinaryGenerator()).getMessage(in);
 			// Only the ticket is passed, with no amount or currency.
 			return new SigningInfo(message);
 		}

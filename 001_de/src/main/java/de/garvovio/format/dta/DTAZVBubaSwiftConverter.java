@@ -375,7 +375,7 @@ public class DTAZVBubaSwiftConverter {
 								//we ignore instructionCode1, instructionCode2, instructionCode3, instructionCode4,
 								String[] ibanBicOfReceiverForReportingFile = null;
 								String remittanceInformationReference = null;
-								String fxDealReference = null;
+								String[] fxDealReference = null;
 
 								String[] bankReceiverName = null;
 								// Bank name lines are sent only when no receiver BIC is known.
@@ -411,7 +411,7 @@ public class DTAZVBubaSwiftConverter {
 
 								String[] ibanBicOfReceiverForReportingFile = null;
 								String remittanceInformationReference = null;
-								String fxDealReference = null;
+								String[] fxDealReference = null;
 
 								String chequeFormatCode = null;
 
@@ -486,7 +486,7 @@ public class DTAZVBubaSwiftConverter {
 								//we ignore instructionCode1, instructionCode2, instructionCode3, instructionCode4,
 								String[] ibanBicOfReceiverForReportingFile = null;
 								String remittanceInformationReference = null;
-								String fxDealReference = null;
+								String[] fxDealReference = null;
 
 								String[] bankReceiverName = null;
 

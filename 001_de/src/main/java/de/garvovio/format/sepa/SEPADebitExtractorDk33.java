@@ -147,7 +147,7 @@ public class SEPADebitExtractorDk33 {
 
 		// Amendment details are read only when the indicator is explicitly true. A missing
 		// indicator counts as no amendment.
-		if (mndtRltdInf.getAmdmntInd() != null && mndtRltdInf.getAmdmntInd() == true) {
+		if (mndtRltdInf.getAmdmntInd() != null && mndtRltdInf.getAmdmntInd().booleanValue()) {
 			AmendmentInformationDetailsSDD amndmnt = mndtRltdInf.getAmdmntInfDtls();
 			if (amndmnt != null) {
 				if (amndmnt.getOrgnlCdtrSchmeId() != null) {
@@ -186,7 +186,7 @@ public class SEPADebitExtractorDk33 {
 		// Batch booking is inverted into single-booking display. When the flag is absent, entries
 		// are not shown as single bookings.
 		if (pmtinfrmtn.getBtchBookg() != null) {
-			data.setDisplayAsSingleBooking(!pmtinfrmtn.getBtchBookg());
+			data.setDisplayAsSingleBooking(!pmtinfrmtn.getBtchBookg().booleanValue());
 		} else {
 			data.setDisplayAsSingleBooking(false);
 		}

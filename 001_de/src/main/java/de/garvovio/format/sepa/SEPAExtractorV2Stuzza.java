@@ -36,11 +36,11 @@ public class SEPAExtractorV2Stuzza {
 		String initiator = TextValue.getNonNullValue(header.getInitgPty().getNm());
 
 		List<SEPALogicalFile> logicalFiles = new ArrayList<SEPALogicalFile>();
-		PaymentInstructionInformation1[] instructions = message.getPmtInfs();
+		List<PaymentInstructionInformation1> instructions = message.getPmtInfs();
 		for (PaymentInstructionInformation1 paymentInfo : instructions) {
 			SEPALogicalFile logicalFile = new SEPALogicalFile(TextValue.getNonNullValue(paymentInfo.getPmtInfId()), messageId);
 
-			CreditTransferTransactionInformation1[] transactions = paymentInfo.getCdtTrfTxInfs();
+			List<CreditTransferTransactionInformation1> transactions = paymentInfo.getCdtTrfTxInfs();
 			for (CreditTransferTransactionInformation1 transaction : transactions) {
 				logicalFile.getTransactions().add(getPaymentData(messageId, initiator, paymentInfo, transaction));
 			}
@@ -66,10 +66,10 @@ public class SEPAExtractorV2Stuzza {
 		}
 
 		List<SEPAPaymentData> list = new ArrayList<SEPAPaymentData>();
-		PaymentInstructionInformation1[] instructions = message.getPmtInfs();
+		List<PaymentInstructionInformation1> instructions = message.getPmtInfs();
 
 		for (PaymentInstructionInformation1 paymentInfo : instructions) {
-			CreditTransferTransactionInformation1[] paymentData = paymentInfo.getCdtTrfTxInfs();
+			List<CreditTransferTransactionInformation1> paymentData = paymentInfo.getCdtTrfTxInfs();
 			for (CreditTransferTransactionInformation1 transaction : paymentData) {
 				SEPAPaymentData paymentDataItem = getPaymentData(messageId, initiator, paymentInfo, transaction);
 				if (initiator == null) {

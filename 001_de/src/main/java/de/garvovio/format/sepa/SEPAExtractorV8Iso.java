@@ -71,7 +71,7 @@ public class SEPAExtractorV8Iso {
 		java.util.List<de.garvovio.format.iso20022.pain00100108.PaymentInstruction22> pmtInfs = cstmrCdtTrfInitn.getPmtInfs();
 		List<SEPALogicalFile> logicalList = new ArrayList<SEPALogicalFile>();
 		for (PaymentInstruction22 paymentInstruction22 : pmtInfs) {
-			String pmtInfId = paymentInstruction22.getPmtInfId();			
+			Max35Text pmtInfId = paymentInstruction22.getPmtInfId();			
 			SEPALogicalFile logicalFile = new SEPALogicalFile(
 					TextValue.getNonNullValue(pmtInfId), messageId);
 			setAdditionalFields(logicalFile, paymentInstruction22.getNbOfTxs(), paymentInstruction22.getCtrlSum());

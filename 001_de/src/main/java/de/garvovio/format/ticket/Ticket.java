@@ -1,5 +1,6 @@
 package de.garvovio.format.ticket;
 
+import de.garvovio.format.dta.BundesbankDtaLogicalFile;
 import de.garvovio.format.dta.DTAUSLogicalFile;
 import de.garvovio.format.dta.DTAZVLogicalFile;
 import de.garvovio.format.dta.DTAZV_TBlock;
@@ -154,14 +155,21 @@ public class Ticket implements DisplayMessage {
 		} catch (ParseException e) {
 			line(buf, bundle, "CREATION_DATE", file.getCreationDate());
 		}
-		if (file.getReference() > 0) {
+		// A Bundesbank DTA file has a file number where DTAUS has the reference, and no sums of
+		// accounts and bank codes in its E block.
+		boolean bundesbank = file instanceof BundesbankDtaLogicalFile;
+		if (bundesbank) {
+			line(buf, bundle, "FILE_NUMBER", Integer.toString(file.getFileNumber()));
+		} else if (file.getReference() > 0) {
 			line(buf, bundle, "REFERENCE", Long.toString(file.getReference()));
 		}
 		try {
 			line(buf, bundle, "NUMBER_OF_PAYMENTS", Integer.toString(file.getNumberOfPayments()));
 			line(buf, bundle, "SUM_AMOUNT", money.format(BigDecimal.valueOf(file.getSumAmount(), 2)) + " " + EUR);
-			line(buf, bundle, "SUM_ACCOUNT", Long.toString(file.getSumAccount()));
-			line(buf, bundle, "SUM_BANKCODE", Long.toString(file.getSumBankcode()));
+			if (!bundesbank) {
+				line(buf, bundle, "SUM_ACCOUNT", Long.toString(file.getSumAccount()));
+				line(buf, bundle, "SUM_BANKCODE", Long.toString(file.getSumBankcode()));
+			}
 		} catch (InvalidFileException e) {
 			line(buf, bundle, "ERROR", e.getMessage(bundle.getLocale()));
 		}

@@ -81,9 +81,15 @@ public abstract class BLTrustManager implements X509TrustManager
         final List<X509TrustManager> managers = new ArrayList<X509TrustManager>();
         TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         platform.init((KeyStore) null);
-        TrustManagerFactory own = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        own.init(accepted);
-        for(TrustManagerFactory factory : Arrays.asList(platform, own))
+        List<TrustManagerFactory> factories = new ArrayList<TrustManagerFactory>(Arrays.asList(platform));
+        // a trust manager over an empty store fails every check with a RuntimeException
+        if(accepted.size() > 0)
+        {
+            TrustManagerFactory own = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            own.init(accepted);
+            factories.add(own);
+        }
+        for(TrustManagerFactory factory : factories)
         {
             for(TrustManager tm : factory.getTrustManagers())
             {

@@ -1,27 +1,31 @@
 package de.garvovio.format.ch.pain0010010302;
 
 import de.garvovio.ebics.ElementParser;
-import de.garvovio.ebics.TextValue;
 
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 
 /**
- * Text of 1 to 140 characters.
+ * Text of 1 to 140 characters from the character set of BasicText_CH.
  */
-public class Max140Text extends TextValue {
-
+public class Max140Text extends BasicText_CH {
 	private static final long serialVersionUID = 1L;
 
-	public Max140Text(String value) { super(value); }
-	public Max140Text() { }
-	
-	/**
-	 * Length counts Java chars. An empty value fails, and 141 chars fails.
-	 */
+	public Max140Text(String value) {
+		super(value);
+	}
+
+	public Max140Text() {
+	}
+
 	@Override
 	protected void endElement(ElementParser parser) throws SAXException {
 		super.endElement(parser);
-		if (value.length() < 1) throw new SAXException("Min length of 1 undershoot.");
-		if (value.length() > 140) throw new SAXException("Max length of 140 exeeded.");
+		if(this.value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if(this.value.length() > 140) {
+			throw new SAXParseException("Max length of 140 exeeded.", parser.getLocator());
+		}
 	}
 }

@@ -1,32 +1,31 @@
 package de.garvovio.format.ch.pain0010010302;
 
-import de.garvovio.ebics.TextValue;
 import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-public class Max2048Text extends TextValue {
-  
+/**
+ * Text of 1 to 2048 characters from the character set of BasicText_CH.
+ */
+public class Max2048Text extends BasicText_CH {
 	private static final long serialVersionUID = 1L;
-  
-  public Max2048Text(String value) {
-    super(value);
-  }
 
-  public Max2048Text() {
-  }
+	public Max2048Text(String value) {
+		super(value);
+	}
 
-  protected void endElement(ElementParser parser) throws SAXException {
-    super.endElement(parser);
-    // Bounds are inclusive: 1 to 2048 characters pass. An empty value or 2049 characters throws,
-    // citing the parser's location.
-    if (value.length() < 1) {
-      throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
-    }
-    if (value.length() > 2048) {
-      throw new SAXParseException("Max length of 2048 exeeded.", parser.getLocator());
-    }
-  }
+	public Max2048Text() {
+	}
 
+	@Override
+	protected void endElement(ElementParser parser) throws SAXException {
+		super.endElement(parser);
+		if(this.value.length() < 1) {
+			throw new SAXParseException("Min length of 1 undershoot.", parser.getLocator());
+		}
+		if(this.value.length() > 2048) {
+			throw new SAXParseException("Max length of 2048 exeeded.", parser.getLocator());
+		}
+	}
 }

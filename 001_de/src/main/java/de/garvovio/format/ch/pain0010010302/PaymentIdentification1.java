@@ -6,74 +6,52 @@ import de.garvovio.ebics.ElementParser;
 
 import org.xml.sax.SAXException;
 
-/**
- * Holds an optional InstrId (position 0) and an EndToEndId (position 1).
- */
-public class PaymentIdentification1 extends BaseElement
-{
+public class PaymentIdentification1 extends BaseElement {
+
 	private static final long serialVersionUID = 1L;
 
-	private Max35Text instrId;
-	private Max35Text endToEndId;
-
-	public Max35Text getInstrId()
-	{
+	private Max35Text_Swift instrId;
+	public Max35Text_Swift getInstrId() {
 		return instrId;
 	}
-
-	public void setInstrId(Max35Text instrId)
-	{
+	public void setInstrId(Max35Text_Swift instrId) {
 		this.instrId = instrId;
 	}
 
-	public Max35Text getEndToEndId()
-	{
+	private Max35Text_Swift endToEndId;
+	public Max35Text_Swift getEndToEndId() {
 		return endToEndId;
 	}
 
-	/**
-	 * EndToEndId has no setter, so this constructor or parsing is the only way to set it.
-	 */
-	public PaymentIdentification1(Max35Text endToEndId)
-	{
+	public PaymentIdentification1(Max35Text_Swift endToEndId) {
+		super();
 		this.endToEndId = endToEndId;
 	}
 
-	public PaymentIdentification1()
-	{
-		// Empty Constructor
+	public PaymentIdentification1() {
+		super();
 	}
 
 	@Override
-	protected BaseElement createChild(ElementParser parser, String namespace, String name, String qname)
-			throws SAXException
-	{
-		if(parser.isParentUri(namespace))
-		{
-			if("InstrId".equals(name) && parser.allowChild(0))
-			{
-				return instrId = new Max35Text();
-			}
-			if("EndToEndId".equals(name) && parser.allowChild(-1, 1))
-			{
-				return endToEndId = new Max35Text();
+	protected BaseElement createChild(ElementParser parser, String uri, String localName, String qName) throws SAXException {
+		if(parser.isParentUri(uri)) {
+			if("InstrId".equals(localName) && parser.allowChild(0)) {
+				return instrId = new Max35Text_Swift();
+			} else if("EndToEndId".equals(localName) && parser.allowChild(-1, 1)) {
+				return endToEndId = new Max35Text_Swift();
 			}
 		}
 		return null;
 	}
 
 	@Override
-	protected void endElement(ElementParser parser) throws SAXException
-	{
-		// Passes 1, the EndToEndId position, when the element closes.
+	protected void endElement(ElementParser parser) throws SAXException {
 		parser.checkLastMandatory(1);
 	}
 
 	@Override
-	protected void printValue(XmlWriter writer)
-	{
+	protected void printValue(XmlWriter writer) {
 		writer.writeNamespacedElement(null, "InstrId", instrId);
 		writer.writeNamespacedElement(null, "EndToEndId", endToEndId);
 	}
-
 }

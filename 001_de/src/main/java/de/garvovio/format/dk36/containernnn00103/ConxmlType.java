@@ -152,7 +152,7 @@ extends BaseElement
 					throw new SAXParseException("Min length of 9 undershoot.", parser.getLocator());
 				if(value.length() > 9)
 					throw new SAXParseException("Max length of 9 exeeded.", parser.getLocator());
-				((Parser)parser).checkPattern(PATTERN);
+				((TextValue.TextParser)parser).checkPattern(PATTERN);
 			}
 		
 		}

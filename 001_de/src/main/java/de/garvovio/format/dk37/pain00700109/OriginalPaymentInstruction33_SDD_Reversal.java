@@ -233,6 +233,6 @@ private java.util.List<PaymentTransaction108_SDD_Reversal> txInfs = new java.uti
 		xsw.writeNamespacedElement(null, "PmtInfRvsl", pmtInfRvsl);
 		xsw.writeNamespacedElement(null, "RvslRsnInf", rvslRsnInf);
 		// Written last, matching index 7 in createChild.
-		xsw.writeNamespacedElement(null, "TxInf", txInfs);
+		xsw.writeElements(null, "TxInf", txInfs);
 	}
 }

@@ -50,11 +50,11 @@ public class PaymentTransaction61 extends BaseElement {
 		this.orgnlInstdAmt = orgnlInstdAmt;
 	}
 
-	private DateAndDateTime1Choice orgnlReqdExctnDt;
-	public DateAndDateTime1Choice getOrgnlReqdExctnDt() {
+	private ISODate orgnlReqdExctnDt;
+	public ISODate getOrgnlReqdExctnDt() {
 		return orgnlReqdExctnDt;
 	}
-	public void setOrgnlReqdExctnDt(DateAndDateTime1Choice orgnlReqdExctnDt) {
+	public void setOrgnlReqdExctnDt(ISODate orgnlReqdExctnDt) {
 		this.orgnlReqdExctnDt = orgnlReqdExctnDt;
 	}
 
@@ -97,7 +97,7 @@ public class PaymentTransaction61 extends BaseElement {
 			} else if("OrgnlInstdAmt".equals(localName) && parser.allowChild(-1, 4)) {
 				return orgnlInstdAmt = new ActiveOrHistoricCurrencyAndAmount();
 			} else if("OrgnlReqdExctnDt".equals(localName) && parser.allowChild(-1, 5)) {
-				return orgnlReqdExctnDt = new DateAndDateTime1Choice();
+				return orgnlReqdExctnDt = new ISODate();
 			} else if("OrgnlReqdColltnDt".equals(localName) && parser.allowChild(-1, 6)) {
 				return orgnlReqdColltnDt = new ISODate();
 			} else if("CxlRsnInf".equals(localName) && parser.allowOrIsChild(-1, 7)) {

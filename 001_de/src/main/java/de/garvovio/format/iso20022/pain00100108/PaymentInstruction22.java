@@ -133,7 +133,7 @@ public class PaymentInstruction22 extends BaseElement {
 		return cdtTrfTxInfs;
 	}
 
-	public PaymentInstruction22(Max35Text pmtInfId, PaymentMethod3Code pmtMtd, DateAndDateTimeChoice reqdExctnDt, PartyIdentification43 dbtr, CashAccount24 dbtrAcct, BranchAndFinancialInstitutionIdentification5 dbtrAgt) {
+	public PaymentInstruction22(Max35Text pmtInfId, PaymentMethod3Code pmtMtd, DateAndDateTimeChoice reqdExctnDt, PartyIdentification43 dbtr, CashAccount24 dbtrAcct, BranchAndFinancialInstitutionIdentification5 dbtrAgt, java.util.List<CreditTransferTransaction26> cdtTrfTxInfs) {
 		super();
 		this.pmtInfId = pmtInfId;
 		this.pmtMtd = pmtMtd;
@@ -141,6 +141,7 @@ public class PaymentInstruction22 extends BaseElement {
 		this.dbtr = dbtr;
 		this.dbtrAcct = dbtrAcct;
 		this.dbtrAgt = dbtrAgt;
+		this.cdtTrfTxInfs.addAll(cdtTrfTxInfs);
 	}
 
 	public PaymentInstruction22() {

@@ -26,20 +26,20 @@ public class CreditorReferenceType1Choice extends de.garvovio.ebics.BaseElement 
             super(elementName, element);
         }
 
-        public de.garvovio.format.iso20022.pain00800108.DocumentType3Code getCd() {
-            return this.get(de.garvovio.format.iso20022.pain00800108.DocumentType3Code.class,  "Cd");
+        public DocumentType3Code getCd() {
+            return this.get(DocumentType3Code.class,  "Cd");
         }
         /**
          * "Cd" here must be the same name that getCd and createChild use.
          */
-        public static CreditorReferenceType1Choice_C1 fromCd(de.garvovio.format.iso20022.pain00800108.DocumentType3Code cd) {
+        public static CreditorReferenceType1Choice_C1 fromCd(DocumentType3Code cd) {
             return new CreditorReferenceType1Choice_C1("Cd", cd);
         }
 
-        public de.garvovio.format.iso20022.pain00800108.Max35Text getPrtry() {
-            return this.get(de.garvovio.format.iso20022.pain00800108.Max35Text.class,  "Prtry");
+        public Max35Text getPrtry() {
+            return this.get(Max35Text.class,  "Prtry");
         }
-        public static CreditorReferenceType1Choice_C1 fromPrtry(de.garvovio.format.iso20022.pain00800108.Max35Text prtry) {
+        public static CreditorReferenceType1Choice_C1 fromPrtry(Max35Text prtry) {
             return new CreditorReferenceType1Choice_C1("Prtry", prtry);
         }
 

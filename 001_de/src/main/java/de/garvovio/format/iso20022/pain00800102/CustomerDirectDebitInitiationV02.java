@@ -25,6 +25,12 @@ public class CustomerDirectDebitInitiationV02 extends BaseElement {
 		this.grpHdr = grpHdr;
 	}
 
+	public CustomerDirectDebitInitiationV02(GroupHeader39 grpHdr, java.util.List<PaymentInstructionInformation4> pmtInfs) {
+		super();
+		this.grpHdr = grpHdr;
+		this.pmtInfs.addAll(pmtInfs);
+	}
+
 	public CustomerDirectDebitInitiationV02() {
 		super();
 	}

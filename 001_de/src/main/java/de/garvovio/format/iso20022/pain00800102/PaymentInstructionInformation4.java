@@ -125,7 +125,7 @@ public class PaymentInstructionInformation4 extends BaseElement {
 		return drctDbtTxInfs;
 	}
 
-	public PaymentInstructionInformation4(Max35Text pmtInfId, PaymentMethod2Code pmtMtd, ISODate reqdColltnDt, PartyIdentification32 cdtr, CashAccount16 cdtrAcct, BranchAndFinancialInstitutionIdentification4 cdtrAgt) {
+	public PaymentInstructionInformation4(Max35Text pmtInfId, PaymentMethod2Code pmtMtd, ISODate reqdColltnDt, PartyIdentification32 cdtr, CashAccount16 cdtrAcct, BranchAndFinancialInstitutionIdentification4 cdtrAgt, java.util.List<DirectDebitTransactionInformation9> drctDbtTxInfs) {
 		super();
 		this.pmtInfId = pmtInfId;
 		this.pmtMtd = pmtMtd;
@@ -133,6 +133,7 @@ public class PaymentInstructionInformation4 extends BaseElement {
 		this.cdtr = cdtr;
 		this.cdtrAcct = cdtrAcct;
 		this.cdtrAgt = cdtrAgt;
+		this.drctDbtTxInfs.addAll(drctDbtTxInfs);
 	}
 
 	public PaymentInstructionInformation4() {

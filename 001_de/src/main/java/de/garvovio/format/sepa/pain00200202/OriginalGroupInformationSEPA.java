@@ -168,7 +168,7 @@ public class OriginalGroupInformationSEPA extends NamespacedElement {
     choice1.printValue(w);
     w.writeElement(null, "OrgnlMsgNmId", orgnlMsgNmId);
     w.writeElement(null, "GrpSts", grpSts);
-    w.writeElement(null, "StsRsnInf", stsRsnInfs);
+    w.writeElements(null, "StsRsnInf", stsRsnInfs);
   }
 
 }

@@ -1,0 +1,111 @@
+package de.garvovio.banking.database.vo;
+
+import io.ebean.Model;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class AwzelDikaEntry extends Model
+{
+	@Id
+	private Integer id;
+
+	@ManyToOne
+	private AwzelEntry abstractEntry;
+
+	private Long amountInEur;
+
+	private Double amountInEurDouble;
+
+	private String countryCode;
+
+	@Column(length = 4000)
+	private String purpose;
+
+	@Column(length = 4000)
+	private String referenceAmount;
+
+	private Character settlementKey;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public AwzelEntry getAbstractEntry()
+	{
+		return abstractEntry;
+	}
+
+	public void setAbstractEntry(AwzelEntry abstractEntry)
+	{
+		this.abstractEntry = abstractEntry;
+	}
+
+	public Long getAmountInEur()
+	{
+		return amountInEur;
+	}
+
+	public void setAmountInEur(Long amountInEur)
+	{
+		this.amountInEur = amountInEur;
+	}
+
+	public Double getAmountInEurDouble()
+	{
+		return amountInEurDouble;
+	}
+
+	public void setAmountInEurDouble(Double amountInEurDouble)
+	{
+		this.amountInEurDouble = amountInEurDouble;
+	}
+
+	public String getCountryCode()
+	{
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode)
+	{
+		this.countryCode = countryCode;
+	}
+
+	public String getPurpose()
+	{
+		return purpose;
+	}
+
+	public void setPurpose(String purpose)
+	{
+		this.purpose = purpose;
+	}
+
+	public String getReferenceAmount()
+	{
+		return referenceAmount;
+	}
+
+	public void setReferenceAmount(String referenceAmount)
+	{
+		this.referenceAmount = referenceAmount;
+	}
+
+	public Character getSettlementKey()
+	{
+		return settlementKey;
+	}
+
+	public void setSettlementKey(Character settlementKey)
+	{
+		this.settlementKey = settlementKey;
+	}
+}

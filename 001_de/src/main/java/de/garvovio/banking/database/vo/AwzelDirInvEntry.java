@@ -1,0 +1,137 @@
+package de.garvovio.banking.database.vo;
+
+import io.ebean.Model;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+import javax.persistence.Transient;
+
+@Entity
+public class AwzelDirInvEntry extends Model
+{
+	@Id
+	private Integer id;
+
+	@ManyToOne
+	private AwzelEntry abstractEntry;
+
+	@Transient
+	private Comparable amountInEur;
+
+	private Double amountInEurDouble;
+
+	private String countryCode;
+
+	private String isin;
+
+	private String label;
+
+	@Column(length = 4000)
+	private String referenceAmount;
+
+	private Character settlementKey;
+
+	@Transient
+	private Comparable stockNumber;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public AwzelEntry getAbstractEntry()
+	{
+		return abstractEntry;
+	}
+
+	public void setAbstractEntry(AwzelEntry abstractEntry)
+	{
+		this.abstractEntry = abstractEntry;
+	}
+
+	public Comparable getAmountInEur()
+	{
+		return amountInEur;
+	}
+
+	public void setAmountInEur(Comparable amountInEur)
+	{
+		this.amountInEur = amountInEur;
+	}
+
+	public Double getAmountInEurDouble()
+	{
+		return amountInEurDouble;
+	}
+
+	public void setAmountInEurDouble(Double amountInEurDouble)
+	{
+		this.amountInEurDouble = amountInEurDouble;
+	}
+
+	public String getCountryCode()
+	{
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode)
+	{
+		this.countryCode = countryCode;
+	}
+
+	public String getIsin()
+	{
+		return isin;
+	}
+
+	public void setIsin(String isin)
+	{
+		this.isin = isin;
+	}
+
+	public String getLabel()
+	{
+		return label;
+	}
+
+	public void setLabel(String label)
+	{
+		this.label = label;
+	}
+
+	public String getReferenceAmount()
+	{
+		return referenceAmount;
+	}
+
+	public void setReferenceAmount(String referenceAmount)
+	{
+		this.referenceAmount = referenceAmount;
+	}
+
+	public Character getSettlementKey()
+	{
+		return settlementKey;
+	}
+
+	public void setSettlementKey(Character settlementKey)
+	{
+		this.settlementKey = settlementKey;
+	}
+
+	public Comparable getStockNumber()
+	{
+		return stockNumber;
+	}
+
+	public void setStockNumber(Comparable stockNumber)
+	{
+		this.stockNumber = stockNumber;
+	}
+}

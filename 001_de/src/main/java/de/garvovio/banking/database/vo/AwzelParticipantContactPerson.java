@@ -1,0 +1,164 @@
+package de.garvovio.banking.database.vo;
+
+import de.garvovio.banking.database.api.DB;
+import io.ebean.Model;
+import io.ebean.Query;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class AwzelParticipantContactPerson extends Model
+{
+	@Id
+	private Integer id;
+
+	@ManyToOne
+	private AwzelParticipantCompany company;
+
+	private String department;
+
+	private String email;
+
+	private String extranetId;
+
+	private String fax;
+
+	@Column(length = 4000)
+	private String firstName;
+
+	private boolean personId;
+
+	private String phone;
+
+	@Column(length = 4000)
+	private String surname;
+
+	private String title;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public AwzelParticipantCompany getCompany()
+	{
+		return company;
+	}
+
+	public void setCompany(AwzelParticipantCompany company)
+	{
+		this.company = company;
+	}
+
+	public String getDepartment()
+	{
+		return department;
+	}
+
+	public void setDepartment(String department)
+	{
+		this.department = department;
+	}
+
+	public String getEmail()
+	{
+		return email;
+	}
+
+	public void setEmail(String email)
+	{
+		this.email = email;
+	}
+
+	public String getExtranetId()
+	{
+		return extranetId;
+	}
+
+	public void setExtranetId(String extranetId)
+	{
+		this.extranetId = extranetId;
+	}
+
+	public String getFax()
+	{
+		return fax;
+	}
+
+	public void setFax(String fax)
+	{
+		this.fax = fax;
+	}
+
+	public String getFirstName()
+	{
+		return firstName;
+	}
+
+	public void setFirstName(String firstName)
+	{
+		this.firstName = firstName;
+	}
+
+	public boolean getPersonId()
+	{
+		return personId;
+	}
+
+	public void setPersonId(boolean personId)
+	{
+		this.personId = personId;
+	}
+
+	public String getPhone()
+	{
+		return phone;
+	}
+
+	public void setPhone(String phone)
+	{
+		this.phone = phone;
+	}
+
+	public String getSurname()
+	{
+		return surname;
+	}
+
+	public void setSurname(String surname)
+	{
+		this.surname = surname;
+	}
+
+	public String getTitle()
+	{
+		return title;
+	}
+
+	public void setTitle(String title)
+	{
+		this.title = title;
+	}
+
+	public static Query<AwzelParticipantContactPerson> findAll(User p0)
+	{
+		return DB.find(AwzelParticipantContactPerson.class).where().query();
+	}
+
+	public static int countNumberOfParticipants(User p0)
+	{
+		return DB.find(AwzelParticipantContactPerson.class).where().findCount();
+	}
+
+	public static int countNumberOfParticipantsForCompany(AwzelParticipantCompany company)
+	{
+		return DB.find(AwzelParticipantContactPerson.class).where().eq("company", company).findCount();
+	}
+}

@@ -1,0 +1,102 @@
+package de.garvovio.banking.database.vo;
+
+import de.garvovio.banking.database.api.DB;
+import io.ebean.Model;
+import java.math.BigDecimal;
+import java.util.List;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class CmBalance extends Model
+{
+	@Id
+	private Integer id;
+
+	@ManyToOne
+	private Account account;
+
+	private BigDecimal bookingBalance;
+
+	private BigDecimal valueBalance;
+
+	private BigDecimal valueBalanceWithAdvice;
+
+	private java.sql.Date vauleDate;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public Account getAccount()
+	{
+		return account;
+	}
+
+	public void setAccount(Account account)
+	{
+		this.account = account;
+	}
+
+	public BigDecimal getBookingBalance()
+	{
+		return bookingBalance;
+	}
+
+	public void setBookingBalance(BigDecimal bookingBalance)
+	{
+		this.bookingBalance = bookingBalance;
+	}
+
+	public BigDecimal getValueBalance()
+	{
+		return valueBalance;
+	}
+
+	public void setValueBalance(BigDecimal valueBalance)
+	{
+		this.valueBalance = valueBalance;
+	}
+
+	public BigDecimal getValueBalanceWithAdvice()
+	{
+		return valueBalanceWithAdvice;
+	}
+
+	public void setValueBalanceWithAdvice(BigDecimal valueBalanceWithAdvice)
+	{
+		this.valueBalanceWithAdvice = valueBalanceWithAdvice;
+	}
+
+	public java.sql.Date getVauleDate()
+	{
+		return vauleDate;
+	}
+
+	public void setVauleDate(java.sql.Date vauleDate)
+	{
+		this.vauleDate = vauleDate;
+	}
+
+	public static CmBalance findTotalCountForAccount(Account account)
+	{
+		return DB.find(CmBalance.class).where().eq("account", account).setMaxRows(1).findOne();
+	}
+
+	public static int findCountForAccountBeforeDate(Account account, java.sql.Date accountBeforeDate)
+	{
+		return DB.find(CmBalance.class).where().eq("account", account).eq("accountBeforeDate", accountBeforeDate).findCount();
+	}
+
+	public static List<CmBalance> findByDateRange(Account account, java.sql.Date dateRange, java.sql.Date p2, boolean p3)
+	{
+		return DB.find(CmBalance.class).where().eq("account", account).eq("dateRange", dateRange).findList();
+	}
+}

@@ -1,0 +1,393 @@
+package de.garvovio.banking.database.vo;
+
+import de.garvovio.banking.database.api.DB;
+import de.garvovio.util.Currency;
+import io.ebean.Model;
+import java.math.BigDecimal;
+import java.util.List;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class CmPage extends Model
+{
+	@Id
+	private Integer id;
+
+	private BigDecimal closingBalance;
+
+	private java.sql.Date closingDate;
+
+	private boolean closingFinal;
+
+	private int countCredit;
+
+	private int countDebit;
+
+	private java.sql.Timestamp creationDate;
+
+	@Column(length = 3)
+	private String currency;
+
+	private String currencyCode;
+
+	@ManyToOne
+	private WorkspaceFile file;
+
+	private BigDecimal maxCredit;
+
+	private BigDecimal maxDebit;
+
+	@Column(length = 4000)
+	private String md5Hash;
+
+	private BigDecimal minCredit;
+
+	private BigDecimal minDebit;
+
+	private boolean old;
+
+	private BigDecimal openingBalance;
+
+	private java.sql.Date openingDate;
+
+	private boolean openingFinal;
+
+	private Boolean pageNumber;
+
+	private int pageNumberAsInt;
+
+	@Column(length = 4000)
+	private String reference1;
+
+	@Column(length = 4000)
+	private String reference2;
+
+	private String size;
+
+	@ManyToOne
+	private CmStatement statement;
+
+	private BigDecimal sumCredit;
+
+	private BigDecimal sumDebit;
+
+	private BigDecimal totalSum;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public BigDecimal getClosingBalance()
+	{
+		return closingBalance;
+	}
+
+	public void setClosingBalance(BigDecimal closingBalance)
+	{
+		this.closingBalance = closingBalance;
+	}
+
+	public java.sql.Date getClosingDate()
+	{
+		return closingDate;
+	}
+
+	public void setClosingDate(java.sql.Date closingDate)
+	{
+		this.closingDate = closingDate;
+	}
+
+	public boolean isClosingFinal()
+	{
+		return closingFinal;
+	}
+
+	public void setClosingFinal(boolean closingFinal)
+	{
+		this.closingFinal = closingFinal;
+	}
+
+	public int getCountCredit()
+	{
+		return countCredit;
+	}
+
+	public void setCountCredit(int countCredit)
+	{
+		this.countCredit = countCredit;
+	}
+
+	public int getCountDebit()
+	{
+		return countDebit;
+	}
+
+	public void setCountDebit(int countDebit)
+	{
+		this.countDebit = countDebit;
+	}
+
+	public java.sql.Timestamp getCreationDate()
+	{
+		return creationDate;
+	}
+
+	public void setCreationDate(java.sql.Timestamp creationDate)
+	{
+		this.creationDate = creationDate;
+	}
+
+	public Currency getCurrency()
+	{
+		return currency == null ? null : Currency.getInstance(currency);
+	}
+
+	public void setCurrency(Currency currency)
+	{
+		this.currency = currency == null ? null : currency.getCurrencyCode();
+	}
+
+	public void setCurrency(String currency)
+	{
+		this.currency = currency;
+	}
+
+	public String getCurrencyCode()
+	{
+		return currencyCode;
+	}
+
+	public void setCurrencyCode(String currencyCode)
+	{
+		this.currencyCode = currencyCode;
+	}
+
+	public WorkspaceFile getFile()
+	{
+		return file;
+	}
+
+	public void setFile(WorkspaceFile file)
+	{
+		this.file = file;
+	}
+
+	public BigDecimal getMaxCredit()
+	{
+		return maxCredit;
+	}
+
+	public void setMaxCredit(BigDecimal maxCredit)
+	{
+		this.maxCredit = maxCredit;
+	}
+
+	public BigDecimal getMaxDebit()
+	{
+		return maxDebit;
+	}
+
+	public void setMaxDebit(BigDecimal maxDebit)
+	{
+		this.maxDebit = maxDebit;
+	}
+
+	public String getMd5Hash()
+	{
+		return md5Hash;
+	}
+
+	public void setMd5Hash(String md5Hash)
+	{
+		this.md5Hash = md5Hash;
+	}
+
+	public BigDecimal getMinCredit()
+	{
+		return minCredit;
+	}
+
+	public void setMinCredit(BigDecimal minCredit)
+	{
+		this.minCredit = minCredit;
+	}
+
+	public BigDecimal getMinDebit()
+	{
+		return minDebit;
+	}
+
+	public void setMinDebit(BigDecimal minDebit)
+	{
+		this.minDebit = minDebit;
+	}
+
+	public boolean isOld()
+	{
+		return old;
+	}
+
+	public void setOld(boolean old)
+	{
+		this.old = old;
+	}
+
+	public BigDecimal getOpeningBalance()
+	{
+		return openingBalance;
+	}
+
+	public void setOpeningBalance(BigDecimal openingBalance)
+	{
+		this.openingBalance = openingBalance;
+	}
+
+	public java.sql.Date getOpeningDate()
+	{
+		return openingDate;
+	}
+
+	public void setOpeningDate(java.sql.Date openingDate)
+	{
+		this.openingDate = openingDate;
+	}
+
+	public boolean isOpeningFinal()
+	{
+		return openingFinal;
+	}
+
+	public void setOpeningFinal(boolean openingFinal)
+	{
+		this.openingFinal = openingFinal;
+	}
+
+	public Boolean getPageNumber()
+	{
+		return pageNumber;
+	}
+
+	public void setPageNumber(Boolean pageNumber)
+	{
+		this.pageNumber = pageNumber;
+	}
+
+	public int getPageNumberAsInt()
+	{
+		return pageNumberAsInt;
+	}
+
+	public void setPageNumberAsInt(int pageNumberAsInt)
+	{
+		this.pageNumberAsInt = pageNumberAsInt;
+	}
+
+	public String getReference1()
+	{
+		return reference1;
+	}
+
+	public void setReference1(String reference1)
+	{
+		this.reference1 = reference1;
+	}
+
+	public String getReference2()
+	{
+		return reference2;
+	}
+
+	public void setReference2(String reference2)
+	{
+		this.reference2 = reference2;
+	}
+
+	public String getSize()
+	{
+		return size;
+	}
+
+	public void setSize(String size)
+	{
+		this.size = size;
+	}
+
+	public CmStatement getStatement()
+	{
+		return statement;
+	}
+
+	public void setStatement(CmStatement statement)
+	{
+		this.statement = statement;
+	}
+
+	public BigDecimal getSumCredit()
+	{
+		return sumCredit;
+	}
+
+	public void setSumCredit(BigDecimal sumCredit)
+	{
+		this.sumCredit = sumCredit;
+	}
+
+	public BigDecimal getSumDebit()
+	{
+		return sumDebit;
+	}
+
+	public void setSumDebit(BigDecimal sumDebit)
+	{
+		this.sumDebit = sumDebit;
+	}
+
+	public BigDecimal getTotalSum()
+	{
+		return totalSum;
+	}
+
+	public void setTotalSum(BigDecimal totalSum)
+	{
+		this.totalSum = totalSum;
+	}
+
+	public static List<CmPage> findByStatement(CmStatement statement, boolean p1)
+	{
+		return DB.find(CmPage.class).where().eq("statement", statement).findList();
+	}
+
+	public static int findCountForStatement(CmStatement statement)
+	{
+		return DB.find(CmPage.class).where().eq("statement", statement).findCount();
+	}
+
+	public static CmPage findByPageNumberAndCreationDate(CmStatement statement, int p1, java.sql.Timestamp creationDate)
+	{
+		return DB.find(CmPage.class).where().eq("statement", statement).eq("creationDate", creationDate).setMaxRows(1).findOne();
+	}
+
+	public static CmPage findByPageNumber(CmStatement statement, int p1)
+	{
+		return DB.find(CmPage.class).where().eq("statement", statement).setMaxRows(1).findOne();
+	}
+
+	public static CmPage findByHash(Account p0, String hash)
+	{
+		return DB.find(CmPage.class).where().eq("hash", hash).setMaxRows(1).findOne();
+	}
+
+	public static CmPage findNewestPage(CmStatement statement)
+	{
+		return DB.find(CmPage.class).where().eq("statement", statement).setMaxRows(1).findOne();
+	}
+}

@@ -1,0 +1,83 @@
+package de.garvovio.banking.database.vo;
+
+import de.garvovio.banking.database.api.DB;
+import io.ebean.Model;
+import io.ebean.Query;
+import java.util.List;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToMany;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class ExportFile extends Model
+{
+	@Id
+	private Integer id;
+
+	@ManyToMany
+	private List<Account> accounts;
+
+	@ManyToMany
+	private List<AutomaticExport> exports;
+
+	private java.sql.Timestamp lastUpdate;
+
+	@ManyToOne
+	private WorkspaceFile workspaceFile;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public List<Account> getAccounts()
+	{
+		return accounts;
+	}
+
+	public void setAccounts(List<Account> accounts)
+	{
+		this.accounts = accounts;
+	}
+
+	public List<AutomaticExport> getExports()
+	{
+		return exports;
+	}
+
+	public void setExports(List<AutomaticExport> exports)
+	{
+		this.exports = exports;
+	}
+
+	public java.sql.Timestamp getLastUpdate()
+	{
+		return lastUpdate;
+	}
+
+	public void setLastUpdate(java.sql.Timestamp lastUpdate)
+	{
+		this.lastUpdate = lastUpdate;
+	}
+
+	public WorkspaceFile getWorkspaceFile()
+	{
+		return workspaceFile;
+	}
+
+	public void setWorkspaceFile(WorkspaceFile workspaceFile)
+	{
+		this.workspaceFile = workspaceFile;
+	}
+
+	public static Query<ExportFile> findOldFiles(java.sql.Date p0)
+	{
+		return DB.find(ExportFile.class).where().query();
+	}
+}

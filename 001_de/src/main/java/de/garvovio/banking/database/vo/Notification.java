@@ -1,0 +1,373 @@
+package de.garvovio.banking.database.vo;
+
+import de.garvovio.banking.database.api.DB;
+import io.ebean.Model;
+import java.math.BigDecimal;
+import java.util.List;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class Notification extends Model
+{
+	public enum Type
+	{
+		Camt029, PTK, HAC, UNKNOWN, Pain002Vop, Pain002Credit, Pain002Debit, Pain002Foreign, Pain002Inst, Pain002Relay, Pain002Urgp, M3, M6, M7, M8, M9;
+
+		/**
+		 * @return  the EBICS order type of the download that brings this kind of notification, null
+		 *          for UNKNOWN
+		 */
+		public String getHandlerKey()
+		{
+			switch (this)
+			{
+			case Camt029:
+				return "C29"; //$NON-NLS-1$
+			case PTK:
+			case HAC:
+				return name();
+			case Pain002Debit:
+				return "CDZ"; //$NON-NLS-1$
+			case Pain002Inst:
+				return "CIZ"; //$NON-NLS-1$
+			case Pain002Vop:
+				return "VOP"; //$NON-NLS-1$
+			case Pain002Credit:
+			case Pain002Foreign:
+			case Pain002Relay:
+			case Pain002Urgp:
+				return "CRZ"; //$NON-NLS-1$
+			case M3:
+			case M6:
+			case M7:
+			case M8:
+			case M9:
+				return "Y" + name(); //$NON-NLS-1$
+			default:
+				return null;
+			}
+		}
+
+		/**
+		 * @return  true for the pain.002 status reports
+		 */
+		public boolean isPain002Notification()
+		{
+			return name().startsWith("Pain002"); //$NON-NLS-1$
+		}
+	}
+
+	@Id
+	private Integer id;
+
+	private boolean additionalInfoFromHAC;
+
+	private boolean additionalInfoFromPTK;
+
+	@ManyToOne
+	private BankSettings bank;
+
+	private boolean errorNotificationFromHAC;
+
+	private boolean errorNotificationFromPTK;
+
+	private String fetchType;
+
+	private java.sql.Timestamp fetched;
+
+	@ManyToOne
+	private WorkspaceFile file;
+
+	@Column(length = 4000)
+	private String fileType;
+
+	private String grpSts;
+
+	private Integer nbOfRjct;
+
+	@Column(length = 4000)
+	private String orderInfo;
+
+	private String orderType;
+
+	private BigDecimal orgnlCtrlSum;
+
+	private String orgnlMsgId;
+
+	private String orgnlMsgNmId;
+
+	private int orgnlNbOfTxs;
+
+	@ManyToOne
+	private Send send;
+
+	private Integer size;
+
+	@Enumerated(EnumType.STRING)
+	private Type type;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public boolean isAdditionalInfoFromHAC()
+	{
+		return additionalInfoFromHAC;
+	}
+
+	public void setAdditionalInfoFromHAC(boolean additionalInfoFromHAC)
+	{
+		this.additionalInfoFromHAC = additionalInfoFromHAC;
+	}
+
+	public boolean isAdditionalInfoFromPTK()
+	{
+		return additionalInfoFromPTK;
+	}
+
+	public void setAdditionalInfoFromPTK(boolean additionalInfoFromPTK)
+	{
+		this.additionalInfoFromPTK = additionalInfoFromPTK;
+	}
+
+	public BankSettings getBank()
+	{
+		return bank;
+	}
+
+	public void setBank(BankSettings bank)
+	{
+		this.bank = bank;
+	}
+
+	public boolean isErrorNotificationFromHAC()
+	{
+		return errorNotificationFromHAC;
+	}
+
+	public void setErrorNotificationFromHAC(boolean errorNotificationFromHAC)
+	{
+		this.errorNotificationFromHAC = errorNotificationFromHAC;
+	}
+
+	public boolean isErrorNotificationFromPTK()
+	{
+		return errorNotificationFromPTK;
+	}
+
+	public void setErrorNotificationFromPTK(boolean errorNotificationFromPTK)
+	{
+		this.errorNotificationFromPTK = errorNotificationFromPTK;
+	}
+
+	public String getFetchType()
+	{
+		return fetchType;
+	}
+
+	public void setFetchType(String fetchType)
+	{
+		this.fetchType = fetchType;
+	}
+
+	public java.sql.Timestamp getFetched()
+	{
+		return fetched;
+	}
+
+	public void setFetched(java.sql.Timestamp fetched)
+	{
+		this.fetched = fetched;
+	}
+
+	public WorkspaceFile getFile()
+	{
+		return file;
+	}
+
+	public void setFile(WorkspaceFile file)
+	{
+		this.file = file;
+	}
+
+	public String getFileType()
+	{
+		return fileType;
+	}
+
+	public void setFileType(String fileType)
+	{
+		this.fileType = fileType;
+	}
+
+	public String getGrpSts()
+	{
+		return grpSts;
+	}
+
+	public void setGrpSts(String grpSts)
+	{
+		this.grpSts = grpSts;
+	}
+
+	public Integer getNbOfRjct()
+	{
+		return nbOfRjct;
+	}
+
+	public void setNbOfRjct(Integer nbOfRjct)
+	{
+		this.nbOfRjct = nbOfRjct;
+	}
+
+	public String getOrderInfo()
+	{
+		return orderInfo;
+	}
+
+	public void setOrderInfo(String orderInfo)
+	{
+		this.orderInfo = orderInfo;
+	}
+
+	public String getOrderType()
+	{
+		return orderType;
+	}
+
+	public void setOrderType(String orderType)
+	{
+		this.orderType = orderType;
+	}
+
+	public BigDecimal getOrgnlCtrlSum()
+	{
+		return orgnlCtrlSum;
+	}
+
+	public void setOrgnlCtrlSum(BigDecimal orgnlCtrlSum)
+	{
+		this.orgnlCtrlSum = orgnlCtrlSum;
+	}
+
+	public String getOrgnlMsgId()
+	{
+		return orgnlMsgId;
+	}
+
+	public void setOrgnlMsgId(String orgnlMsgId)
+	{
+		this.orgnlMsgId = orgnlMsgId;
+	}
+
+	public String getOrgnlMsgNmId()
+	{
+		return orgnlMsgNmId;
+	}
+
+	public void setOrgnlMsgNmId(String orgnlMsgNmId)
+	{
+		this.orgnlMsgNmId = orgnlMsgNmId;
+	}
+
+	public int getOrgnlNbOfTxs()
+	{
+		return orgnlNbOfTxs;
+	}
+
+	public void setOrgnlNbOfTxs(int orgnlNbOfTxs)
+	{
+		this.orgnlNbOfTxs = orgnlNbOfTxs;
+	}
+
+	public Send getSend()
+	{
+		return send;
+	}
+
+	public void setSend(Send send)
+	{
+		this.send = send;
+	}
+
+	public Integer getSize()
+	{
+		return size;
+	}
+
+	public void setSize(Integer size)
+	{
+		this.size = size;
+	}
+
+	public Type getType()
+	{
+		return type;
+	}
+
+	public void setType(Type type)
+	{
+		this.type = type;
+	}
+
+	public static List<Notification> findPain002Notifications(Send send, boolean p1)
+	{
+		return DB.find(Notification.class).where().eq("send", send).findList();
+	}
+
+	public static List<Notification> findNonAssignedCamt029Notifications(java.sql.Timestamp p0)
+	{
+		return DB.find(Notification.class).where().findList();
+	}
+
+	public static int countByBank(BankSettings bank)
+	{
+		return DB.find(Notification.class).where().eq("bank", bank).findCount();
+	}
+
+	public static boolean exists(BankSettings bank, String p1)
+	{
+		return DB.find(Notification.class).where().eq("bank", bank).exists();
+	}
+
+	public static Notification findNewestCamt029Notification(SignedPayment p0)
+	{
+		return DB.find(Notification.class).where().setMaxRows(1).findOne();
+	}
+
+	public static void deleteByBank(BankSettings bank)
+	{
+		DB.find(Notification.class).where().eq("bank", bank).delete();
+	}
+
+	public static List<Notification> findPain002VopNotifications(Send send, boolean p1)
+	{
+		return DB.find(Notification.class).where().eq("send", send).findList();
+	}
+
+	public static Notification findNewestPain002VopNotification(SignedPayment p0)
+	{
+		return DB.find(Notification.class).where().setMaxRows(1).findOne();
+	}
+
+	public static Notification findNewestPain002Notification(SignedPayment p0)
+	{
+		return DB.find(Notification.class).where().setMaxRows(1).findOne();
+	}
+
+	public static Notification findNewestSEPANotification(Send send)
+	{
+		return DB.find(Notification.class).where().eq("send", send).setMaxRows(1).findOne();
+	}
+}

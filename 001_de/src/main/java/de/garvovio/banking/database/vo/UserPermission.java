@@ -1,0 +1,160 @@
+package de.garvovio.banking.database.vo;
+
+import de.garvovio.banking.database.api.DB;
+import de.garvovio.util.Currency;
+import io.ebean.Model;
+import io.ebean.Query;
+import java.math.BigDecimal;
+import java.util.List;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class UserPermission extends Model
+{
+	public enum AuthorizationLevel
+	{
+		FIRST, SECOND, SINGLE, TRANSPORT
+	}
+
+	@Id
+	private Integer id;
+
+	@ManyToOne
+	private AccountPermission accountPermission;
+
+	@Enumerated(EnumType.STRING)
+	private AuthorizationLevel authLevel;
+
+	@ManyToOne
+	private BankUser bankUser;
+
+	private BigDecimal maxAmount;
+
+	private String maxAmountCurrency;
+
+	@ManyToOne
+	private OrderType orderType;
+
+	public Integer getId()
+	{
+		return id;
+	}
+
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public AccountPermission getAccountPermission()
+	{
+		return accountPermission;
+	}
+
+	public void setAccountPermission(AccountPermission accountPermission)
+	{
+		this.accountPermission = accountPermission;
+	}
+
+	public AuthorizationLevel getAuthLevel()
+	{
+		return authLevel;
+	}
+
+	public void setAuthLevel(AuthorizationLevel authLevel)
+	{
+		this.authLevel = authLevel;
+	}
+
+	public BankUser getBankUser()
+	{
+		return bankUser;
+	}
+
+	public void setBankUser(BankUser bankUser)
+	{
+		this.bankUser = bankUser;
+	}
+
+	public BigDecimal getMaxAmount()
+	{
+		return maxAmount;
+	}
+
+	public void setMaxAmount(BigDecimal maxAmount)
+	{
+		this.maxAmount = maxAmount;
+	}
+
+	public String getMaxAmountCurrency()
+	{
+		return maxAmountCurrency;
+	}
+
+	public void setMaxAmountCurrency(String maxAmountCurrency)
+	{
+		this.maxAmountCurrency = maxAmountCurrency;
+	}
+
+	public OrderType getOrderType()
+	{
+		return orderType;
+	}
+
+	public void setOrderType(OrderType orderType)
+	{
+		this.orderType = orderType;
+	}
+
+	public static List<UserPermission> findUserPermission(BankUser bankUser, Object p1, String p2)
+	{
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).findList();
+	}
+
+	public static UserPermission findUserPermission(BankUser bankUser, OrderType.TransferType p1, String p2, String p3)
+	{
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).setMaxRows(1).findOne();
+	}
+
+	public static Query<UserPermission> findByBankUser(BankUser bankUser)
+	{
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).query();
+	}
+
+	public static void deleteUnknownUserPermissions(BankUser bankUser, List<UserPermission> p1)
+	{
+		DB.find(UserPermission.class).where().eq("bankUser", bankUser).delete();
+	}
+
+	public static Query<UserPermission> findSendPermissionsForBankUser(BankUser bankUser)
+	{
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).query();
+	}
+
+	public static boolean hasPermissionForFileFormat(BankUser bankUser, Object p1, String p2)
+	{
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).exists();
+	}
+
+	public static boolean hasPermissionForOrderType(BankUser bankUser, Object p1, String p2)
+	{
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).exists();
+	}
+
+	public static boolean hasUserPermission(BankSettings p0, Object p1, String p2, String p3)
+	{
+		return DB.find(UserPermission.class).where().exists();
+	}
+
+
+	/**
+	 * Deletes the records of a bank.
+	 */
+	public static void deleteAll(BankSettings bank)
+	{
+		DB.find(UserPermission.class).where().eq("bankUser.bank", bank).delete(); //$NON-NLS-1$
+	}
+}
