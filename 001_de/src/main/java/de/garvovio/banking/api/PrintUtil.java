@@ -92,7 +92,7 @@ public class PrintUtil
 	
 	public static class HacTable extends Hac2Pdf
 	{
-		private final NameTranslator myTranslator = new NameTranslator();
+		private final PrintUtil.NameTranslator myTranslator = new PrintUtil.NameTranslator();
 		
 		public HacTable(boolean aSorted, Locale aLocale) throws PDFException
 		{

@@ -1,6 +1,7 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import java.util.List;
 import javax.persistence.Column;
@@ -10,7 +11,6 @@ import javax.persistence.Enumerated;
 import javax.persistence.Id;
 import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
-import javax.persistence.Transient;
 
 @Entity
 public class BankUser extends Model
@@ -49,9 +49,6 @@ public class BankUser extends Model
 	private String encrKey;
 
 	private Integer encrKeyLength;
-
-	@Transient
-	private java.io.File iniLetter;
 
 	@Lob
 	private byte[] lockUserSignature;
@@ -199,16 +196,6 @@ public class BankUser extends Model
 		this.encrKeyLength = encrKeyLength;
 	}
 
-	public java.io.File getIniLetter()
-	{
-		return iniLetter;
-	}
-
-	public void setIniLetter(java.io.File iniLetter)
-	{
-		this.iniLetter = iniLetter;
-	}
-
 	public byte[] getLockUserSignature()
 	{
 		return lockUserSignature;
@@ -339,11 +326,6 @@ public class BankUser extends Model
 		return DB.find(BankUser.class).where().eq("user", user).findList();
 	}
 
-	public static boolean hasAnySignature(User user)
-	{
-		return DB.find(BankUser.class).where().eq("user", user).exists();
-	}
-
 	public static List<BankUser> findActiveBankUsersForBank(BankSettings bank)
 	{
 		return DB.find(BankUser.class).where().eq("bank", bank).findList();
@@ -369,28 +351,185 @@ public class BankUser extends Model
 		return DB.find(BankUser.class).where().eq("user", user).findList();
 	}
 
-	public static List<BankUser> findNonLocalBankUsersWithUserId(BankSettings bank)
-	{
-		return DB.find(BankUser.class).where().eq("bank", bank).findList();
-	}
-
-	public static List<BankUser> findBankUsersWithoutUserId(BankSettings bank)
-	{
-		return DB.find(BankUser.class).where().eq("bank", bank).findList();
-	}
-
 	public static BankUser findById(Integer id)
 	{
 		return DB.find(BankUser.class).where().eq("id", id).findOne();
 	}
 
-	public static List<BankUser> findAllWithUserID()
+	@Column(length = 4000)
+	private String iniLetter;
+
+	/**
+	 * @return  the file of the user's INI letter, null if none has been written
+	 */
+	public java.io.File getIniLetter()
 	{
-		return DB.find(BankUser.class).where().findList();
+		return iniLetter == null ? null : new java.io.File(iniLetter);
 	}
 
-	public static List<BankUser> findForBankAndStates(BankSettings bank, BankUser.UserState[] states)
+	public void setIniLetter(java.io.File file)
 	{
-		return DB.find(BankUser.class).where().eq("bank", bank).eq("states", states).findList();
+		this.iniLetter = file == null ? null : file.getAbsolutePath();
+	}
+
+	/**
+	 * Creates and saves the access data of a user for a bank, not yet initialized.
+	 */
+	public static BankUser createBankUser(BankSettings bank, User user)
+	{
+		BankUser bankUser = new BankUser();
+		bankUser.setBank(bank);
+		bankUser.setUser(user);
+		bankUser.setState(UserState.CREATED);
+		bankUser.save();
+		return bankUser;
+	}
+
+	/**
+	 * Sets all access data of the user back to not initialized: keys and certificates are gone.
+	 */
+	public static void resetAllBanks(User user)
+	{
+		for (BankUser bankUser : DB.find(BankUser.class).where().eq("user", user).findList()) //$NON-NLS-1$
+		{
+			bankUser.setAuthKey(null);
+			bankUser.setAuthCert(null);
+			bankUser.setEncrKey(null);
+			bankUser.setEncrCert(null);
+			bankUser.setSigCert(null);
+			bankUser.setState(UserState.CREATED);
+			bankUser.save();
+		}
+	}
+
+	/**
+	 * @return  true if the user has initialized access data for a bank, i.e. a signature key there
+	 */
+	public static boolean hasAnySignature(User user)
+	{
+		return DB.find(BankUser.class).where().eq("user", user).in("state", UserState.READY, UserState.USED_NO_INI, UserState.KEY_CHANGE_REQUIRED).exists(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @return  the bank users of the bank in one of the states
+	 */
+	public static List<BankUser> findForBankAndStates(BankSettings bank, UserState[] states)
+	{
+		return DB.find(BankUser.class).where().eq("bank", bank).in("state", (Object[]) states).findList(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @return  the bank users that have an EBICS user id
+	 */
+	public static List<BankUser> findAllWithUserID()
+	{
+		return DB.find(BankUser.class).where().isNotNull("defaultUser").findList(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the bank users of the bank with an EBICS user id whose user does not only work here
+	 */
+	public static List<BankUser> findNonLocalBankUsersWithUserId(BankSettings bank)
+	{
+		return DB.find(BankUser.class).where().eq("bank", bank).isNotNull("defaultUser").eq("user.localUser", false).findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/**
+	 * @return  the bank users of the bank without EBICS user id
+	 */
+	public static List<BankUser> findBankUsersWithoutUserId(BankSettings bank)
+	{
+		return DB.find(BankUser.class).where().eq("bank", bank).isNull("defaultUser").findList(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	private static List<BankUser> findByUserIdAndCustomerId(BankSettings bank, String userId, String customerId)
+	{
+		ExpressionList<BankUser> where = DB.find(BankUser.class).where().eq("defaultUser", userId).eq("bank.customerId", customerId).isNotNull("user"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (bank != null)
+		{
+			where.eq("bank", bank); //$NON-NLS-1$
+		}
+		return where.findList();
+	}
+
+	/**
+	 * @return  the user working with the EBICS user id of the customer at the bank, null if there is none
+	 */
+	public static User findLoginUserByUserIdAndCustomerId(BankSettings bank, String userId, String customerId)
+	{
+		List<BankUser> bankUsers = findByUserIdAndCustomerId(bank, userId, customerId);
+		return bankUsers.isEmpty() ? null : bankUsers.get(0).getUser();
+	}
+
+	/**
+	 * @return  the name of the user that last logged in with the EBICS user id, null if there is none
+	 */
+	public static String findLastLoginUserNameByUserIdAndCustomerId(BankSettings bank, String userId, String customerId)
+	{
+		User last = null;
+		for (BankUser bankUser : findByUserIdAndCustomerId(bank, userId, customerId))
+		{
+			User user = bankUser.getUser();
+			if (last == null || user.getLastLogin() != null && (last.getLastLogin() == null || user.getLastLogin().after(last.getLastLogin())))
+			{
+				last = user;
+			}
+		}
+		return last == null ? null : last.getName();
+	}
+
+	/**
+	 * @return  the names of the users working with the EBICS user id, separated by commas; null if none
+	 */
+	public static String findLoginUserNameByUserIdAndCustomerId(String userId, String customerId)
+	{
+		StringBuilder names = new StringBuilder();
+		for (BankUser bankUser : findByUserIdAndCustomerId(null, userId, customerId))
+		{
+			names.append(names.length() > 0 ? ", " : "").append(bankUser.getUser().getName()); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return names.length() == 0 ? null : names.toString();
+	}
+
+	/**
+	 * @return  the name of the user working with the EBICS user id if there is exactly one, else null
+	 */
+	public static String findUniqueLoginUserNameByUserIdAndCustomerId(String userId, String customerId)
+	{
+		List<BankUser> bankUsers = findByUserIdAndCustomerId(null, userId, customerId);
+		return bankUsers.size() == 1 ? bankUsers.get(0).getUser().getName() : null;
+	}
+
+	/**
+	 * Users who work only on this computer get no permissions from the bank: they are given the
+	 * order type for every account permission they have.
+	 */
+	public static void setPermissionsForLocalUser(OrderType orderType)
+	{
+		grant(orderType, DB.find(BankUser.class).where().eq("bank", orderType.getBank()).eq("user.localUser", true).findList()); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * Users whose access is not initialized yet have no permissions from the bank: they are given
+	 * the order type, so that they can prepare orders.
+	 */
+	public static void setPermissionsForNotInitializedUser(OrderType orderType)
+	{
+		grant(orderType, DB.find(BankUser.class).where().eq("bank", orderType.getBank()).in("state", UserState.CREATED, UserState.NOT_USED).findList()); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	private static void grant(OrderType orderType, List<BankUser> bankUsers)
+	{
+		for (BankUser bankUser : bankUsers)
+		{
+			if (DB.find(UserPermission.class).where().eq("bankUser", bankUser).eq("orderType", orderType).findCount() == 0) //$NON-NLS-1$ //$NON-NLS-2$
+			{
+				UserPermission permission = new UserPermission();
+				permission.setBankUser(bankUser);
+				permission.setOrderType(orderType);
+				permission.setAuthLevel(UserPermission.AuthorizationLevel.SINGLE);
+				permission.save();
+			}
+		}
 	}
 }

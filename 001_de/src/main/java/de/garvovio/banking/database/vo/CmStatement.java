@@ -2,12 +2,20 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
+import io.ebean.PagedList;
 import io.ebean.Query;
+import io.ebean.SqlRow;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -18,37 +26,9 @@ import javax.persistence.ManyToOne;
 @Entity
 public class CmStatement extends Model
 {
-	public enum AdviceTypes
-	{
-		
-	}
-	public enum AdviceTypesWithoutCreditAdvices
-	{
-		
-	}
-	public enum BbkTypes
-	{
-		
-	}
 	public enum CleanupDateType
 	{
 		STATEMENT_DATE
-	}
-	public enum DtiTypes
-	{
-		
-	}
-	public enum DtiTypesWithVirtual
-	{
-		
-	}
-	public enum StatementAndAdviceTypes
-	{
-		
-	}
-	public enum StatementTypes
-	{
-		
 	}
 	public enum Type
 	{
@@ -64,14 +44,8 @@ public class CmStatement extends Model
 	@Column(length = 4000)
 	private String additionalInformation;
 
-	private boolean advice;
-
 	@ManyToOne
 	private BankSettings bank;
-
-	private boolean bbkFile;
-
-	private boolean cFONB120Format;
 
 	private BigDecimal closingBalance;
 
@@ -87,14 +61,13 @@ public class CmStatement extends Model
 
 	private java.sql.Timestamp creationDate;
 
-	private boolean creditAdvice;
-
 	@Column(length = 3)
 	private String currency;
 
 	private String currencyCode;
 
-	private boolean dtiFile;
+	@ManyToOne
+	private CmStatement dtiFile;
 
 	@ManyToOne
 	private WorkspaceFile file;
@@ -104,8 +77,6 @@ public class CmStatement extends Model
 	private boolean hasPages;
 
 	private Integer legalNumber;
-
-	private boolean mT94xFormat;
 
 	private BigDecimal maxCredit;
 
@@ -129,8 +100,6 @@ public class CmStatement extends Model
 	@Column(length = 4000)
 	private String originalFilename;
 
-	private Boolean pageNumber;
-
 	private int pageNumberAsInt;
 
 	@Column(length = 4000)
@@ -141,13 +110,9 @@ public class CmStatement extends Model
 
 	private int size;
 
-	private boolean statement;
+	private java.sql.Date statementDate;
 
 	private Integer statementNumber;
-
-	private Boolean statementNumberToDisplay;
-
-	private String statementNumberToPrint;
 
 	private BigDecimal sumCredit;
 
@@ -190,16 +155,6 @@ public class CmStatement extends Model
 		this.additionalInformation = additionalInformation;
 	}
 
-	public boolean isAdvice()
-	{
-		return advice;
-	}
-
-	public void setAdvice(boolean advice)
-	{
-		this.advice = advice;
-	}
-
 	public BankSettings getBank()
 	{
 		return bank;
@@ -208,26 +163,6 @@ public class CmStatement extends Model
 	public void setBank(BankSettings bank)
 	{
 		this.bank = bank;
-	}
-
-	public boolean isBbkFile()
-	{
-		return bbkFile;
-	}
-
-	public void setBbkFile(boolean bbkFile)
-	{
-		this.bbkFile = bbkFile;
-	}
-
-	public boolean isCFONB120Format()
-	{
-		return cFONB120Format;
-	}
-
-	public void setCFONB120Format(boolean cFONB120Format)
-	{
-		this.cFONB120Format = cFONB120Format;
 	}
 
 	public BigDecimal getClosingBalance()
@@ -300,16 +235,6 @@ public class CmStatement extends Model
 		this.creationDate = creationDate;
 	}
 
-	public boolean isCreditAdvice()
-	{
-		return creditAdvice;
-	}
-
-	public void setCreditAdvice(boolean creditAdvice)
-	{
-		this.creditAdvice = creditAdvice;
-	}
-
 	public Currency getCurrency()
 	{
 		return currency == null ? null : Currency.getInstance(currency);
@@ -335,12 +260,12 @@ public class CmStatement extends Model
 		this.currencyCode = currencyCode;
 	}
 
-	public boolean isDtiFile()
+	public CmStatement getDtiFile()
 	{
 		return dtiFile;
 	}
 
-	public void setDtiFile(boolean dtiFile)
+	public void setDtiFile(CmStatement dtiFile)
 	{
 		this.dtiFile = dtiFile;
 	}
@@ -383,16 +308,6 @@ public class CmStatement extends Model
 	public void setLegalNumber(Integer legalNumber)
 	{
 		this.legalNumber = legalNumber;
-	}
-
-	public boolean isMT94xFormat()
-	{
-		return mT94xFormat;
-	}
-
-	public void setMT94xFormat(boolean mT94xFormat)
-	{
-		this.mT94xFormat = mT94xFormat;
 	}
 
 	public BigDecimal getMaxCredit()
@@ -495,16 +410,6 @@ public class CmStatement extends Model
 		this.originalFilename = originalFilename;
 	}
 
-	public Boolean getPageNumber()
-	{
-		return pageNumber;
-	}
-
-	public void setPageNumber(Boolean pageNumber)
-	{
-		this.pageNumber = pageNumber;
-	}
-
 	public int getPageNumberAsInt()
 	{
 		return pageNumberAsInt;
@@ -545,14 +450,14 @@ public class CmStatement extends Model
 		this.size = size;
 	}
 
-	public boolean isStatement()
+	public java.sql.Date getStatementDate()
 	{
-		return statement;
+		return statementDate;
 	}
 
-	public void setStatement(boolean statement)
+	public void setStatementDate(java.sql.Date statementDate)
 	{
-		this.statement = statement;
+		this.statementDate = statementDate;
 	}
 
 	public Integer getStatementNumber()
@@ -563,26 +468,6 @@ public class CmStatement extends Model
 	public void setStatementNumber(Integer statementNumber)
 	{
 		this.statementNumber = statementNumber;
-	}
-
-	public Boolean getStatementNumberToDisplay()
-	{
-		return statementNumberToDisplay;
-	}
-
-	public void setStatementNumberToDisplay(Boolean statementNumberToDisplay)
-	{
-		this.statementNumberToDisplay = statementNumberToDisplay;
-	}
-
-	public String getStatementNumberToPrint()
-	{
-		return statementNumberToPrint;
-	}
-
-	public void setStatementNumberToPrint(String statementNumberToPrint)
-	{
-		this.statementNumberToPrint = statementNumberToPrint;
 	}
 
 	public BigDecimal getSumCredit()
@@ -645,11 +530,6 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("account", account).eq("uniqueId", uniqueId).findOne();
 	}
 
-	public static Query<CmStatement> findDtiFiles(Account account, String p1, java.sql.Timestamp p2, java.sql.Timestamp p3)
-	{
-		return DB.find(CmStatement.class).where().eq("account", account).query();
-	}
-
 	public static List<CmStatement> findByAccount(Account account, Set<Integer> p1, boolean p2, Date p3, Date p4)
 	{
 		return DB.find(CmStatement.class).where().eq("account", account).findList();
@@ -668,11 +548,6 @@ public class CmStatement extends Model
 	public static CmStatement findAccountStatementForDtiFile(CmStatement dtiFile)
 	{
 		return DB.find(CmStatement.class).where().eq("dtiFile", dtiFile).setMaxRows(1).findOne();
-	}
-
-	public static int findCountDtiFiles(Account account, java.sql.Date p1, java.sql.Date p2)
-	{
-		return DB.find(CmStatement.class).where().eq("account", account).findCount();
 	}
 
 	public static int findCountStatements(Account account, java.sql.Date p1, java.sql.Date p2)
@@ -708,5 +583,221 @@ public class CmStatement extends Model
 	public static int findCountStatementsAndAdvices(Account account, java.sql.Date p1, java.sql.Date p2)
 	{
 		return DB.find(CmStatement.class).where().eq("account", account).findCount();
+	}
+
+	/** End-of-day account statements. */
+	public static final Set<Type> StatementTypes = Collections.unmodifiableSet(EnumSet.of(Type.MT940, Type.CAMT053, Type.CFONB120));
+	/** Intraday advices, credit advices included. */
+	public static final Set<Type> AdviceTypes = Collections.unmodifiableSet(EnumSet.of(Type.MT942, Type.CAMT052, Type.CAMT054Advice));
+	/** Intraday advices without the credit advices. */
+	public static final Set<Type> AdviceTypesWithoutCreditAdvices = Collections.unmodifiableSet(EnumSet.of(Type.MT942, Type.CAMT052));
+	/** Statements and advices. */
+	public static final Set<Type> StatementAndAdviceTypes = Collections.unmodifiableSet(EnumSet.of(Type.MT940, Type.CAMT053, Type.CFONB120, Type.MT942, Type.CAMT052,
+			Type.CAMT054Advice));
+	/** Batched transaction files: the single transactions of collective bookings. */
+	public static final Set<Type> DtiTypes = Collections.unmodifiableSet(EnumSet.of(Type.DTI, Type.CAMT054));
+	/** Batched transaction files and the virtual ones made from sent payment files. */
+	public static final Set<Type> DtiTypesWithVirtual = Collections.unmodifiableSet(EnumSet.of(Type.DTI, Type.CAMT054, Type.LOGICAL_PAYMENT_FILE));
+	/** Files of the Bundesbank. */
+	public static final Set<Type> BbkTypes = Collections.unmodifiableSet(EnumSet.of(Type.YG2, Type.YWA));
+
+	public boolean isAdvice()
+	{
+		return AdviceTypes.contains(getType());
+	}
+
+	public boolean isCreditAdvice()
+	{
+		return Type.CAMT054Advice.equals(getType());
+	}
+
+	public boolean isStatement()
+	{
+		return StatementTypes.contains(getType());
+	}
+
+	public boolean isDtiFile()
+	{
+		return DtiTypesWithVirtual.contains(getType());
+	}
+
+	public boolean isBbkFile()
+	{
+		return BbkTypes.contains(getType());
+	}
+
+	public boolean isCFONB120Format()
+	{
+		return Type.CFONB120.equals(getType());
+	}
+
+	public boolean isMT94xFormat()
+	{
+		return isMT94xFormat(getType());
+	}
+
+	/**
+	 * @return  the statement number, null if the statement has none
+	 */
+	public Integer getStatementNumberToDisplay()
+	{
+		return getStatementNumber();
+	}
+
+	/**
+	 * @return  the statement number as printed, null if the statement has none
+	 */
+	public String getStatementNumberToPrint()
+	{
+		return getStatementNumber() == null ? null : String.valueOf(getStatementNumber());
+	}
+
+	/**
+	 * @return  the page number of a statement that consists of one page, else null
+	 */
+	public Integer getPageNumber()
+	{
+		return getPageNumberAsInt() > 0 ? Integer.valueOf(getPageNumberAsInt()) : null;
+	}
+
+	public static boolean isCamtFormat(Type type)
+	{
+		return type == Type.CAMT052 || type == Type.CAMT053 || type == Type.CAMT054 || type == Type.CAMT054Advice;
+	}
+
+	public static boolean isMT94xFormat(Type type)
+	{
+		return type == Type.MT940 || type == Type.MT942;
+	}
+
+	public static boolean isBatchedTransactionFileFormat(Type type)
+	{
+		return DtiTypes.contains(type);
+	}
+
+	public static boolean isVirtualStatement(Type type)
+	{
+		return type == Type.LOGICAL_PAYMENT_FILE;
+	}
+
+	public static boolean isVirtualStatement(CmStatement statement)
+	{
+		return statement != null && isVirtualStatement(statement.getType());
+	}
+
+	/**
+	 * Creates (unsaved) a statement of an account.
+	 *
+	 * @param uniqueId  the id that identifies the file the statement comes from
+	 */
+	public static CmStatement createStatement(String uniqueId, Type type, Account account)
+	{
+		CmStatement statement = new CmStatement();
+		statement.setUniqueId(uniqueId);
+		statement.setType(type);
+		statement.setAccount(account);
+		statement.setBank(account.getBank());
+		statement.setCurrency(account.getCurrency());
+		statement.setCreationDate(new java.sql.Timestamp(System.currentTimeMillis()));
+		return statement;
+	}
+
+	/**
+	 * @return  the types as a list for an SQL "in": the names, quoted
+	 */
+	public static String getRawTypes(Set<Type> types)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (Type type : types)
+		{
+			sb.append(sb.length() > 0 ? "," : "").append('\'').append(type.name()).append('\''); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * @return  the types as a parenthesized list for an SQL "in"
+	 */
+	public static String formatForRawSQL(Set<Type> types)
+	{
+		return "(" + getRawTypes(types) + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	private static PagedList<CmStatement> findPage(Account account, Set<Type> types, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	{
+		ExpressionList<CmStatement> where = DB.find(CmStatement.class).where().eq("account", account).in("type", types); //$NON-NLS-1$ //$NON-NLS-2$
+		if (from != null)
+		{
+			where.ge("creationDate", from); //$NON-NLS-1$
+		}
+		if (to != null)
+		{
+			where.lt("creationDate", new java.sql.Date(to.getTime() + 24L * 60 * 60 * 1000)); //$NON-NLS-1$
+		}
+		String dir = descending ? " DESC" : " ASC"; //$NON-NLS-1$ //$NON-NLS-2$
+		return where.orderBy("creationDate" + dir + ", id" + dir).setFirstRow(page * pageSize).setMaxRows(pageSize).findPagedList(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static PagedList<CmStatement> findStatements(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	{
+		return findPage(account, StatementTypes, page, pageSize, descending, from, to);
+	}
+
+	public static PagedList<CmStatement> findStatementsAndAdvices(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	{
+		return findPage(account, StatementAndAdviceTypes, page, pageSize, descending, from, to);
+	}
+
+	public static PagedList<CmStatement> findDtiFiles(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	{
+		return findDtiFiles(account, page, pageSize, descending, from, to, false);
+	}
+
+	/**
+	 * @param withVirtual  also the virtual files made from sent payment files
+	 */
+	public static PagedList<CmStatement> findDtiFiles(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to, boolean withVirtual)
+	{
+		return findPage(account, withVirtual ? DtiTypesWithVirtual : DtiTypes, page, pageSize, descending, from, to);
+	}
+
+	/**
+	 * @return  the batched transaction files of the account with the reference, created in the period
+	 */
+	public static Query<CmStatement> findDtiFiles(Account account, String reference, java.sql.Timestamp from, java.sql.Timestamp to)
+	{
+		return DB.find(CmStatement.class).where().eq("account", account).in("type", DtiTypes).eq("reference1", reference).between("creationDate", from, to).query(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	public static long findCountDtiFiles(Account account, java.sql.Date from, java.sql.Date to, boolean withVirtual)
+	{
+		return findDtiFiles(account, 0, Integer.MAX_VALUE, true, from, to, withVirtual).getTotalCount();
+	}
+
+	/**
+	 * @param dateType  which date decides the age
+	 * @param olderThan  the date before which statements are old
+	 * @return  the ids of the old statements of the types
+	 */
+	public static Set<Integer> findOldStatementIds(CleanupDateType dateType, java.sql.Date olderThan, Set<Type> types)
+	{
+		String property = CleanupDateType.STATEMENT_DATE.equals(dateType) ? "closingDate" : "creationDate"; //$NON-NLS-1$ //$NON-NLS-2$
+		List<Integer> ids = DB.find(CmStatement.class).where().in("type", types).lt(property, olderThan).findIds(); //$NON-NLS-1$
+		return new HashSet<>(ids);
+	}
+
+	/**
+	 * @return  the booking balance of the account at the end of each value date, by value date
+	 */
+	public static Map<java.sql.Date, BigDecimal> findBookingBalanceValueDateMap(Account account)
+	{
+		Map<java.sql.Date, BigDecimal> map = new java.util.TreeMap<>();
+		for (io.ebean.SqlRow row : DB.sqlQuery("SELECT b.value_date AS value_date, sum(b.amount) AS sum_amount FROM cm_booking b JOIN cm_statement s ON b.statement_id = s.id" //$NON-NLS-1$
+				+ " WHERE b.account_id = :account AND b.parent_booking_id IS NULL AND s.type IN (" + getRawTypes(StatementTypes) + ") GROUP BY b.value_date") //$NON-NLS-1$ //$NON-NLS-2$
+				.setParameter("account", account.getId()).findList()) //$NON-NLS-1$
+		{
+			map.put(row.getDate("value_date"), row.getBigDecimal("sum_amount")); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return map;
 	}
 }

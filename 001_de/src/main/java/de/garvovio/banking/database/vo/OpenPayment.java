@@ -321,9 +321,9 @@ public class OpenPayment extends Model
 		return DB.find(OpenPayment.class).where().eq("account", account).findCount();
 	}
 
-	public static int countByCurrency(User creator, PaymentFolder folder, String currency, Object p3, boolean p4)
+	public static int countByCurrency(User lockingUser, PaymentFolder folder, String currency, Object p3, boolean p4)
 	{
-		return DB.find(OpenPayment.class).where().eq("creator", creator).eq("folder", folder).eq("currency", currency).findCount();
+		return DB.find(OpenPayment.class).where().eq("lockingUser", lockingUser).eq("folder", folder).eq("currency", currency).findCount();
 	}
 
 	public static void deleteAll(BankSettings bank)
@@ -331,8 +331,8 @@ public class OpenPayment extends Model
 		DB.find(OpenPayment.class).where().eq("bank", bank).delete();
 	}
 
-	public static void deletePayments(User creator, Collection<OpenPayment> p1)
+	public static void deletePayments(User lockingUser, Collection<OpenPayment> p1)
 	{
-		DB.find(OpenPayment.class).where().eq("creator", creator).delete();
+		DB.find(OpenPayment.class).where().eq("lockingUser", lockingUser).delete();
 	}
 }

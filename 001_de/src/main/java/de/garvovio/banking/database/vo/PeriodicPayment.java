@@ -412,9 +412,9 @@ public class PeriodicPayment extends Model
 		return DB.find(PeriodicPayment.class).where().eq("account", account).findCount();
 	}
 
-	public static int countByCurrency(User creator, PaymentFolder folder, String currency, Object p3, boolean p4)
+	public static int countByCurrency(User createdUser, PaymentFolder folder, String currency, Object p3, boolean p4)
 	{
-		return DB.find(PeriodicPayment.class).where().eq("creator", creator).eq("folder", folder).eq("currency", currency).findCount();
+		return DB.find(PeriodicPayment.class).where().eq("createdUser", createdUser).eq("folder", folder).eq("currency", currency).findCount();
 	}
 
 	public static void deleteAll(BankSettings bank)
@@ -427,8 +427,8 @@ public class PeriodicPayment extends Model
 		return DB.find(PeriodicPayment.class).where().eq("id", id).findOne();
 	}
 
-	public static void deletePayments(User creator, Collection<PeriodicPayment> p1)
+	public static void deletePayments(User createdUser, Collection<PeriodicPayment> p1)
 	{
-		DB.find(PeriodicPayment.class).where().eq("creator", creator).delete();
+		DB.find(PeriodicPayment.class).where().eq("createdUser", createdUser).delete();
 	}
 }
