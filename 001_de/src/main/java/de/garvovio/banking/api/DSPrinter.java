@@ -132,7 +132,7 @@ public final class DSPrinter {
 					// The label depends only on the order state, even when the time came from the
 					// negative list.
 					table.addCell(BankingApiMessages.getString(locale, orderDetails.getState() != DsOrderDetails.State.CANCELLED ? "GeneralMessages.acceptedOn" : "GeneralMessages.declinedOn"));
-					table.addCell(MessageFormat.format("{0,date} {0,time}", query.getLast().getHacTime()));
+					table.addCell(MessageFormat.format("{0,date} {0,time}", query.get(query.size() - 1).getHacTime()));
 				}
 			}
 			// getStateString checks the state again, but this row is only added when a state

@@ -278,10 +278,10 @@ public class KnownBanks {
 
 	public static void updateATBanks() throws IOException, InterruptedException, URISyntaxException {
 		HttpResponse<String> response;
-		// HttpClient is closed by try-with-resources once the request finishes.
+		// The client is used only inside this block (on Java 17 HttpClient is not AutoCloseable).
 		// BodyHandlers.ofString has already read the whole body into the response, so the body
-		// stays usable after the client closes.
-		try (var client =
+		// stays usable after the block.
+		{ var client =
 
 				HttpClient.newBuilder().authenticator(new Authenticator() {
 					// The authenticator supplies credentials only when the server challenges the
@@ -292,7 +292,7 @@ public class KnownBanks {
 					}
 				}
 
-				).build()) {
+				).build();
 
 			var req = HttpRequest.newBuilder(new URI("https://ebics.psa.at/technical-details/json")).build();
 			response = client.send(req, HttpResponse.BodyHandlers.ofString());
@@ -398,7 +398,7 @@ public class KnownBanks {
 	public static void main(String[] args) throws IOException, InterruptedException, URISyntaxException {
 		HttpResponse<String> response;
 
-		try (var client =
+		{ var client =
 
 				HttpClient.newBuilder().authenticator(new Authenticator() {
 					@Override
@@ -407,7 +407,7 @@ public class KnownBanks {
 					}
 				}
 
-				).build()) {
+				).build();
 
 			var req = HttpRequest.newBuilder(new URI("https://ebics.psa.at/technical-details/json")).build();
 			response = client.send(req, HttpResponse.BodyHandlers.ofString());

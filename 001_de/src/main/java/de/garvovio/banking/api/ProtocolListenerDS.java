@@ -144,7 +144,7 @@ public class ProtocolListenerDS implements ProtocolListener {
 		// values set above stay.
 		if(send != null && send.size() == 1) {
 			try {
-				LocalDSUtil.copyDetailsFromSendItem(send.getFirst(), details);
+				LocalDSUtil.copyDetailsFromSendItem(send.get(0), details);
 			} catch (IOException e) {
 				// intentionally ignored. Could not read details from send item.
 			}
@@ -186,7 +186,7 @@ public class ProtocolListenerDS implements ProtocolListener {
 		List<Send> send = Send.findByOrderDetails(hacDbEntry.getBank(), details.getFileType(), details.getOrderId(), details.getSubmissionDate());
 		if(send != null && send.size() == 1) {
 			try {
-				LocalDSUtil.copyDetailsFromSendItem(send.getFirst(), details);
+				LocalDSUtil.copyDetailsFromSendItem(send.get(0), details);
 			} catch (IOException e) {
 				// intentionally ignored. Could not read details from send item.
 			}

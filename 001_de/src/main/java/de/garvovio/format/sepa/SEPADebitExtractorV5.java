@@ -194,7 +194,7 @@ public class SEPADebitExtractorV5 {
 		BigDecimal amount = directDebitTransactionInformationSDD.getInstdAmt().getValue();
 		YYMMDD srzDate = paymentInformationSDD.getReqdColltnDt().getDate();
 		// Debits carry no value date; it is always passed as null.
-		YYMMDD valutaDate = null;
+		String valutaDate = null;
 		String paymentCategory = null;
 		// The category purpose is read only when every level down to the code is present;
 		// otherwise it stays null.

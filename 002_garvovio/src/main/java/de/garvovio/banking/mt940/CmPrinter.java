@@ -801,7 +801,7 @@ public class CmPrinter implements Closeable {
 		sortedBookings.sort(BOOKING_COMPARATOR);
 		BigDecimal openingBalance = null;
 		if (showBalance) {
-			CmBooking firstB = sortedBookings.getFirst();
+			CmBooking firstB = sortedBookings.get(0);
 			if (firstB.getBalance() != null && firstB.getAmount() != null) {
 				// The opening balance is the balance before the first booking: its running balance
 				// minus its amount. For example, a balance of 1250.00 after +250.00 gives 1000.00.

@@ -302,7 +302,7 @@ public class SignWizard extends AbstractSignWizard
 								// matches. No match or several matches leave recipients unchanged.
 								if (recipientList != null && recipientList.size() == 1)
 								{
-									PaymentRecipient recipient = recipientList.getFirst();
+									PaymentRecipient recipient = recipientList.get(0);
 									recipient.setLastUsage(new Timestamp(new Date().getTime()));
 									recipient.save(Util.getCurrentUser(), false);
 								}

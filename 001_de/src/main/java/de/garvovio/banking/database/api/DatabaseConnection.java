@@ -65,7 +65,6 @@ public abstract class DatabaseConnection
 		de.garvovio.banking.database.vo.FetchFilter.class,
 		de.garvovio.banking.database.vo.HacEntry.class,
 		de.garvovio.banking.database.vo.HacFilter.class,
-		de.garvovio.banking.database.vo.HistoryLog.class,
 		de.garvovio.banking.database.vo.License.class,
 		de.garvovio.banking.database.vo.Log.class,
 		de.garvovio.banking.database.vo.Notification.class,

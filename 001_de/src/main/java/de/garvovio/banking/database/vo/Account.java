@@ -4,6 +4,7 @@ import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
 import io.ebean.Expr;
 import io.ebean.Expression;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
 import io.ebean.Transaction;
@@ -573,34 +574,9 @@ public class Account extends Model
 		return DB.find(Account.class).where().eq("bank", bank).findList();
 	}
 
-	public static Account findAccountByIbanBic(BankSettings bank, String iban, String bic, String p3)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).eq("iban", iban).eq("bic", bic).setMaxRows(1).findOne();
-	}
-
 	public static Account findAccountByIpLimitMsgIdBic(BankSettings bank, String ipLimitMsgId, String bic)
 	{
 		return DB.find(Account.class).where().eq("bank", bank).eq("ipLimitMsgId", ipLimitMsgId).eq("bic", bic).findOne();
-	}
-
-	public static Account findGermanAccount(BankSettings bank, String p1, String p2, String p3)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).setMaxRows(1).findOne();
-	}
-
-	public static Account findAccountByNationalAccountNumberBic(BankSettings bank, String nationalAccountNumber, String bic, String p3)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).eq("nationalAccountNumber", nationalAccountNumber).eq("bic", bic).setMaxRows(1).findOne();
-	}
-
-	public static Account findAccountByNationalAccountNumberBic(BankSettings bank, String nationalAccountNumber, String bic, String p3, String p4)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).eq("nationalAccountNumber", nationalAccountNumber).eq("bic", bic).setMaxRows(1).findOne();
-	}
-
-	public static Account findSEPAAccount(BankSettings bank, String p1, String p2, String p3)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).setMaxRows(1).findOne();
 	}
 
 	public static Query<Account> findAccountsByBanks(List<BankSettings> banks)
@@ -613,24 +589,9 @@ public class Account extends Model
 		return DB.find(Account.class).where().eq("id", id).findOne();
 	}
 
-	public static Account findAccountByIban(BankSettings bank, String iban, String p2)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).eq("iban", iban).setMaxRows(1).findOne();
-	}
-
 	public static Account findAccountByCmIdentification(BankSettings bank, String cmIdentification)
 	{
 		return DB.find(Account.class).where().eq("bank", bank).eq("cmIdentification", cmIdentification).findOne();
-	}
-
-	public static Account findAccountByGermanAccountNumberBic(BankSettings bank, String germanAccountNumber, String bic, String p3)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).eq("germanAccountNumber", germanAccountNumber).eq("bic", bic).setMaxRows(1).findOne();
-	}
-
-	public static Account findFrenchAccount(BankSettings bank, String p1, String p2, String p3, String p4)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).setMaxRows(1).findOne();
 	}
 
 	public static List<Account> findAccounts(User p0, io.ebean.Expression p1, CmFolder folder, boolean p3)
@@ -648,19 +609,9 @@ public class Account extends Model
 		return DB.find(Account.class).where().eq("bank", bank).eq("bic", bic).findList();
 	}
 
-	public static List<Account> findAccountsByIban(String iban, String p1)
-	{
-		return DB.find(Account.class).where().eq("iban", iban).findList();
-	}
-
 	public static boolean findAccountByIdAndUser(Integer id, User user, boolean p2)
 	{
 		return DB.find(Account.class).where().eq("id", id).eq("user", user).exists();
-	}
-
-	public static Account findNonCMAccountByIban(BankSettings bank, String iban, Object p2)
-	{
-		return DB.find(Account.class).where().eq("bank", bank).eq("iban", iban).setMaxRows(1).findOne();
 	}
 
 	/** Whether the default name of a EUR account ends with " / EUR". */
@@ -837,5 +788,82 @@ public class Account extends Model
 	{
 		String number = account.getIban() != null && !account.getIban().isEmpty() ? account.getIban() : account.getNationalAccountNumber();
 		return join(number, account.getBic(), withCurrency ? account.getCurrency() : null);
+	}
+
+	private static Account first(ExpressionList<Account> where, String currency)
+	{
+		if (currency != null)
+		{
+			where.eq("currency", currency); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
+	}
+
+	public static Account findAccountByIban(BankSettings bank, String iban, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).eq("iban", iban), currency); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static List<Account> findAccountsByIban(String iban, String currency)
+	{
+		ExpressionList<Account> where = DB.find(Account.class).where().eq("iban", iban); //$NON-NLS-1$
+		if (currency != null)
+		{
+			where.eq("currency", currency); //$NON-NLS-1$
+		}
+		return where.findList();
+	}
+
+	/**
+	 * @return  the bank's account with the IBAN that is no cash management account
+	 */
+	public static Account findNonCMAccountByIban(BankSettings bank, String iban, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).eq("iban", iban).ne("type", Type.CASH_MANAGEMENT), currency); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	public static Account findGermanAccount(BankSettings bank, String bankCode, String accountNumber, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).eq("germanBankCode", bankCode).eq("germanAccountNumber", accountNumber), currency); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	public static Account findFrenchAccount(BankSettings bank, String bankCode, String branchCode, String accountNumber, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).eq("frenchBankCode", bankCode).eq("frenchBranchCode", branchCode) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.eq("frenchAccountNumber", accountNumber), currency); //$NON-NLS-1$
+	}
+
+	/**
+	 * @param accountCurrency  the currency of the account, null if unknown
+	 * @param paymentCurrency  the currency of the payment, used if the account currency is unknown
+	 */
+	public static Account findSEPAAccount(BankSettings bank, String iban, String accountCurrency, String paymentCurrency)
+	{
+		return findAccountByIban(bank, iban, accountCurrency != null ? accountCurrency : paymentCurrency);
+	}
+
+	public static Account findAccountByIbanBic(BankSettings bank, String iban, String bic, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).eq("iban", iban).eq("bic", bic), currency); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	public static Account findAccountByGermanAccountNumberBic(BankSettings bank, String accountNumber, String bic, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).eq("germanAccountNumber", accountNumber).eq("bic", bic), currency); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/**
+	 * Finds the account by national account number and BIC; callers give the two in either order.
+	 */
+	public static Account findAccountByNationalAccountNumberBic(BankSettings bank, String numberOrBic, String bicOrNumber, String currency)
+	{
+		return first(DB.find(Account.class).where().eq("bank", bank).or( //$NON-NLS-1$
+				Expr.and(Expr.eq("nationalAccountNumber", numberOrBic), Expr.eq("bic", bicOrNumber)), //$NON-NLS-1$ //$NON-NLS-2$
+				Expr.and(Expr.eq("nationalAccountNumber", bicOrNumber), Expr.eq("bic", numberOrBic))), currency); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static Account findAccountByNationalAccountNumberBic(BankSettings bank, String bic, String accountNumber, String accountCurrency, String paymentCurrency)
+	{
+		return findAccountByNationalAccountNumberBic(bank, accountNumber, bic, accountCurrency != null ? accountCurrency : paymentCurrency);
 	}
 }

@@ -184,4 +184,9 @@ public class AutomaticExport extends Model
 	{
 		return DB.find(AutomaticExport.class).where().eq("tenant", tenant).findList();
 	}
+
+	public static void delete(java.util.Set<AutomaticExport> exports)
+	{
+		DB.deleteAll(exports);
+	}
 }

@@ -15,8 +15,6 @@ public class AwzelDikaEntry extends Model
 	@ManyToOne
 	private AwzelEntry abstractEntry;
 
-	private Long amountInEur;
-
 	private Double amountInEurDouble;
 
 	private String countryCode;
@@ -47,16 +45,6 @@ public class AwzelDikaEntry extends Model
 	public void setAbstractEntry(AwzelEntry abstractEntry)
 	{
 		this.abstractEntry = abstractEntry;
-	}
-
-	public Long getAmountInEur()
-	{
-		return amountInEur;
-	}
-
-	public void setAmountInEur(Long amountInEur)
-	{
-		this.amountInEur = amountInEur;
 	}
 
 	public Double getAmountInEurDouble()
@@ -107,5 +95,22 @@ public class AwzelDikaEntry extends Model
 	public void setSettlementKey(Character settlementKey)
 	{
 		this.settlementKey = settlementKey;
+	}
+
+	private Double amountInEur;
+
+	public Double getAmountInEur()
+	{
+		return amountInEur;
+	}
+
+	public void setAmountInEur(double amountInEur)
+	{
+		this.amountInEur = amountInEur;
+	}
+
+	public void setAmountInEur(Long amountInEur)
+	{
+		this.amountInEur = amountInEur == null ? null : Double.valueOf(amountInEur.doubleValue());
 	}
 }

@@ -5,7 +5,6 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
-import javax.persistence.Transient;
 
 @Entity
 public class AwzelDirInvEntry extends Model
@@ -16,8 +15,7 @@ public class AwzelDirInvEntry extends Model
 	@ManyToOne
 	private AwzelEntry abstractEntry;
 
-	@Transient
-	private Comparable amountInEur;
+	private Double amountInEur;
 
 	private Double amountInEurDouble;
 
@@ -32,8 +30,7 @@ public class AwzelDirInvEntry extends Model
 
 	private Character settlementKey;
 
-	@Transient
-	private Comparable stockNumber;
+	private Integer stockNumber;
 
 	public Integer getId()
 	{
@@ -55,12 +52,12 @@ public class AwzelDirInvEntry extends Model
 		this.abstractEntry = abstractEntry;
 	}
 
-	public Comparable getAmountInEur()
+	public Double getAmountInEur()
 	{
 		return amountInEur;
 	}
 
-	public void setAmountInEur(Comparable amountInEur)
+	public void setAmountInEur(Double amountInEur)
 	{
 		this.amountInEur = amountInEur;
 	}
@@ -125,12 +122,12 @@ public class AwzelDirInvEntry extends Model
 		this.settlementKey = settlementKey;
 	}
 
-	public Comparable getStockNumber()
+	public Integer getStockNumber()
 	{
 		return stockNumber;
 	}
 
-	public void setStockNumber(Comparable stockNumber)
+	public void setStockNumber(Integer stockNumber)
 	{
 		this.stockNumber = stockNumber;
 	}

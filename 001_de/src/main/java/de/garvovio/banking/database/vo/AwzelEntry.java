@@ -2,7 +2,11 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import io.ebean.Model;
+import io.ebean.Query;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -38,13 +42,13 @@ public class AwzelEntry extends Model
 
 	private String countryCode;
 
-	@OneToMany(mappedBy = "abstractEntry")
+	@OneToMany(mappedBy = "abstractEntry", cascade = CascadeType.ALL)
 	private List<AwzelDikaEntry> dikaEntries;
 
 	@ManyToOne
 	private AwzelDikaEntry dikaEntry;
 
-	@OneToMany(mappedBy = "abstractEntry")
+	@OneToMany(mappedBy = "abstractEntry", cascade = CascadeType.ALL)
 	private List<AwzelDirInvEntry> dirInvEntries;
 
 	private String endToEndId;
@@ -72,14 +76,11 @@ public class AwzelEntry extends Model
 
 	private Double totalAmount;
 
-	@OneToMany(mappedBy = "abstractEntry")
+	@OneToMany(mappedBy = "abstractEntry", cascade = CascadeType.ALL)
 	private List<AwzelTransitEntry> transitEntries;
 
 	@Enumerated(EnumType.STRING)
 	private EntryType type;
-
-	@ManyToOne
-	private User user;
 
 	public Integer getId()
 	{
@@ -291,28 +292,167 @@ public class AwzelEntry extends Model
 		this.type = type;
 	}
 
-	public User getUser()
-	{
-		return user;
-	}
-
-	public void setUser(User user)
-	{
-		this.user = user;
-	}
-
 	public static int countEntriesForMonth(String month, User p1)
 	{
 		return DB.find(AwzelEntry.class).where().eq("month", month).findCount();
 	}
 
-	public static boolean hasEntries(User p0)
-	{
-		return DB.find(AwzelEntry.class).where().exists();
-	}
-
 	public static boolean hasEntryForEndToEndId(String p0, Tenant tenant)
 	{
 		return DB.find(AwzelEntry.class).where().eq("tenant", tenant).exists();
+	}
+
+	private static String monthKey(int month, int year)
+	{
+		return String.format("%04d%02d", year, month); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the entries of the user's tenants
+	 */
+	public static Query<AwzelEntry> getQueryForUser(User user)
+	{
+		return DB.find(AwzelEntry.class).where().in("tenant", user.getTenants()).orderBy("reportMonth DESC, id DESC").query(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @return  the entries of the user's tenants for the month of the report
+	 */
+	public static Query<AwzelEntry> getEntriesForMonth(int month, int year, User user)
+	{
+		return DB.find(AwzelEntry.class).where().in("tenant", user.getTenants()).eq("reportMonth", monthKey(month, year)).query(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static Query<AwzelEntry> getEntriesForMonthAndReporter(int month, int year, User user, AwzelParticipantContactPerson reporter)
+	{
+		Query<AwzelEntry> query = getEntriesForMonth(month, year, user);
+		query.where().eq("entryReporter", reporter); //$NON-NLS-1$
+		return query;
+	}
+
+	private static Query<AwzelEntry> ofType(int month, int year, User user, EntryType type)
+	{
+		Query<AwzelEntry> query = getEntriesForMonth(month, year, user);
+		query.where().eq("type", type); //$NON-NLS-1$
+		return query;
+	}
+
+	/**
+	 * @return  the month's entries on services (payments with a service code)
+	 */
+	public static Query<AwzelEntry> getServicesEntriesForMonth(int month, int year, User user)
+	{
+		Query<AwzelEntry> query = ofType(month, year, user, EntryType.DIKA);
+		query.where().isNotNull("serviceCode"); //$NON-NLS-1$
+		return query;
+	}
+
+	/**
+	 * @return  the month's entries on capital transactions (payments without a service code)
+	 */
+	public static Query<AwzelEntry> getCapitalEntriesForMonth(int month, int year, User user)
+	{
+		Query<AwzelEntry> query = ofType(month, year, user, EntryType.DIKA);
+		query.where().isNull("serviceCode"); //$NON-NLS-1$
+		return query;
+	}
+
+	public static Query<AwzelEntry> getTransitEntriesForMonth(int month, int year, User user)
+	{
+		return ofType(month, year, user, EntryType.TRANSIT);
+	}
+
+	public static Query<AwzelEntry> getDirInvEntriesForMonth(int month, int year, User user)
+	{
+		return ofType(month, year, user, EntryType.DIRINV);
+	}
+
+	/**
+	 * @return  the months (yyyyMM) with entries of the user's tenants, newest first
+	 */
+	public static List<String> getMonthsList(User user)
+	{
+		List<String> months = new ArrayList<>();
+		for (AwzelEntry entry : DB.find(AwzelEntry.class).select("reportMonth").where().in("tenant", user.getTenants()).orderBy("reportMonth DESC").findList()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		{
+			if (entry.getReportMonth() != null && !months.contains(entry.getReportMonth()))
+			{
+				months.add(entry.getReportMonth());
+			}
+		}
+		return months;
+	}
+
+	/**
+	 * @return  true if the user's tenants have entries
+	 */
+	public static boolean hasEntries(User user)
+	{
+		return DB.find(AwzelEntry.class).where().in("tenant", user.getTenants()).exists(); //$NON-NLS-1$
+	}
+
+	public static void markEntriesAsExported(List<Integer> ids)
+	{
+		DB.getDefault().update(AwzelEntry.class).set("exported", true).where().idIn(ids).update(); //$NON-NLS-1$
+	}
+
+	/**
+	 * Takes the bookings from the entries that refer to them (before the bookings are deleted).
+	 */
+	public static void removeBookingReferences(List<Object> bookingIds)
+	{
+		if (!bookingIds.isEmpty())
+		{
+			DB.getDefault().update(AwzelEntry.class).set("cmBooking", null).where().in("cmBooking.id", bookingIds).update(); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+	}
+
+	public static void delete(java.util.Collection<AwzelEntry> entries)
+	{
+		DB.deleteAll(entries);
+	}
+
+	public void addDirInvEntry(AwzelDirInvEntry entry)
+	{
+		if (getDirInvEntries() == null)
+		{
+			setDirInvEntries(new ArrayList<>());
+		}
+		entry.setAbstractEntry(this);
+		getDirInvEntries().add(entry);
+	}
+
+	public void deleteDirInvEntry(AwzelDirInvEntry entry)
+	{
+		if (getDirInvEntries() != null)
+		{
+			getDirInvEntries().remove(entry);
+		}
+		if (entry.getId() != null)
+		{
+			DB.delete(entry);
+		}
+	}
+
+	public void addTransitEntry(AwzelTransitEntry entry)
+	{
+		if (getTransitEntries() == null)
+		{
+			setTransitEntries(new ArrayList<>());
+		}
+		entry.setAbstractEntry(this);
+		getTransitEntries().add(entry);
+	}
+
+	public void deleteTransitEntry(AwzelTransitEntry entry)
+	{
+		if (getTransitEntries() != null)
+		{
+			getTransitEntries().remove(entry);
+		}
+		if (entry.getId() != null)
+		{
+			DB.delete(entry);
+		}
 	}
 }

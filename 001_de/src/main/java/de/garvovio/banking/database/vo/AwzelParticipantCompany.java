@@ -1,6 +1,7 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.Expr;
 import io.ebean.Model;
 import io.ebean.Query;
 import java.util.List;
@@ -143,5 +144,13 @@ public class AwzelParticipantCompany extends Model
 	public static AwzelParticipantCompany getById(Integer id, User p1)
 	{
 		return DB.find(AwzelParticipantCompany.class).where().eq("id", id).findOne();
+	}
+
+	/**
+	 * @return  true if one of the user's tenants has a company with the id or the name
+	 */
+	public static boolean checkIfExist(String companyId, String name, User user)
+	{
+		return DB.find(AwzelParticipantCompany.class).where().in("tenant", user.getTenants()).or(Expr.eq("companyId", companyId), Expr.eq("name", name)).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

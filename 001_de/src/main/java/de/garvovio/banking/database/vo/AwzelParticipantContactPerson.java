@@ -1,8 +1,11 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
+import java.util.Collection;
+import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -28,7 +31,7 @@ public class AwzelParticipantContactPerson extends Model
 	@Column(length = 4000)
 	private String firstName;
 
-	private boolean personId;
+	private String personId;
 
 	private String phone;
 
@@ -107,12 +110,12 @@ public class AwzelParticipantContactPerson extends Model
 		this.firstName = firstName;
 	}
 
-	public boolean getPersonId()
+	public String getPersonId()
 	{
 		return personId;
 	}
 
-	public void setPersonId(boolean personId)
+	public void setPersonId(String personId)
 	{
 		this.personId = personId;
 	}
@@ -160,5 +163,26 @@ public class AwzelParticipantContactPerson extends Model
 	public static int countNumberOfParticipantsForCompany(AwzelParticipantCompany company)
 	{
 		return DB.find(AwzelParticipantContactPerson.class).where().eq("company", company).findCount();
+	}
+
+	public static void delete(java.util.Collection<AwzelParticipantContactPerson> persons)
+	{
+		DB.deleteAll(persons);
+	}
+
+	/**
+	 * @param companyId  the id of the company of the person
+	 * @param personId  the person id of the person being edited, null for a new one
+	 * @return  true if no other person of the company has the same surname, phone and email
+	 */
+	public static boolean isUniqueCheckingOnlyNecessaryFields(Integer companyId, String personId, String surname, String phone, String email)
+	{
+		ExpressionList<AwzelParticipantContactPerson> where = DB.find(AwzelParticipantContactPerson.class).where().eq("company.id", companyId) //$NON-NLS-1$
+				.eq("surname", surname).eq("phone", phone).eq("email", email); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (personId != null)
+		{
+			where.ne("personId", personId); //$NON-NLS-1$
+		}
+		return !where.exists();
 	}
 }

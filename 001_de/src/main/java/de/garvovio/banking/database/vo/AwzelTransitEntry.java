@@ -15,7 +15,7 @@ public class AwzelTransitEntry extends Model
 	@ManyToOne
 	private AwzelEntry abstractEntry;
 
-	private Long amountInEur;
+	private Double amountInEur;
 
 	private Double amountInEurDouble;
 
@@ -51,12 +51,12 @@ public class AwzelTransitEntry extends Model
 		this.abstractEntry = abstractEntry;
 	}
 
-	public Long getAmountInEur()
+	public Double getAmountInEur()
 	{
 		return amountInEur;
 	}
 
-	public void setAmountInEur(Long amountInEur)
+	public void setAmountInEur(Double amountInEur)
 	{
 		this.amountInEur = amountInEur;
 	}

@@ -306,11 +306,6 @@ public class BankUser extends Model
 		this.wssActivated = wssActivated;
 	}
 
-	public static BankUser findBankUser(BankSettings bank, User user)
-	{
-		return DB.find(BankUser.class).where().eq("bank", bank).eq("user", user).setMaxRows(1).findOne();
-	}
-
 	public static void deleteAll(BankSettings bank)
 	{
 		DB.find(BankUser.class).where().eq("bank", bank).delete();
@@ -531,5 +526,18 @@ public class BankUser extends Model
 				permission.save();
 			}
 		}
+	}
+
+	/**
+	 * @return  the access data with the EBICS user id at the bank, null if there is none
+	 */
+	public static BankUser findBankUser(BankSettings bank, String userId)
+	{
+		return DB.find(BankUser.class).where().eq("bank", bank).eq("defaultUser", userId).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static BankUser findBankUser(BankSettings bank, User user)
+	{
+		return DB.find(BankUser.class).where().eq("bank", bank).eq("user", user).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

@@ -23,8 +23,6 @@ public class CmBalance extends Model
 
 	private BigDecimal valueBalanceWithAdvice;
 
-	private java.sql.Date vauleDate;
-
 	public Integer getId()
 	{
 		return id;
@@ -75,16 +73,6 @@ public class CmBalance extends Model
 		this.valueBalanceWithAdvice = valueBalanceWithAdvice;
 	}
 
-	public java.sql.Date getVauleDate()
-	{
-		return vauleDate;
-	}
-
-	public void setVauleDate(java.sql.Date vauleDate)
-	{
-		this.vauleDate = vauleDate;
-	}
-
 	public static CmBalance findTotalCountForAccount(Account account)
 	{
 		return DB.find(CmBalance.class).where().eq("account", account).setMaxRows(1).findOne();
@@ -98,5 +86,38 @@ public class CmBalance extends Model
 	public static List<CmBalance> findByDateRange(Account account, java.sql.Date dateRange, java.sql.Date p2, boolean p3)
 	{
 		return DB.find(CmBalance.class).where().eq("account", account).eq("dateRange", dateRange).findList();
+	}
+
+	private java.sql.Date valueDate;
+
+	public java.sql.Date getVauleDate()
+	{
+		return valueDate;
+	}
+
+	public void setVauleDate(java.sql.Date valueDate)
+	{
+		this.valueDate = valueDate;
+	}
+
+	/**
+	 * @return  the balance of the account at the value date, null if there is none
+	 */
+	public static CmBalance getForDate(Account account, java.sql.Date date)
+	{
+		return DB.find(CmBalance.class).where().eq("account", account).eq("valueDate", date).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @param orBefore  if there is none at the date, the newest one before it
+	 * @return  the balance of the account at the value date
+	 */
+	public static CmBalance getForDate(Account account, java.sql.Date date, boolean orBefore)
+	{
+		if (!orBefore)
+		{
+			return getForDate(account, date);
+		}
+		return DB.find(CmBalance.class).where().eq("account", account).le("valueDate", date).orderBy("valueDate DESC").setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -49,7 +50,7 @@ public class CmBooking extends Model
 	@ManyToOne
 	private CmCategory category;
 
-	@OneToMany(mappedBy = "booking")
+	@OneToMany(mappedBy = "booking", cascade = CascadeType.ALL)
 	private List<CmCharge> charges;
 
 	private BigDecimal chargesAmount;
@@ -960,7 +961,7 @@ public class CmBooking extends Model
 
 	public static List<CmBooking> findByMsgId(String msgId, Account account, java.sql.Date p2, java.sql.Date p3)
 	{
-		return DB.find(CmBooking.class).where().eq("msgId", msgId).eq("account", account).findList();
+		return DB.find(CmBooking.class).where().eq("msgId", msgId).eq("account", account).ge("valueDate", p2).le("valueDate", p3).findList();
 	}
 
 	public static List<CmBooking> findByMsgId(String msgId, Account account)
@@ -985,12 +986,12 @@ public class CmBooking extends Model
 
 	public static CmBooking findFirstByReferenceTimeAndAmount(Object p0, Account account, String referenceTime, java.sql.Timestamp p3, java.sql.Timestamp p4, java.math.BigDecimal amount)
 	{
-		return DB.find(CmBooking.class).where().eq("account", account).eq("referenceTime", referenceTime).eq("amount", amount).setMaxRows(1).findOne();
+		return DB.find(CmBooking.class).where().eq("account", account).eq("referenceTime", referenceTime).ge("valueDate", p3).le("valueDate", p4).eq("amount", amount).setMaxRows(1).findOne();
 	}
 
 	public static List<CmBooking> findParentBookings(Account account, String p1, java.sql.Date p2, java.sql.Date p3, java.sql.Date p4)
 	{
-		return DB.find(CmBooking.class).where().eq("account", account).findList();
+		return DB.find(CmBooking.class).where().eq("account", account).ge("valueDate", p2).le("valueDate", p3).findList();
 	}
 
 	public static List<CmBooking> findSingleBookingsInSameStatement(CmBooking parentBooking, boolean p1)

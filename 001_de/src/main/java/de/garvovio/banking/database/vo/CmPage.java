@@ -55,7 +55,7 @@ public class CmPage extends Model
 
 	private boolean openingFinal;
 
-	private Boolean pageNumber;
+	private Integer pageNumber;
 
 	private int pageNumberAsInt;
 
@@ -271,12 +271,12 @@ public class CmPage extends Model
 		this.openingFinal = openingFinal;
 	}
 
-	public Boolean getPageNumber()
+	public Integer getPageNumber()
 	{
 		return pageNumber;
 	}
 
-	public void setPageNumber(Boolean pageNumber)
+	public void setPageNumber(Integer pageNumber)
 	{
 		this.pageNumber = pageNumber;
 	}
@@ -389,5 +389,17 @@ public class CmPage extends Model
 	public static CmPage findNewestPage(CmStatement statement)
 	{
 		return DB.find(CmPage.class).where().eq("statement", statement).setMaxRows(1).findOne();
+	}
+
+	/**
+	 * Marks all pages of the statement but the newest as old.
+	 */
+	public static void markOtherAsOld(CmStatement statement)
+	{
+		CmPage newest = DB.find(CmPage.class).where().eq("statement", statement).orderBy("creationDate DESC, id DESC").setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
+		if (newest != null)
+		{
+			DB.getDefault().update(CmPage.class).set("old", true).where().eq("statement", statement).ne("id", newest.getId()).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
 	}
 }

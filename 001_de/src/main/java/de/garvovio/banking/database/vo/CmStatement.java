@@ -9,7 +9,6 @@ import io.ebean.Query;
 import io.ebean.SqlRow;
 import java.math.BigDecimal;
 import java.util.Collections;
-import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
@@ -530,11 +529,6 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("account", account).eq("uniqueId", uniqueId).findOne();
 	}
 
-	public static List<CmStatement> findByAccount(Account account, Set<Integer> p1, boolean p2, Date p3, Date p4)
-	{
-		return DB.find(CmStatement.class).where().eq("account", account).findList();
-	}
-
 	public static int findTotalCountForAccount(Account account)
 	{
 		return DB.find(CmStatement.class).where().eq("account", account).findCount();
@@ -552,7 +546,7 @@ public class CmStatement extends Model
 
 	public static int findCountStatements(Account account, java.sql.Date p1, java.sql.Date p2)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).findCount();
+		return DB.find(CmStatement.class).where().eq("account", account).ge("creationDate", p1).le("creationDate", p2).findCount();
 	}
 
 	public static CmStatement findNewestAdvice(Account account, java.sql.Date p1)
@@ -582,7 +576,7 @@ public class CmStatement extends Model
 
 	public static int findCountStatementsAndAdvices(Account account, java.sql.Date p1, java.sql.Date p2)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).findCount();
+		return DB.find(CmStatement.class).where().eq("account", account).ge("creationDate", p1).le("creationDate", p2).findCount();
 	}
 
 	/** End-of-day account statements. */
@@ -655,6 +649,11 @@ public class CmStatement extends Model
 	/**
 	 * @return  the page number of a statement that consists of one page, else null
 	 */
+	public void setPageNumber(Integer pageNumber)
+	{
+		setPageNumberAsInt(pageNumber == null ? 0 : pageNumber.intValue());
+	}
+
 	public Integer getPageNumber()
 	{
 		return getPageNumberAsInt() > 0 ? Integer.valueOf(getPageNumberAsInt()) : null;
@@ -675,14 +674,14 @@ public class CmStatement extends Model
 		return DtiTypes.contains(type);
 	}
 
-	public static boolean isVirtualStatement(Type type)
+	/**
+	 * @param typeOrStatement  a statement type or a statement
+	 * @return  true for the virtual statements made from sent payment files
+	 */
+	public static boolean isVirtualStatement(Object typeOrStatement)
 	{
+		Object type = typeOrStatement instanceof CmStatement ? ((CmStatement) typeOrStatement).getType() : typeOrStatement;
 		return type == Type.LOGICAL_PAYMENT_FILE;
-	}
-
-	public static boolean isVirtualStatement(CmStatement statement)
-	{
-		return statement != null && isVirtualStatement(statement.getType());
 	}
 
 	/**
@@ -723,7 +722,7 @@ public class CmStatement extends Model
 		return "(" + getRawTypes(types) + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	private static PagedList<CmStatement> findPage(Account account, Set<Type> types, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	private static PagedList<CmStatement> findPage(Account account, Set<Type> types, int page, int pageSize, boolean descending, java.util.Date from, java.util.Date to)
 	{
 		ExpressionList<CmStatement> where = DB.find(CmStatement.class).where().eq("account", account).in("type", types); //$NON-NLS-1$ //$NON-NLS-2$
 		if (from != null)
@@ -738,17 +737,17 @@ public class CmStatement extends Model
 		return where.orderBy("creationDate" + dir + ", id" + dir).setFirstRow(page * pageSize).setMaxRows(pageSize).findPagedList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static PagedList<CmStatement> findStatements(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	public static PagedList<CmStatement> findStatements(Account account, int page, int pageSize, boolean descending, java.util.Date from, java.util.Date to)
 	{
 		return findPage(account, StatementTypes, page, pageSize, descending, from, to);
 	}
 
-	public static PagedList<CmStatement> findStatementsAndAdvices(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	public static PagedList<CmStatement> findStatementsAndAdvices(Account account, int page, int pageSize, boolean descending, java.util.Date from, java.util.Date to)
 	{
 		return findPage(account, StatementAndAdviceTypes, page, pageSize, descending, from, to);
 	}
 
-	public static PagedList<CmStatement> findDtiFiles(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to)
+	public static PagedList<CmStatement> findDtiFiles(Account account, int page, int pageSize, boolean descending, java.util.Date from, java.util.Date to)
 	{
 		return findDtiFiles(account, page, pageSize, descending, from, to, false);
 	}
@@ -756,7 +755,7 @@ public class CmStatement extends Model
 	/**
 	 * @param withVirtual  also the virtual files made from sent payment files
 	 */
-	public static PagedList<CmStatement> findDtiFiles(Account account, int page, int pageSize, boolean descending, java.sql.Date from, java.sql.Date to, boolean withVirtual)
+	public static PagedList<CmStatement> findDtiFiles(Account account, int page, int pageSize, boolean descending, java.util.Date from, java.util.Date to, boolean withVirtual)
 	{
 		return findPage(account, withVirtual ? DtiTypesWithVirtual : DtiTypes, page, pageSize, descending, from, to);
 	}
@@ -769,7 +768,12 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("account", account).in("type", DtiTypes).eq("reference1", reference).between("creationDate", from, to).query(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
-	public static long findCountDtiFiles(Account account, java.sql.Date from, java.sql.Date to, boolean withVirtual)
+	public static int findCountDtiFiles(Account account, java.util.Date from, java.util.Date to)
+	{
+		return (int) findCountDtiFiles(account, from, to, false);
+	}
+
+	public static long findCountDtiFiles(Account account, java.util.Date from, java.util.Date to, boolean withVirtual)
 	{
 		return findDtiFiles(account, 0, Integer.MAX_VALUE, true, from, to, withVirtual).getTotalCount();
 	}
@@ -799,5 +803,25 @@ public class CmStatement extends Model
 			map.put(row.getDate("value_date"), row.getBigDecimal("sum_amount")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return map;
+	}
+
+	/**
+	 * @param descending  newest first
+	 * @param from  first creation day, null for no limit
+	 * @param to  last creation day, null for no limit
+	 * @return  the account's statements of the types
+	 */
+	public static List<CmStatement> findByAccount(Account account, Set<Type> types, boolean descending, java.util.Date from, java.util.Date to)
+	{
+		ExpressionList<CmStatement> where = DB.find(CmStatement.class).where().eq("account", account).in("type", types); //$NON-NLS-1$ //$NON-NLS-2$
+		if (from != null)
+		{
+			where.ge("creationDate", from); //$NON-NLS-1$
+		}
+		if (to != null)
+		{
+			where.lt("creationDate", new java.sql.Date(to.getTime() + 24L * 60 * 60 * 1000)); //$NON-NLS-1$
+		}
+		return where.orderBy(descending ? "creationDate DESC, id DESC" : "creationDate ASC, id ASC").findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

@@ -2,7 +2,8 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import io.ebean.Model;
-import io.ebean.annotation.DbArray;
+import io.ebean.Transaction;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import javax.persistence.Column;
@@ -48,9 +49,6 @@ public class Conversion extends Model
 	private String fieldSeparator;
 
 	private String fields;
-
-	@DbArray
-	private List<Conversion.Field> fieldsAsList;
 
 	private boolean includeHeader;
 
@@ -106,16 +104,6 @@ public class Conversion extends Model
 	public void setFields(String fields)
 	{
 		this.fields = fields;
-	}
-
-	public List<Conversion.Field> getFieldsAsList()
-	{
-		return fieldsAsList;
-	}
-
-	public void setFieldsAsList(List<Conversion.Field> fieldsAsList)
-	{
-		this.fieldsAsList = fieldsAsList;
 	}
 
 	public boolean isIncludeHeader()
@@ -178,11 +166,6 @@ public class Conversion extends Model
 		this.type = type;
 	}
 
-	public static List<Conversion> findAll(List<Tenant> tenant)
-	{
-		return DB.find(Conversion.class).where().in("tenant", tenant).findList();
-	}
-
 	public static List<Conversion> findAllBooking(List<Tenant> tenant)
 	{
 		return DB.find(Conversion.class).where().in("tenant", tenant).findList();
@@ -198,8 +181,90 @@ public class Conversion extends Model
 		return DB.find(Conversion.class).where().eq("id", id).findOne();
 	}
 
-	public static boolean exists(Set<String> p0, Tenant tenant)
+	/**
+	 * @return  the fields of the conversion in their order
+	 */
+	public List<Field> getFieldsAsList()
 	{
-		return DB.find(Conversion.class).where().eq("tenant", tenant).exists();
+		List<Field> list = new ArrayList<>();
+		if (getFields() != null)
+		{
+			for (String name : getFields().split(FIELD_SEPARATOR_IN_LIST))
+			{
+				if (!name.isEmpty())
+				{
+					list.add(Field.valueOf(name));
+				}
+			}
+		}
+		return list;
+	}
+
+	private static final String FIELD_SEPARATOR_IN_LIST = ","; //$NON-NLS-1$
+
+	/**
+	 * @return  the conversions of the tenant, by name
+	 */
+	public static List<Conversion> findAll(Tenant tenant)
+	{
+		return DB.find(Conversion.class).where().eq("tenant", tenant).orderBy("name").findList(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static Conversion byName(String name, Tenant tenant)
+	{
+		return DB.find(Conversion.class).where().eq("name", name).eq("tenant", tenant).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @return  true if the tenant has a conversion of the name
+	 */
+	public static boolean exists(String name, Tenant tenant)
+	{
+		return byName(name, tenant) != null;
+	}
+
+	/**
+	 * @return  the name, or the name with the lowest number appended that the tenant does not use yet
+	 */
+	public static String getUniqueName(String name, Tenant tenant)
+	{
+		String unique = name;
+		for (int i = 2; exists(unique, tenant); i++)
+		{
+			unique = name + " (" + i + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return unique;
+	}
+
+	/**
+	 * Deletes conversions together with the automatic exports that use them.
+	 */
+	public static void delete(java.util.Set<Conversion> conversions)
+	{
+		try (Transaction txn = DB.beginTransaction())
+		{
+			for (Conversion conversion : conversions)
+			{
+				DB.find(AutomaticExport.class).where().eq("conversion", conversion).delete(); //$NON-NLS-1$
+				conversion.delete();
+			}
+			txn.commit();
+		}
+	}
+
+	/**
+	 * @return  the conversions of the tenants, by name
+	 */
+	public static List<Conversion> findAll(List<Tenant> tenants)
+	{
+		return DB.find(Conversion.class).where().in("tenant", tenants).orderBy("name").findList(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @return  true if the tenant has a conversion of each of the names
+	 */
+	public static boolean exists(java.util.Set<String> names, Tenant tenant)
+	{
+		return DB.find(Conversion.class).where().in("name", names).eq("tenant", tenant).findCount() == names.size(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

@@ -28,8 +28,6 @@ public class ConverterFormat extends Model
 
 	private String format;
 
-	private boolean hasHeader;
-
 	@ManyToOne
 	private Tenant tenant;
 
@@ -86,16 +84,6 @@ public class ConverterFormat extends Model
 		this.format = format;
 	}
 
-	public boolean isHasHeader()
-	{
-		return hasHeader;
-	}
-
-	public void setHasHeader(boolean hasHeader)
-	{
-		this.hasHeader = hasHeader;
-	}
-
 	public Tenant getTenant()
 	{
 		return tenant;
@@ -119,5 +107,25 @@ public class ConverterFormat extends Model
 	public static List<ConverterFormat> findAllByType(ConverterFormat.Type type, User p1)
 	{
 		return DB.find(ConverterFormat.class).where().eq("type", type).findList();
+	}
+
+	private boolean hasHeader;
+
+	public boolean isHasHeader()
+	{
+		return hasHeader;
+	}
+
+	public void setHasHeader(boolean hasHeader)
+	{
+		this.hasHeader = hasHeader;
+	}
+
+	/**
+	 * @return  true if the files of the format start with a header line
+	 */
+	public boolean hasHeader()
+	{
+		return hasHeader;
 	}
 }

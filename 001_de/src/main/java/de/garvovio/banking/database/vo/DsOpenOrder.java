@@ -7,6 +7,8 @@ import java.math.BigDecimal;
 import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
@@ -32,6 +34,9 @@ public class DsOpenOrder extends Model
 	private String fileType;
 
 	private String orderId;
+
+	@Enumerated(EnumType.STRING)
+	private PaymentTransferType.PmtType pmtType;
 
 	private Date submissionDate;
 
@@ -124,6 +129,16 @@ public class DsOpenOrder extends Model
 		this.orderId = orderId;
 	}
 
+	public PaymentTransferType.PmtType getPmtType()
+	{
+		return pmtType;
+	}
+
+	public void setPmtType(PaymentTransferType.PmtType pmtType)
+	{
+		this.pmtType = pmtType;
+	}
+
 	public Date getSubmissionDate()
 	{
 		return submissionDate;
@@ -186,5 +201,13 @@ public class DsOpenOrder extends Model
 	public static String getTicket(byte[] ticket)
 	{
 		return ticket == null ? null : new String(ticket, java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
+	/**
+	 * @return  the ticket text as stored, null for none
+	 */
+	public static String getTicket(String ticket)
+	{
+		return ticket;
 	}
 }

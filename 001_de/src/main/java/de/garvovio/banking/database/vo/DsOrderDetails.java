@@ -4,9 +4,11 @@ import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
 import io.ebean.Model;
 import io.ebean.Query;
+import io.ebean.Transaction;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -82,7 +84,7 @@ public class DsOrderDetails extends Model
 	@Column(length = 4000)
 	private String signatureHash;
 
-	@OneToMany(mappedBy = "dsOrderDetails")
+	@OneToMany(mappedBy = "dsOrderDetails", cascade = CascadeType.ALL)
 	private List<DsSigningInfo> signingInfos;
 
 	@Enumerated(EnumType.STRING)
@@ -417,5 +419,18 @@ public class DsOrderDetails extends Model
 	public static List<DsOrderDetails> findByAge(Date age, Object p1)
 	{
 		return DB.find(DsOrderDetails.class).where().eq("age", age).findList();
+	}
+
+	/**
+	 * Deletes an order of distributed signature with its signing information.
+	 */
+	public static void delete(DsOrderDetails order)
+	{
+		try (Transaction txn = DB.beginTransaction())
+		{
+			DB.find(DsSigningInfo.class).where().eq("dsOrderDetails", order).delete(); //$NON-NLS-1$
+			DB.delete(order);
+			txn.commit();
+		}
 	}
 }

@@ -3,6 +3,7 @@ package de.garvovio.banking.database.vo;
 import de.garvovio.banking.database.api.DB;
 import io.ebean.Model;
 import io.ebean.Query;
+import java.util.ArrayList;
 import java.util.List;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -79,5 +80,46 @@ public class ExportFile extends Model
 	public static Query<ExportFile> findOldFiles(java.sql.Date p0)
 	{
 		return DB.find(ExportFile.class).where().query();
+	}
+
+	/**
+	 * Adds the accounts of the exported statements and pages to the accounts of the file.
+	 */
+	public void addAccounts(List<CmStatement> statements, List<CmPage> pages)
+	{
+		if (getAccounts() == null)
+		{
+			setAccounts(new ArrayList<>());
+		}
+		for (CmStatement statement : statements)
+		{
+			if (statement.getAccount() != null && !getAccounts().contains(statement.getAccount()))
+			{
+				getAccounts().add(statement.getAccount());
+			}
+		}
+		for (CmPage page : pages)
+		{
+			Account account = page.getStatement() == null ? null : page.getStatement().getAccount();
+			if (account != null && !getAccounts().contains(account))
+			{
+				getAccounts().add(account);
+			}
+		}
+	}
+
+	/**
+	 * Adds an automatic export that wrote to the file.
+	 */
+	public void addExport(AutomaticExport export)
+	{
+		if (getExports() == null)
+		{
+			setExports(new ArrayList<>());
+		}
+		if (!getExports().contains(export))
+		{
+			getExports().add(export);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
 import java.util.List;
@@ -172,42 +173,32 @@ public class HacEntry extends Model
 
 	public static int countByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).findCount();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("hacTime", p3).le("hacTime", p4).findCount();
 	}
 
 	public static int countByFileType(BankSettings bank, String fileType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).findCount();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).ge("hacTime", p3).le("hacTime", p4).findCount();
 	}
 
 	public static Query<HacEntry> queryByOrderType(BankSettings bank, String orderType, String p2, String p3, java.sql.Timestamp p4, java.sql.Timestamp p5)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).query();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("hacTime", p4).le("hacTime", p5).query();
 	}
 
 	public static Query<HacEntry> queryByFileType(BankSettings bank, String fileType, String p2, String p3, java.sql.Timestamp p4, java.sql.Timestamp p5)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).query();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).ge("hacTime", p4).le("hacTime", p5).query();
 	}
 
 	public static Query<HacEntry> queryByOrderTypeAndAction(BankSettings bank, String orderType, String p2, Integer action, String p4, java.sql.Timestamp p5, java.sql.Timestamp p6)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).eq("action", action).query();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).eq("action", action).ge("hacTime", p5).le("hacTime", p6).query();
 	}
 
 	public static Query<HacEntry> queryByFileTypeAndAction(BankSettings bank, String fileType, String p2, Integer action, String p4, java.sql.Timestamp p5, java.sql.Timestamp p6)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).eq("action", action).query();
-	}
-
-	public static List<HacEntry> findEntriesWithAdditionalInfoByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4, Integer[] p5)
-	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).findList();
-	}
-
-	public static List<HacEntry> findEntriesWithAdditionalInfoByFileType(BankSettings bank, String fileType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4, Integer[] p5)
-	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).findList();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).eq("action", action).ge("hacTime", p5).le("hacTime", p6).query();
 	}
 
 	public static Query<HacEntry> queryByBank(BankSettings bank)
@@ -217,21 +208,74 @@ public class HacEntry extends Model
 
 	public static int deleteByTimeAndAction(BankSettings bank, java.sql.Timestamp time, int p2)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("time", time).findCount();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("time", time).delete();
 	}
 
 	public static int findOlderThan(java.sql.Timestamp p0)
 	{
-		return DB.find(HacEntry.class).where().findCount();
+		return DB.find(HacEntry.class).where().lt("hacTime", p0).findCount();
 	}
 
 	public static int deleteOlderThan(java.sql.Timestamp p0)
 	{
-		return DB.find(HacEntry.class).where().findCount();
+		return DB.find(HacEntry.class).where().lt("hacTime", p0).delete();
 	}
 
 	public static HacEntry findById(Object id)
 	{
 		return DB.find(HacEntry.class).where().eq("id", id).findOne();
+	}
+
+	/**
+	 * @return  the bank's entries of the action that have no order number
+	 */
+	public static List<HacEntry> findByActionNoOrderNumber(BankSettings bank, int action)
+	{
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("action", action).isNull("orderNumber").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	private static List<HacEntry> withAdditionalInfo(BankSettings bank, String property, String type, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
+	{
+		ExpressionList<HacEntry> where = DB.find(HacEntry.class).where().eq("bank", bank).eq(property, type).isNotNull("additionalInformation"); //$NON-NLS-1$ //$NON-NLS-2$
+		if (customerId != null)
+		{
+			where.eq("customerId", customerId); //$NON-NLS-1$
+		}
+		if (from != null)
+		{
+			where.ge("hacTime", from); //$NON-NLS-1$
+		}
+		if (to != null)
+		{
+			where.le("hacTime", to); //$NON-NLS-1$
+		}
+		if (actions != null && actions.length > 0)
+		{
+			where.in("action", (Object[]) actions); //$NON-NLS-1$
+		}
+		return where.orderBy("hacTime").findList(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the bank's entries with additional information on the order type in the period
+	 */
+	public static List<HacEntry> findEntriesWithAdditionalInfoByOrderType(BankSettings bank, String orderType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
+	{
+		return withAdditionalInfo(bank, "orderType", orderType, customerId, from, to, actions); //$NON-NLS-1$
+	}
+
+	public static List<HacEntry> findEntriesWithAdditionalInfoByOrderType(BankSettings bank, String orderType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, int action)
+	{
+		return withAdditionalInfo(bank, "orderType", orderType, customerId, from, to, new Integer[] { Integer.valueOf(action) }); //$NON-NLS-1$
+	}
+
+	public static List<HacEntry> findEntriesWithAdditionalInfoByFileType(BankSettings bank, String fileType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
+	{
+		return withAdditionalInfo(bank, "fileType", fileType, customerId, from, to, actions); //$NON-NLS-1$
+	}
+
+	public static List<HacEntry> findEntriesWithAdditionalInfoByFileType(BankSettings bank, String fileType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, int action)
+	{
+		return withAdditionalInfo(bank, "fileType", fileType, customerId, from, to, new Integer[] { Integer.valueOf(action) }); //$NON-NLS-1$
 	}
 }

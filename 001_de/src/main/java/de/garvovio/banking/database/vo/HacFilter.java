@@ -16,18 +16,17 @@ public class HacFilter extends Model
 
 	private int dateComparatorIndex;
 
-	private String fromDate;
+	private java.sql.Date fromDate;
 
 	private String orderNumber;
 
-	private String orderNumberComparator;
+	private int orderNumberComparator;
 
-	@ManyToOne
-	private OrderType orderType;
+	private String orderType;
 
-	private String orderTypeComparator;
+	private int orderTypeComparator;
 
-	private String toDate;
+	private java.sql.Date toDate;
 
 	@ManyToOne
 	private User user;
@@ -52,12 +51,12 @@ public class HacFilter extends Model
 		this.dateComparatorIndex = dateComparatorIndex;
 	}
 
-	public String getFromDate()
+	public java.sql.Date getFromDate()
 	{
 		return fromDate;
 	}
 
-	public void setFromDate(String fromDate)
+	public void setFromDate(java.sql.Date fromDate)
 	{
 		this.fromDate = fromDate;
 	}
@@ -72,42 +71,42 @@ public class HacFilter extends Model
 		this.orderNumber = orderNumber;
 	}
 
-	public String getOrderNumberComparator()
+	public int getOrderNumberComparator()
 	{
 		return orderNumberComparator;
 	}
 
-	public void setOrderNumberComparator(String orderNumberComparator)
+	public void setOrderNumberComparator(int orderNumberComparator)
 	{
 		this.orderNumberComparator = orderNumberComparator;
 	}
 
-	public OrderType getOrderType()
+	public String getOrderType()
 	{
 		return orderType;
 	}
 
-	public void setOrderType(OrderType orderType)
+	public void setOrderType(String orderType)
 	{
 		this.orderType = orderType;
 	}
 
-	public String getOrderTypeComparator()
+	public int getOrderTypeComparator()
 	{
 		return orderTypeComparator;
 	}
 
-	public void setOrderTypeComparator(String orderTypeComparator)
+	public void setOrderTypeComparator(int orderTypeComparator)
 	{
 		this.orderTypeComparator = orderTypeComparator;
 	}
 
-	public String getToDate()
+	public java.sql.Date getToDate()
 	{
 		return toDate;
 	}
 
-	public void setToDate(String toDate)
+	public void setToDate(java.sql.Date toDate)
 	{
 		this.toDate = toDate;
 	}
@@ -142,9 +141,17 @@ public class HacFilter extends Model
 	public Expression getExpression()
 	{
 		Junction<HacEntry> all = DB.find(HacEntry.class).where().and();
-		if (getOrderType() != null)
+		if (getOrderType() != null && !getOrderType().isEmpty())
 		{
-			all.eq("orderType", getOrderType().getOrderType()); //$NON-NLS-1$
+			all.eq("orderType", getOrderType()); //$NON-NLS-1$
+		}
+		if (getFromDate() != null)
+		{
+			all.ge("hacTime", getFromDate()); //$NON-NLS-1$
+		}
+		if (getToDate() != null)
+		{
+			all.lt("hacTime", new java.sql.Date(getToDate().getTime() + 24L * 60 * 60 * 1000)); //$NON-NLS-1$
 		}
 		if (getOrderNumber() != null && !getOrderNumber().isEmpty())
 		{

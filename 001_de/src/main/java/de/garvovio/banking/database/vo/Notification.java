@@ -1,7 +1,9 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
+import io.ebean.Query;
 import java.math.BigDecimal;
 import java.util.List;
 import javax.persistence.Column;
@@ -369,5 +371,74 @@ public class Notification extends Model
 	public static Notification findNewestSEPANotification(Send send)
 	{
 		return DB.find(Notification.class).where().eq("send", send).setMaxRows(1).findOne();
+	}
+
+	private static ExpressionList<Notification> ofSend(Send send)
+	{
+		return DB.find(Notification.class).where().eq("send", send); //$NON-NLS-1$
+	}
+
+	private static final Type[] SEPA_TYPES = { Type.Pain002Credit, Type.Pain002Debit, Type.Pain002Foreign, Type.Pain002Inst, Type.Pain002Relay, Type.Pain002Urgp,
+			Type.Camt029 };
+
+	public static int getNotificationCount(Send send)
+	{
+		return ofSend(send).findCount();
+	}
+
+	public static Query<Notification> getNotificationQuery(Send send)
+	{
+		return ofSend(send).orderBy("fetched DESC").query(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the notifications of the banks of the user
+	 */
+	public static Query<Notification> getNotificationQuery(User user)
+	{
+		return DB.find(Notification.class).where().in("bank", BankSettings.findBanksForUser(user)).orderBy("fetched DESC").query(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static List<Notification> getVopNotifications(Send send)
+	{
+		return ofSend(send).eq("type", Type.Pain002Vop).findList(); //$NON-NLS-1$
+	}
+
+	public static int getVopNotificationCount(Send send)
+	{
+		return ofSend(send).eq("type", Type.Pain002Vop).findCount(); //$NON-NLS-1$
+	}
+
+	public static List<Notification> getNonVopNotifications(Send send)
+	{
+		return ofSend(send).ne("type", Type.Pain002Vop).findList(); //$NON-NLS-1$
+	}
+
+	public static int getNonVopNotificationCount(Send send)
+	{
+		return ofSend(send).ne("type", Type.Pain002Vop).findCount(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the notifications on the order of a signed payment, except verification of payee
+	 */
+	public static List<Notification> getNonVopNotifications(SignedPayment payment)
+	{
+		return getNonVopNotifications(payment.getSend());
+	}
+
+	public static int getNonVopNotificationCount(SignedPayment payment)
+	{
+		return payment.getSend() == null ? 0 : getNonVopNotificationCount(payment.getSend());
+	}
+
+	public static List<Notification> getSEPAVopNotifications(Send send)
+	{
+		return getVopNotifications(send);
+	}
+
+	public static List<Notification> getSEPANonVopNotifications(Send send)
+	{
+		return ofSend(send).in("type", (Object[]) SEPA_TYPES).findList(); //$NON-NLS-1$
 	}
 }

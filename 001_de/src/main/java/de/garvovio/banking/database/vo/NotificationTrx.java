@@ -285,16 +285,6 @@ public class NotificationTrx extends Model
 		this.txSts = txSts;
 	}
 
-	public static List<NotificationTrx> findVopNotifications(String p0, String p1, Set<String> p2)
-	{
-		return DB.find(NotificationTrx.class).where().findList();
-	}
-
-	public static List<NotificationTrx> find(Notification notification)
-	{
-		return DB.find(NotificationTrx.class).where().eq("notification", notification).findList();
-	}
-
 	public static int findCountByNotification(Notification notification)
 	{
 		return DB.find(NotificationTrx.class).where().eq("notification", notification).findCount();
@@ -313,5 +303,39 @@ public class NotificationTrx extends Model
 	public static int findCountByNotifications(List<Notification> notifications)
 	{
 		return DB.find(NotificationTrx.class).where().in("notification", notifications).findCount();
+	}
+
+	/**
+	 * @return  the transactions of a payment information block of a notification
+	 */
+	public static List<NotificationTrx> find(NotificationPmtInf pmtInf)
+	{
+		return DB.find(NotificationTrx.class).where().eq("pmtInf", pmtInf).findList(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the verification of payee results for a payment
+	 */
+	public static List<NotificationTrx> findVopNotifications(String orgnlMsgId, String orgnlPmtInfId, String orgnlEndToEndId)
+	{
+		return DB.find(NotificationTrx.class).where().eq("notification.type", Notification.Type.Pain002Vop).eq("notification.orgnlMsgId", orgnlMsgId) //$NON-NLS-1$ //$NON-NLS-2$
+				.eq("pmtInf.orgnlPmtInfId", orgnlPmtInfId).eq("orgnlEndToEndId", orgnlEndToEndId).orderBy("id DESC").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/**
+	 * @return  the transactions of a notification
+	 */
+	public static List<NotificationTrx> find(Notification notification)
+	{
+		return DB.find(NotificationTrx.class).where().eq("notification", notification).findList(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the verification of payee results for the payments with one of the end-to-end ids
+	 */
+	public static List<NotificationTrx> findVopNotifications(String orgnlMsgId, String orgnlPmtInfId, java.util.Set<String> orgnlEndToEndIds)
+	{
+		return DB.find(NotificationTrx.class).where().eq("notification.type", Notification.Type.Pain002Vop).eq("notification.orgnlMsgId", orgnlMsgId) //$NON-NLS-1$ //$NON-NLS-2$
+				.eq("pmtInf.orgnlPmtInfId", orgnlPmtInfId).in("orgnlEndToEndId", orgnlEndToEndIds).orderBy("id DESC").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

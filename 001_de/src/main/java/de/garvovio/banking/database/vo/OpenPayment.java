@@ -1,10 +1,14 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import de.garvovio.banking.database.vo.HistoryLog.Version;
 import de.garvovio.util.Currency;
-import io.ebean.Model;
+import io.ebean.ExpressionList;
+import io.ebean.Query;
+import io.ebean.Transaction;
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -14,7 +18,7 @@ import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class OpenPayment extends Model
+public class OpenPayment extends HistoryLog
 {
 	@Id
 	private Integer id;
@@ -28,8 +32,6 @@ public class OpenPayment extends Model
 
 	@ManyToOne
 	private BankSettings bank;
-
-	private String createdUser;
 
 	@ManyToOne
 	private User creator;
@@ -124,16 +126,6 @@ public class OpenPayment extends Model
 	public void setBank(BankSettings bank)
 	{
 		this.bank = bank;
-	}
-
-	public String getCreatedUser()
-	{
-		return createdUser;
-	}
-
-	public void setCreatedUser(String createdUser)
-	{
-		this.createdUser = createdUser;
 	}
 
 	public User getCreator()
@@ -321,18 +313,221 @@ public class OpenPayment extends Model
 		return DB.find(OpenPayment.class).where().eq("account", account).findCount();
 	}
 
-	public static int countByCurrency(User lockingUser, PaymentFolder folder, String currency, Object p3, boolean p4)
-	{
-		return DB.find(OpenPayment.class).where().eq("lockingUser", lockingUser).eq("folder", folder).eq("currency", currency).findCount();
-	}
-
 	public static void deleteAll(BankSettings bank)
 	{
 		DB.find(OpenPayment.class).where().eq("bank", bank).delete();
 	}
 
-	public static void deletePayments(User lockingUser, Collection<OpenPayment> p1)
+
+	/**
+	 * Saves the entry as a new version by the user; the former version stays in the history.
+	 *
+	 * @param fourEyes  the change has to be confirmed by a second user
+	 */
+	public void save(User user, boolean fourEyes)
 	{
-		DB.find(OpenPayment.class).where().eq("lockingUser", lockingUser).delete();
+		setHasFourEyesChange(fourEyes);
+		saveWithHistory(user, fourEyes);
+	}
+
+	/**
+	 * Deletes the entry by the user; it stays in the history.
+	 */
+	public void delete(User user)
+	{
+		deleteWithHistory(user);
+	}
+
+	/**
+	 * @return  the former versions of the entry, newest first
+	 */
+	public Query<OpenPayment> findHistoricEntries()
+	{
+		return historicEntries();
+	}
+
+	/**
+	 * @return  the current entries the user may see
+	 *
+	 * @param folder  only the entries of the folder; null for all, NULL_FOLDER for those in no folder
+	 * @param onlyWithPermission  only entries of accounts the user has a permission for
+	 * @param hideSalaries  leave out salary payments
+	 */
+	public static Query<OpenPayment> getDefaultQuery(User user, PaymentFolder folder, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		ExpressionList<OpenPayment> where = DB.find(OpenPayment.class).where().ne("version", Version.HISTORIC).eq("deleted", false); //$NON-NLS-1$ //$NON-NLS-2$
+		if (user != null)
+		{
+			where.in("bank", BankSettings.findBanksForUser(user)); //$NON-NLS-1$
+			if (onlyWithPermission)
+			{
+				where.in("account", Account.findAllowedAccounts(user)); //$NON-NLS-1$
+			}
+		}
+		if (PaymentFolder.NULL_FOLDER.equals(folder))
+		{
+			where.isNull("folder"); //$NON-NLS-1$
+		}
+		else if (folder != null)
+		{
+			where.eq("folder", folder); //$NON-NLS-1$
+		}
+		if (hideSalaries)
+		{
+			where.eq("salaryPayment", false); //$NON-NLS-1$
+		}
+		return where.query();
+	}
+
+	public static Query<OpenPayment> getDefaultQuery(User user, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		return getDefaultQuery(user, null, onlyWithPermission, hideSalaries);
+	}
+
+	/**
+	 * @return  the number of entries of the currency the user may see in the folder
+	 */
+	public static int countByCurrency(User user, PaymentFolder folder, String currency, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		return getDefaultQuery(user, folder, onlyWithPermission, hideSalaries).where().eq("amountCurrency", currency).findCount(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the sum of the amounts of the currency the user may see in the folder
+	 */
+	public static BigDecimal sumAmount(User user, PaymentFolder folder, String currency, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		BigDecimal sum = BigDecimal.ZERO;
+		for (OpenPayment entry : getDefaultQuery(user, folder, onlyWithPermission, hideSalaries).where().eq("amountCurrency", currency).findList()) //$NON-NLS-1$
+		{
+			if (entry.getAmount() != null)
+			{
+				sum = sum.add(entry.getAmount());
+			}
+		}
+		return sum;
+	}
+
+	public static int getOpenPaymentsCount(User user, PaymentFolder folder, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		return getDefaultQuery(user, folder, onlyWithPermission, hideSalaries).findCount();
+	}
+
+	/**
+	 * @return  the number of current entries in the folder, whoever may see them
+	 */
+	public static int getTotalOpenPaymentsCount(PaymentFolder folder)
+	{
+		return getDefaultQuery(null, folder, false, false).findCount();
+	}
+
+	/**
+	 * @return  the number of current entries of the bank
+	 */
+	public static int getOpenPaymentsCount(BankSettings bank)
+	{
+		return getDefaultQuery(null, null, false, false).where().eq("bank", bank).findCount(); //$NON-NLS-1$
+	}
+
+	/**
+	 * Moves the entries of a payment type of the bank to another file type and order type.
+	 */
+	public static void updateFileTypeAndOrderType(BankSettings bank, PaymentTransferType.PmtType pmtType, String fileType, String orderType)
+	{
+		DB.getDefault().update(OpenPayment.class).set("fileType", fileType).set("orderType", orderType).where().eq("bank", bank).eq("pmtType", pmtType).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	/**
+	 * Deletes entries by the user.
+	 */
+	public static void deletePayments(User user, java.util.Collection<OpenPayment> entries)
+	{
+		for (OpenPayment entry : entries)
+		{
+			entry.delete(user);
+		}
+	}
+
+	/**
+	 * Locks a payment for the user, so that no one else signs or changes it meanwhile.
+	 */
+	public static void lockPayment(User user, OpenPayment payment)
+	{
+		DB.getDefault().update(OpenPayment.class).set("lockingUser", user).where().idEq(payment.getId()).update(); //$NON-NLS-1$
+		payment.setLockingUser(user);
+	}
+
+	/**
+	 * Locks payments for the user, all or none.
+	 *
+	 * @return  false if another user holds a lock on one of them
+	 */
+	public static boolean lockPayments(User user, java.util.Collection<OpenPayment> payments)
+	{
+		try (Transaction txn = DB.beginTransaction())
+		{
+			for (OpenPayment payment : payments)
+			{
+				OpenPayment stored = DB.find(OpenPayment.class, payment.getId());
+				if (stored != null && stored.getLockingUser() != null && !stored.getLockingUser().getId().equals(user.getId()))
+				{
+					return false;
+				}
+			}
+			for (OpenPayment payment : payments)
+			{
+				lockPayment(user, payment);
+			}
+			txn.commit();
+			return true;
+		}
+	}
+
+	/**
+	 * @return  a user holding a lock on one of the payments, null if none is locked
+	 */
+	public static User getLockingUser(java.util.Collection<OpenPayment> payments)
+	{
+		for (OpenPayment payment : payments)
+		{
+			OpenPayment stored = DB.find(OpenPayment.class, payment.getId());
+			if (stored != null && stored.getLockingUser() != null)
+			{
+				return stored.getLockingUser();
+			}
+		}
+		return null;
+	}
+
+	public static void unlockPayment(OpenPayment payment)
+	{
+		DB.getDefault().update(OpenPayment.class).set("lockingUser", null).where().idEq(payment.getId()).update(); //$NON-NLS-1$
+		payment.setLockingUser(null);
+	}
+
+	public static void unlockPayments(java.util.Collection<OpenPayment> payments)
+	{
+		for (OpenPayment payment : payments)
+		{
+			unlockPayment(payment);
+		}
+	}
+
+	/**
+	 * Releases all locks (after a crash, no lock can still be held).
+	 *
+	 * @return  the number of payments unlocked
+	 */
+	public static int unlockPayments()
+	{
+		return DB.getDefault().update(OpenPayment.class).set("lockingUser", null).where().isNotNull("lockingUser").update(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @return  the payment as it is stored now
+	 */
+	public static OpenPayment reload(OpenPayment payment)
+	{
+		return DB.find(OpenPayment.class, payment.getId());
 	}
 }

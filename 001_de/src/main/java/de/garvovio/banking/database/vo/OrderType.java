@@ -32,7 +32,7 @@ public class OrderType extends Model
 
 	private String generalizedOrderType;
 
-	private Boolean numSigRequired;
+	private Integer numSigRequired;
 
 	private String orderFormat;
 
@@ -91,12 +91,12 @@ public class OrderType extends Model
 		this.generalizedOrderType = generalizedOrderType;
 	}
 
-	public Boolean getNumSigRequired()
+	public Integer getNumSigRequired()
 	{
 		return numSigRequired;
 	}
 
-	public void setNumSigRequired(Boolean numSigRequired)
+	public void setNumSigRequired(Integer numSigRequired)
 	{
 		this.numSigRequired = numSigRequired;
 	}

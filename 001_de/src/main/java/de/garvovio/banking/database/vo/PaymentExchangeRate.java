@@ -1,6 +1,7 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import de.garvovio.util.Currency;
 import io.ebean.Model;
 import java.math.BigDecimal;
 import javax.persistence.Entity;
@@ -11,6 +12,8 @@ public class PaymentExchangeRate extends Model
 {
 	@Id
 	private Integer id;
+
+	private String currency;
 
 	private BigDecimal exchangeRate;
 
@@ -24,6 +27,16 @@ public class PaymentExchangeRate extends Model
 	public void setId(Integer id)
 	{
 		this.id = id;
+	}
+
+	public String getCurrency()
+	{
+		return currency;
+	}
+
+	public void setCurrency(String currency)
+	{
+		this.currency = currency;
 	}
 
 	public BigDecimal getExchangeRate()
@@ -46,8 +59,43 @@ public class PaymentExchangeRate extends Model
 		this.rateTime = rateTime;
 	}
 
-	public static PaymentExchangeRate findExchangeRate(String p0)
+	/**
+	 * @return  the rate of the currency (units of it for one euro); without a known rate an
+	 *          unsaved one whose rate is null
+	 */
+	public static PaymentExchangeRate findExchangeRate(String currency)
 	{
-		return DB.find(PaymentExchangeRate.class).where().setMaxRows(1).findOne();
+		PaymentExchangeRate rate = DB.find(PaymentExchangeRate.class).where().eq("currency", currency).orderBy("rateTime DESC").setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
+		if (rate == null)
+		{
+			rate = new PaymentExchangeRate();
+			rate.setCurrency(currency);
+		}
+		return rate;
+	}
+
+	/**
+	 * @return  the time of the newest rate, null if there is none
+	 */
+	public static java.sql.Timestamp getLatestExchangeRateDate()
+	{
+		PaymentExchangeRate rate = DB.find(PaymentExchangeRate.class).orderBy("rateTime DESC").setMaxRows(1).findOne(); //$NON-NLS-1$
+		return rate == null ? null : rate.getRateTime();
+	}
+
+	/**
+	 * @return  the amount of this currency in euro
+	 */
+	public BigDecimal convertToEURO(BigDecimal amount)
+	{
+		return amount == null ? null : amount.divide(getExchangeRate(), 2, java.math.RoundingMode.HALF_UP);
+	}
+
+	/**
+	 * @return  the euro amount in this currency
+	 */
+	public BigDecimal convertFromEURO(BigDecimal amount)
+	{
+		return amount == null ? null : amount.multiply(getExchangeRate()).setScale(2, java.math.RoundingMode.HALF_UP);
 	}
 }

@@ -113,4 +113,9 @@ public class PaymentOriginator extends Model
 	{
 		return DB.find(PaymentOriginator.class).where().eq("paymentType", paymentType).eq("name", name).eq("tenant", tenant).findList();
 	}
+
+	public static void delete(List<PaymentOriginator> originators)
+	{
+		DB.deleteAll(originators);
+	}
 }

@@ -1,8 +1,13 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
-import io.ebean.Model;
+import de.garvovio.banking.database.vo.HistoryLog.Version;
+import io.ebean.Expr;
+import io.ebean.Expression;
+import io.ebean.ExpressionList;
 import io.ebean.Query;
+import io.ebean.Transaction;
+import java.util.Collections;
 import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -10,7 +15,7 @@ import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class PaymentRecipient extends Model
+public class PaymentRecipient extends HistoryLog
 {
 	@Id
 	private Integer id;
@@ -21,8 +26,6 @@ public class PaymentRecipient extends Model
 
 	@Column(length = 4000)
 	private String bankName;
-
-	private String createdUser;
 
 	@Column(length = 4000)
 	private String displayName;
@@ -108,16 +111,6 @@ public class PaymentRecipient extends Model
 	public void setBankName(String bankName)
 	{
 		this.bankName = bankName;
-	}
-
-	public String getCreatedUser()
-	{
-		return createdUser;
-	}
-
-	public void setCreatedUser(String createdUser)
-	{
-		this.createdUser = createdUser;
 	}
 
 	public String getDisplayName()
@@ -300,11 +293,6 @@ public class PaymentRecipient extends Model
 		this.vopResult = vopResult;
 	}
 
-	public static PaymentRecipient findRecipientByAccountInfo(List<PaymentType> paymentType, String accountInfo, String p2, String p3, List<Tenant> tenant)
-	{
-		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).eq("accountInfo", accountInfo).in("tenant", tenant).setMaxRows(1).findOne();
-	}
-
 	public static PaymentRecipient findById(Integer id, User p1)
 	{
 		return DB.find(PaymentRecipient.class).where().eq("id", id).findOne();
@@ -330,11 +318,6 @@ public class PaymentRecipient extends Model
 		return DB.find(PaymentRecipient.class).where().setMaxRows(1).findOne();
 	}
 
-	public static List<PaymentRecipient> findRecipientByName(List<PaymentType> paymentType, String name, Tenant tenant)
-	{
-		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).eq("name", name).eq("tenant", tenant).findList();
-	}
-
 	public static int countRecipientsForPaymentTypes(List<PaymentType> paymentType, List<Tenant> tenant)
 	{
 		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).in("tenant", tenant).findCount();
@@ -350,19 +333,9 @@ public class PaymentRecipient extends Model
 		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).in("tenant", tenant).findList();
 	}
 
-	public static List<PaymentRecipient> findRecipientsForPaymentType(PaymentType paymentType, List<Tenant> tenant)
-	{
-		return DB.find(PaymentRecipient.class).where().eq("paymentType", paymentType).in("tenant", tenant).findList();
-	}
-
 	public static List<PaymentRecipient> findRecipientsByNameOrAccountNumberLike(List<PaymentType> paymentType, String nameOrAccountNumberLike, List<Tenant> tenant)
 	{
 		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).ilike("nameOrAccountNumberLike", "%" + nameOrAccountNumberLike + "%").in("tenant", tenant).findList();
-	}
-
-	public static PaymentRecipient findRecipientByDisplayName(List<PaymentType> paymentType, String displayName, Tenant tenant)
-	{
-		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).eq("displayName", displayName).eq("tenant", tenant).setMaxRows(1).findOne();
 	}
 
 	public static PaymentRecipient findByIdAndTenants(Integer id, Object tenants)
@@ -388,5 +361,179 @@ public class PaymentRecipient extends Model
 	public static PaymentRecipient findNonHistoricSepaMandateByMandateId(String mandateId, Tenant tenant)
 	{
 		return DB.find(PaymentRecipient.class).where().eq("mandateId", mandateId).eq("tenant", tenant).findOne();
+	}
+
+	/**
+	 * Saves the recipient as a new version by the user; the former version stays in the history.
+	 *
+	 * @param fourEyes  the change has to be confirmed by a second user
+	 */
+	public void save(User user, boolean fourEyes)
+	{
+		setHasFourEyesChange(fourEyes);
+		saveWithHistory(user, fourEyes);
+	}
+
+	/**
+	 * Deletes the recipient by the user; it stays in the history.
+	 */
+	public void delete(User user)
+	{
+		deleteWithHistory(user);
+	}
+
+	/**
+	 * Throws away a change that is not confirmed yet: the newest former version becomes the
+	 * current one again.
+	 */
+	public void discard(User user)
+	{
+		PaymentRecipient former = findHistoricRecipient();
+		if (former == null)
+		{
+			return;
+		}
+		try (Transaction txn = DB.beginTransaction())
+		{
+			Integer currentId = getId();
+			former.setVersion(Version.CURRENT);
+			former.setOriginalId(null);
+			former.save();
+			DB.getDefault().update(PaymentRecipient.class).set("originalId", former.getId()).where().eq("originalId", currentId).update(); //$NON-NLS-1$ //$NON-NLS-2$
+			DB.delete(this);
+			txn.commit();
+		}
+	}
+
+	public Query<PaymentRecipient> findHistoricEntries()
+	{
+		return historicEntries();
+	}
+
+	/**
+	 * @return  the newest former version of the recipient, null if there is none
+	 */
+	public PaymentRecipient findHistoricRecipient()
+	{
+		return findHistoricEntries().setMaxRows(1).findOne();
+	}
+
+	/**
+	 * @return  the current recipient of which this is a former version; this if it is the current one
+	 */
+	public PaymentRecipient findOriginalRecipient()
+	{
+		return getOriginalId() == null ? this : DB.find(PaymentRecipient.class, getOriginalId());
+	}
+
+	/**
+	 * @return  the recipient as it is stored now
+	 */
+	public PaymentRecipient reload()
+	{
+		return DB.find(PaymentRecipient.class, getId());
+	}
+
+	/**
+	 * @return  true if another user is working on the recipient
+	 */
+	public boolean isInProcessByOtherUser(User user)
+	{
+		PaymentRecipient stored = reload();
+		return stored != null && stored.isInProcess() && stored.getLockingUser() != null && !stored.getLockingUser().equals(user.getName());
+	}
+
+	public static void lockRecipient(User user, PaymentRecipient recipient)
+	{
+		DB.getDefault().update(PaymentRecipient.class).set("inProcess", true).set("lockingUser", user.getName()).where().idEq(recipient.getId()).update(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static void unlockRecipient(PaymentRecipient recipient)
+	{
+		DB.getDefault().update(PaymentRecipient.class).set("inProcess", false).set("lockingUser", null).where().idEq(recipient.getId()).update(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * Releases all locks.
+	 *
+	 * @return  the number of recipients unlocked
+	 */
+	public static int unlockRecipients()
+	{
+		return DB.getDefault().update(PaymentRecipient.class).set("inProcess", false).set("lockingUser", null).where().eq("inProcess", true).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	/**
+	 * @return  the condition that name, display name or account number contain the text
+	 */
+	public static Expression getFilterExpression(String text)
+	{
+		return Expr.or(Expr.icontains("name", text), Expr.or(Expr.icontains("displayName", text), Expr.icontains("accountNumber", text))); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	private static ExpressionList<PaymentRecipient> current(PaymentType type, Tenant tenant)
+	{
+		return DB.find(PaymentRecipient.class).where().ne("version", Version.HISTORIC).eq("deleted", false).eq("paymentType", type).eq("tenant", tenant); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	/**
+	 * @return  the current recipient of the type with name, account number and bank code, null if none
+	 */
+	public static PaymentRecipient findRecipientByAccountInfo(PaymentType type, String name, String accountNumber, String bankCode, Tenant tenant)
+	{
+		ExpressionList<PaymentRecipient> where = current(type, tenant).eq("name", name).eq("accountNumber", accountNumber); //$NON-NLS-1$ //$NON-NLS-2$
+		if (bankCode == null)
+		{
+			where.isNull("bankCode"); //$NON-NLS-1$
+		}
+		else
+		{
+			where.eq("bankCode", bankCode); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
+	}
+
+	public static PaymentRecipient findRecipientByDisplayName(PaymentType type, String displayName, Tenant tenant)
+	{
+		return current(type, tenant).eq("displayName", displayName).setMaxRows(1).findOne(); //$NON-NLS-1$
+	}
+
+	public static List<PaymentRecipient> findRecipientByName(PaymentType type, String name, Tenant tenant)
+	{
+		return current(type, tenant).eq("name", name).findList(); //$NON-NLS-1$
+	}
+
+	public static List<PaymentRecipient> findRecipientsForPaymentType(PaymentType type, List<Tenant> tenants)
+	{
+		return DB.find(PaymentRecipient.class).where().ne("version", Version.HISTORIC).eq("deleted", false).eq("paymentType", type).in("tenant", tenants).orderBy("name").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+	}
+
+	private static ExpressionList<PaymentRecipient> current(List<PaymentType> types, List<Tenant> tenants)
+	{
+		return DB.find(PaymentRecipient.class).where().ne("version", Version.HISTORIC).eq("deleted", false).in("paymentType", types).in("tenant", tenants); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	public static PaymentRecipient findRecipientByAccountInfo(List<PaymentType> types, String name, String accountNumber, String bankCode, List<Tenant> tenants)
+	{
+		ExpressionList<PaymentRecipient> where = current(types, tenants).eq("name", name).eq("accountNumber", accountNumber); //$NON-NLS-1$ //$NON-NLS-2$
+		if (bankCode == null)
+		{
+			where.isNull("bankCode"); //$NON-NLS-1$
+		}
+		else
+		{
+			where.eq("bankCode", bankCode); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
+	}
+
+	public static PaymentRecipient findRecipientByDisplayName(List<PaymentType> types, String displayName, Tenant tenant)
+	{
+		return current(types, java.util.Collections.singletonList(tenant)).eq("displayName", displayName).setMaxRows(1).findOne(); //$NON-NLS-1$
+	}
+
+	public static List<PaymentRecipient> findRecipientByName(List<PaymentType> types, String name, Tenant tenant)
+	{
+		return current(types, java.util.Collections.singletonList(tenant)).eq("name", name).findList(); //$NON-NLS-1$
 	}
 }

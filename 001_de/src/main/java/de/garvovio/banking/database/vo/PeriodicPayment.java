@@ -1,10 +1,13 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import de.garvovio.banking.database.vo.HistoryLog.Version;
 import de.garvovio.util.Currency;
-import io.ebean.Model;
+import io.ebean.ExpressionList;
+import io.ebean.Query;
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
@@ -14,7 +17,7 @@ import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class PeriodicPayment extends Model
+public class PeriodicPayment extends HistoryLog
 {
 	public enum ExecutionInterval
 	{
@@ -57,11 +60,6 @@ public class PeriodicPayment extends Model
 
 	@ManyToOne
 	private BankSettings bank;
-
-	private java.sql.Date created;
-
-	@ManyToOne
-	private User createdUser;
 
 	@ManyToOne
 	private User creator;
@@ -165,26 +163,6 @@ public class PeriodicPayment extends Model
 	public void setBank(BankSettings bank)
 	{
 		this.bank = bank;
-	}
-
-	public java.sql.Date getCreated()
-	{
-		return created;
-	}
-
-	public void setCreated(java.sql.Date created)
-	{
-		this.created = created;
-	}
-
-	public User getCreatedUser()
-	{
-		return createdUser;
-	}
-
-	public void setCreatedUser(User createdUser)
-	{
-		this.createdUser = createdUser;
 	}
 
 	public User getCreator()
@@ -412,11 +390,6 @@ public class PeriodicPayment extends Model
 		return DB.find(PeriodicPayment.class).where().eq("account", account).findCount();
 	}
 
-	public static int countByCurrency(User createdUser, PaymentFolder folder, String currency, Object p3, boolean p4)
-	{
-		return DB.find(PeriodicPayment.class).where().eq("createdUser", createdUser).eq("folder", folder).eq("currency", currency).findCount();
-	}
-
 	public static void deleteAll(BankSettings bank)
 	{
 		DB.find(PeriodicPayment.class).where().eq("bank", bank).delete();
@@ -427,8 +400,133 @@ public class PeriodicPayment extends Model
 		return DB.find(PeriodicPayment.class).where().eq("id", id).findOne();
 	}
 
-	public static void deletePayments(User createdUser, Collection<PeriodicPayment> p1)
+
+	/**
+	 * Saves the entry as a new version by the user; the former version stays in the history.
+	 *
+	 * @param fourEyes  the change has to be confirmed by a second user
+	 */
+	public void save(User user, boolean fourEyes)
 	{
-		DB.find(PeriodicPayment.class).where().eq("createdUser", createdUser).delete();
+		setHasFourEyesChange(fourEyes);
+		saveWithHistory(user, fourEyes);
+	}
+
+	/**
+	 * Deletes the entry by the user; it stays in the history.
+	 */
+	public void delete(User user)
+	{
+		deleteWithHistory(user);
+	}
+
+	/**
+	 * @return  the former versions of the entry, newest first
+	 */
+	public Query<PeriodicPayment> findHistoricEntries()
+	{
+		return historicEntries();
+	}
+
+	/**
+	 * @return  the current entries the user may see
+	 *
+	 * @param folder  only the entries of the folder; null for all, NULL_FOLDER for those in no folder
+	 * @param onlyWithPermission  only entries of accounts the user has a permission for
+	 * @param hideSalaries  leave out salary payments
+	 */
+	public static Query<PeriodicPayment> getDefaultQuery(User user, PaymentFolder folder, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		ExpressionList<PeriodicPayment> where = DB.find(PeriodicPayment.class).where().ne("version", Version.HISTORIC).eq("deleted", false); //$NON-NLS-1$ //$NON-NLS-2$
+		if (user != null)
+		{
+			where.in("bank", BankSettings.findBanksForUser(user)); //$NON-NLS-1$
+			if (onlyWithPermission)
+			{
+				where.in("account", Account.findAllowedAccounts(user)); //$NON-NLS-1$
+			}
+		}
+		if (PaymentFolder.NULL_FOLDER.equals(folder))
+		{
+			where.isNull("folder"); //$NON-NLS-1$
+		}
+		else if (folder != null)
+		{
+			where.eq("folder", folder); //$NON-NLS-1$
+		}
+		if (hideSalaries)
+		{
+			where.eq("salaryPayment", false); //$NON-NLS-1$
+		}
+		return where.query();
+	}
+
+	public static Query<PeriodicPayment> getDefaultQuery(User user, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		return getDefaultQuery(user, null, onlyWithPermission, hideSalaries);
+	}
+
+	/**
+	 * @return  the number of entries of the currency the user may see in the folder
+	 */
+	public static int countByCurrency(User user, PaymentFolder folder, String currency, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		return getDefaultQuery(user, folder, onlyWithPermission, hideSalaries).where().eq("amountCurrency", currency).findCount(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the sum of the amounts of the currency the user may see in the folder
+	 */
+	public static BigDecimal sumAmount(User user, PaymentFolder folder, String currency, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		BigDecimal sum = BigDecimal.ZERO;
+		for (PeriodicPayment entry : getDefaultQuery(user, folder, onlyWithPermission, hideSalaries).where().eq("amountCurrency", currency).findList()) //$NON-NLS-1$
+		{
+			if (entry.getAmount() != null)
+			{
+				sum = sum.add(entry.getAmount());
+			}
+		}
+		return sum;
+	}
+
+	public static int getPeriodicPaymentsCount(User user, PaymentFolder folder, boolean onlyWithPermission, boolean hideSalaries)
+	{
+		return getDefaultQuery(user, folder, onlyWithPermission, hideSalaries).findCount();
+	}
+
+	/**
+	 * @return  the number of current entries in the folder, whoever may see them
+	 */
+	public static int getTotalPeriodicPaymentsCount(PaymentFolder folder)
+	{
+		return getDefaultQuery(null, folder, false, false).findCount();
+	}
+
+	/**
+	 * @return  the number of current entries of the bank
+	 */
+	public static int getNumberOfPeriodicPayments(BankSettings bank)
+	{
+		return getDefaultQuery(null, null, false, false).where().eq("bank", bank).findCount(); //$NON-NLS-1$
+	}
+
+	/**
+	 * Moves the entries of a payment type of the bank to another file type and order type.
+	 */
+	public static void updateFileTypeAndOrderType(BankSettings bank, PaymentTransferType.PmtType pmtType, String fileType, String orderType)
+	{
+		DB.getDefault().update(PeriodicPayment.class).set("fileType", fileType).set("orderType", orderType).where().eq("bank", bank).eq("pmtType", pmtType).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+	}
+
+	/**
+	 * Deletes entries by the user.
+	 */
+	public static void deletePayments(User user, java.util.Collection<PeriodicPayment> entries)
+	{
+		for (PeriodicPayment entry : entries)
+		{
+			entry.delete(user);
+		}
 	}
 }

@@ -123,12 +123,12 @@ public class PtkEntry extends Model
 
 	public static int countByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType).findCount();
+		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("ptkTime", p3).le("ptkTime", p4).findCount();
 	}
 
 	public static Query<PtkEntry> queryByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType).query();
+		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("ptkTime", p3).le("ptkTime", p4).query();
 	}
 
 	public static List<PtkEntry> findByAction(BankSettings bank, String p1, String p2, Object p3, Object p4, int action, int p6, int p7, int p8, int p9, int p10, int p11)
@@ -138,7 +138,7 @@ public class PtkEntry extends Model
 
 	public static List<PtkEntry> findByAction(BankSettings bank, String p1, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4, int action)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("action", action).findList();
+		return DB.find(PtkEntry.class).where().eq("bank", bank).ge("ptkTime", p3).le("ptkTime", p4).eq("action", action).findList();
 	}
 
 	public static Query<PtkEntry> queryByBank(BankSettings bank)
@@ -148,21 +148,29 @@ public class PtkEntry extends Model
 
 	public static int deleteByTimeAndAction(BankSettings bank, java.sql.Timestamp time, int action)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("time", time).eq("action", action).findCount();
+		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("time", time).eq("action", action).delete();
 	}
 
 	public static int findOlderThan(java.sql.Timestamp p0)
 	{
-		return DB.find(PtkEntry.class).where().findCount();
+		return DB.find(PtkEntry.class).where().lt("ptkTime", p0).findCount();
 	}
 
 	public static int deleteOlderThan(java.sql.Timestamp p0)
 	{
-		return DB.find(PtkEntry.class).where().findCount();
+		return DB.find(PtkEntry.class).where().lt("ptkTime", p0).delete();
 	}
 
 	public static PtkEntry findById(Object id)
 	{
 		return DB.find(PtkEntry.class).where().eq("id", id).findOne();
+	}
+
+	/**
+	 * @return  the bank's entries of the action that have no order number
+	 */
+	public static List<PtkEntry> findByActionNoOrderNumber(BankSettings bank, int action)
+	{
+		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("action", action).isNull("orderNumber").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

@@ -464,7 +464,7 @@ public class Send extends Model
 
 	public static List<Send> findByMessageId(BankSettings bank, String messageId, java.sql.Timestamp p2, java.sql.Timestamp p3)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("messageId", messageId).findList();
+		return DB.find(Send.class).where().eq("bank", bank).eq("messageId", messageId).ge("sent", p2).le("sent", p3).findList();
 	}
 
 	public static List<Send> findByMessageId(BankSettings bank, String messageId)

@@ -4,6 +4,7 @@ import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
 import io.ebean.ExpressionList;
 import io.ebean.Model;
+import io.ebean.Query;
 import java.math.BigDecimal;
 import java.util.List;
 import javax.persistence.Column;
@@ -37,7 +38,8 @@ public class SignedPayment extends Model
 
 	private String cancellationStatus;
 
-	private String createdUser;
+	@ManyToOne
+	private User createdUser;
 
 	private boolean credit;
 
@@ -172,12 +174,12 @@ public class SignedPayment extends Model
 		this.cancellationStatus = cancellationStatus;
 	}
 
-	public String getCreatedUser()
+	public User getCreatedUser()
 	{
 		return createdUser;
 	}
 
-	public void setCreatedUser(String createdUser)
+	public void setCreatedUser(User createdUser)
 	{
 		this.createdUser = createdUser;
 	}
@@ -523,5 +525,38 @@ public class SignedPayment extends Model
 			return recipient;
 		}
 		return recipient + (multiLine ? "\n" : " / ") + payment.getRecipientAccount(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/**
+	 * @param sends  the orders whose payments are shown; null or empty for all orders of the user's banks
+	 * @param showAll  also the payments of finished orders
+	 * @param hideSalaries  leave out salary payments
+	 * @param onlyWithPermission  only payments of accounts the user has a permission for
+	 * @return  the signed payments the user may see, newest sent first
+	 */
+	public static Query<SignedPayment> getDefaultQuery(User user, List<Send> sends, boolean showAll, boolean hideSalaries, boolean onlyWithPermission)
+	{
+		ExpressionList<SignedPayment> where = DB.find(SignedPayment.class).where();
+		if (sends != null && !sends.isEmpty())
+		{
+			where.in("send", sends); //$NON-NLS-1$
+		}
+		else
+		{
+			where.in("send.bank", BankSettings.findBanksForUser(user)); //$NON-NLS-1$
+		}
+		if (!showAll)
+		{
+			where.notIn("send.state", Send.State.FINISHED_OK, Send.State.CANCELED); //$NON-NLS-1$
+		}
+		if (hideSalaries)
+		{
+			where.eq("salaryPayment", false); //$NON-NLS-1$
+		}
+		if (onlyWithPermission)
+		{
+			where.in("account", Account.findAllowedAccounts(user)); //$NON-NLS-1$
+		}
+		return where.orderBy("send.sent DESC, paymentNumber ASC").query(); //$NON-NLS-1$
 	}
 }

@@ -149,4 +149,12 @@ public class UrgentPaymentRecipient extends Model
 	{
 		return DB.find(UrgentPaymentRecipient.class).where().eq("bank", bank).eq("originatorAccount", originatorAccount).findList();
 	}
+
+	/**
+	 * @return  the ids of the bank's recipients of the type
+	 */
+	public static List<Integer> findIdsForBank(BankSettings bank, UrgentPaymentRecipientType type)
+	{
+		return DB.find(UrgentPaymentRecipient.class).where().eq("bank", bank).eq("recipientType", type).findIds(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 }

@@ -2,6 +2,8 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
+import io.ebean.Expr;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
 import java.math.BigDecimal;
@@ -109,16 +111,6 @@ public class UserPermission extends Model
 		this.orderType = orderType;
 	}
 
-	public static List<UserPermission> findUserPermission(BankUser bankUser, Object p1, String p2)
-	{
-		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).findList();
-	}
-
-	public static UserPermission findUserPermission(BankUser bankUser, OrderType.TransferType p1, String p2, String p3)
-	{
-		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).setMaxRows(1).findOne();
-	}
-
 	public static Query<UserPermission> findByBankUser(BankUser bankUser)
 	{
 		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).query();
@@ -149,9 +141,61 @@ public class UserPermission extends Model
 		return DB.find(UserPermission.class).where().exists();
 	}
 
+	private static ExpressionList<UserPermission> forOrder(BankUser bankUser, OrderType.TransferType transferType, String orderOrFileType)
+	{
+		ExpressionList<UserPermission> where = DB.find(UserPermission.class).where().eq("bankUser", bankUser).eq("orderType.transferType", transferType); //$NON-NLS-1$ //$NON-NLS-2$
+		return where.or(Expr.eq("orderType.orderType", orderOrFileType), Expr.eq("orderType.fileFormat", orderOrFileType)); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 
 	/**
-	 * Deletes the records of a bank.
+	 * @return  the bank user's permissions for the order (or file) type
+	 */
+	public static List<UserPermission> findUserPermission(BankUser bankUser, OrderType.TransferType transferType, String orderOrFileType)
+	{
+		return forOrder(bankUser, transferType, orderOrFileType).findList();
+	}
+
+	/**
+	 * @param orderFormat  the order format (parameter letter) the permission has to be for
+	 * @return  the bank user's permissions for the order type and format
+	 */
+	public static List<UserPermission> findUserPermission(BankUser bankUser, OrderType.TransferType transferType, String orderType, String orderFormat)
+	{
+		ExpressionList<UserPermission> where = forOrder(bankUser, transferType, orderType);
+		if (orderFormat != null)
+		{
+			where.eq("orderType.orderFormat", orderFormat); //$NON-NLS-1$
+		}
+		return where.findList();
+	}
+
+	/**
+	 * @return  the bank user's permissions for the order type and account at the level and amount
+	 */
+	public static List<UserPermission> findUserPermission(BankUser bankUser, OrderType orderType, Account account, AuthorizationLevel authLevel, BigDecimal maxAmount)
+	{
+		ExpressionList<UserPermission> where = DB.find(UserPermission.class).where().eq("bankUser", bankUser).eq("orderType", orderType).eq("authLevel", authLevel); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (account == null)
+		{
+			where.isNull("accountPermission"); //$NON-NLS-1$
+		}
+		else
+		{
+			where.eq("accountPermission.account", account); //$NON-NLS-1$
+		}
+		if (maxAmount == null)
+		{
+			where.isNull("maxAmount"); //$NON-NLS-1$
+		}
+		else
+		{
+			where.eq("maxAmount", maxAmount); //$NON-NLS-1$
+		}
+		return where.findList();
+	}
+
+	/**
+	 * Deletes the permissions of a bank.
 	 */
 	public static void deleteAll(BankSettings bank)
 	{

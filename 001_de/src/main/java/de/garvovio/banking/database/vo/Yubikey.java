@@ -8,6 +8,7 @@ import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 
 @Entity
@@ -33,6 +34,9 @@ public class Yubikey extends Model
 	private String description;
 
 	private String displayString;
+
+	@Lob
+	private byte[] oathData;
 
 	@Column(length = 4000)
 	private String oathName;
@@ -75,6 +79,16 @@ public class Yubikey extends Model
 	public void setDisplayString(String displayString)
 	{
 		this.displayString = displayString;
+	}
+
+	public byte[] getOathData()
+	{
+		return oathData;
+	}
+
+	public void setOathData(byte[] oathData)
+	{
+		this.oathData = oathData;
 	}
 
 	public String getOathName()

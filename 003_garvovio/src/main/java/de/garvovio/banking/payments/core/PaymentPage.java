@@ -438,7 +438,7 @@ public abstract class PaymentPage<T extends Payment<T>> extends BaseWizardPage {
     String showAccountsWithBank = prefStore.getString(PreferenceConstants.INITIALIZATION_OF_ACC_AND_ORIG);
     if (listOfAccounts.size() > 0 && !PreferenceConstants.InitializationOfAccAndOrig.NONE.name().equals(showAccountsWithBank)) {
       // Only the field is set here. The text field and the order types are not updated.
-      account = listOfAccounts.getFirst();
+      account = listOfAccounts.get(0);
     }
   }
 

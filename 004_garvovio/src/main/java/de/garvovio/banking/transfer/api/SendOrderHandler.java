@@ -592,7 +592,7 @@ public final class SendOrderHandler {
             // The label depends only on the CANCELED state, not on which of the three actions
             // matched.
             table.addCell(BankingApiMessages.getString(locale, send.getState() != State.CANCELED?"GeneralMessages.acceptedOn":"GeneralMessages.declinedOn"));
-            table.addCell(MessageFormat.format("{0,date} {0,time}", new Object[] { hacEntries.getLast().getHacTime() }));
+            table.addCell(MessageFormat.format("{0,date} {0,time}", new Object[] { hacEntries.get(hacEntries.size() - 1).getHacTime() }));
           }
         }
         if((send.getOrigFileName() != null) && !send.getOrigFileName().isEmpty()) {

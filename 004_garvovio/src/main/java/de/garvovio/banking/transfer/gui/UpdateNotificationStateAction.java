@@ -100,7 +100,7 @@ public class UpdateNotificationStateAction extends Action
 		if (statusSet.size() == 1) {
 			String status = statusSet.iterator().next();
 			if (status != null && !status.equals(send.getSts())) {
-				send.setSts(pymtList.getFirst().getSts());
+				send.setSts(pymtList.get(0).getSts());
 				logger.logInfo("All signed payments have the status '" + status + "'. The status of the order was updated to this value.");
 				send.save();
 			}

@@ -162,7 +162,7 @@ public class VopResultDisplayAction extends Action implements ISelectionChangedL
 		Notification notification = null;
 		if (notifications.size() == 1)
 		{
-			notification = notifications.getFirst();
+			notification = notifications.get(0);
 		}
 		new VopResultTable(shell, trx, notification, true).open();
 	}

@@ -263,7 +263,7 @@ public final class SepaMandateData extends RecipientData {
                 super.writeCsvFieldToWriter(fw, addressLines.get(1), false, csvSeparator, quotePattern);
                 super.writeCsvFieldToWriter(fw, address.getCountry(), false, csvSeparator, quotePattern);
             } else if (addressLines.size() == 1) {
-                super.writeCsvFieldToWriter(fw, addressLines.getFirst(), false, csvSeparator, quotePattern);
+                super.writeCsvFieldToWriter(fw, addressLines.get(0), false, csvSeparator, quotePattern);
                 super.writeCsvFieldToWriter(fw, null, false, csvSeparator, quotePattern);
                 super.writeCsvFieldToWriter(fw, address.getCountry(), false, csvSeparator, quotePattern);
             } else {
@@ -374,7 +374,7 @@ public final class SepaMandateData extends RecipientData {
     public String getDebtorStreet() {
         if(this.address != null) {
             if(this.address.getAddressLines() != null && !this.address.getAddressLines().isEmpty()) {
-                return this.address.getAddressLines().getFirst();
+                return this.address.getAddressLines().get(0);
             }
         }
         return null;
@@ -391,7 +391,7 @@ public final class SepaMandateData extends RecipientData {
             if(!debtorStreetS.isEmpty()){
                 this.address.getAddressLines().set(0, debtorStreetS);
             }else{
-                this.address.getAddressLines().removeFirst();
+                this.address.getAddressLines().remove(0);
             }
         }else if(!debtorStreetS.isEmpty()){
             this.address.getAddressLines().add(debtorStreetS);

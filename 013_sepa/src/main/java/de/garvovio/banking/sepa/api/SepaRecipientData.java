@@ -197,7 +197,7 @@ public final class SepaRecipientData extends RecipientData {
 	 */
 	public String getAddressLine1() {
 		List<String> addressLines = getAddress().getAddressLines();
-		return !addressLines.isEmpty() ? addressLines.getFirst() : "";
+		return !addressLines.isEmpty() ? addressLines.get(0) : "";
 	}
 	
 	public String getAddressLine2() {

@@ -67,7 +67,7 @@ public class SepaSendFileDetector implements SendFileDetector {
 				Set<PmtType> pmtTypes = getPmtTypes(sepaLogicalFiles, bank.getCountryCode());
 				// The file is a single order only when it has exactly one logical file holding
 				// exactly one transaction.
-				boolean singleOrder = sepaLogicalFiles.size() == 1 && sepaLogicalFiles.getFirst().getTransactions().size() == 1;
+				boolean singleOrder = sepaLogicalFiles.size() == 1 && sepaLogicalFiles.get(0).getTransactions().size() == 1;
 				Set<String> availableTransferTypes = getTransferTypes(user, bank, pmtTypes, singleOrder);
 				// A bank that maps the file to more than one transfer type is dropped. If every
 				// bank is dropped, detect throws DifferentOrderTypeException.
