@@ -378,9 +378,10 @@ public class DocumentParser extends DefaultHandler {
 	/** Parses the document from the given input stream.
 	 * @see #parse(InputStream, ElementParser, String) */
 	@Deprecated
-	public static BaseElement parse(InputStream inputStream,
+	@SuppressWarnings("unchecked")
+	public static <T extends BaseElement> T parse(InputStream inputStream,
 			ElementParser rootParser) throws SAXException, IOException {
-		return parse(inputStream, rootParser, null);
+		return (T) parse(inputStream, rootParser, null);
 	}
 
 	/**

@@ -23,6 +23,8 @@ public class EbicsVersion extends TextValue implements Comparable
     public static final EbicsVersion VERSION_H003;
     public static final EbicsVersion VERSION_H004;
     public static final EbicsVersion VERSION_H005;
+    /** The first version whose banks offer the customer protocol as HAC (the property page offers it from H004). */
+    public static final EbicsVersion HAC_MIN_VERSION;
     
     private static final Map<String, EbicsVersion> VERSIONS_BY_NAMESPACE;
     // must be initialized before the static block, which calls getNamespace()
@@ -38,6 +40,7 @@ public class EbicsVersion extends TextValue implements Comparable
         VERSION_H004.value = "H004";
         VERSION_H005 = new EbicsVersion();
         VERSION_H005.value = "H005";
+        HAC_MIN_VERSION = VERSION_H004;
         
         VERSIONS_BY_NAMESPACE = new HashMap<String, EbicsVersion>(3);
         VERSIONS_BY_NAMESPACE.put(VERSION_H002.getNamespace(), VERSION_H002);

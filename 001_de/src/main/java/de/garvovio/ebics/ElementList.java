@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  * of java.lang.Object) exists for property methods.
  */
 
-public class ElementList<E extends BaseElement> extends BaseElement implements List {
+public class ElementList<E extends BaseElement> extends BaseElement implements List<E> {
 
     private static final long serialVersionUID = 1L;
 
@@ -45,12 +45,12 @@ public class ElementList<E extends BaseElement> extends BaseElement implements L
     }
 
     @Override
-    public boolean addAll(Collection c) {
+    public boolean addAll(Collection<? extends E> c) {
         return items.addAll(c);
     }
 
     @Override
-    public boolean addAll(int index, Collection c) {
+    public boolean addAll(int index, Collection<? extends E> c) {
         return items.addAll(index, c);
     }
 
@@ -155,7 +155,7 @@ public class ElementList<E extends BaseElement> extends BaseElement implements L
     }
 
     @Override
-    public Object[] toArray(Object[] a) {
+    public <T> T[] toArray(T[] a) {
         return items.toArray(a);
     }
 
@@ -202,7 +202,7 @@ public class ElementList<E extends BaseElement> extends BaseElement implements L
      * @see java.util.List#remove(int)
      */
     @Override
-    public Object remove(int index) {
+    public E remove(int index) {
         return removeElementAt(index);
     }
 
@@ -210,25 +210,23 @@ public class ElementList<E extends BaseElement> extends BaseElement implements L
      * @see java.util.List#add(int, java.lang.Object)
      */
     @Override
-    public void add(int index, Object element) {
-        // The cast is unchecked under erasure, so an object of another type is stored without
-        // error. It fails only later, where it is used as an E.
-        insertElement(index, (E) element);
+    public void add(int index, E element) {
+        insertElement(index, element);
     }
 
     /* (non-Javadoc)
      * @see java.util.List#set(int, java.lang.Object)
      */
     @Override
-    public Object set(int index, Object element) {
-        return setElementAt(index, (E) element);
+    public E set(int index, E element) {
+        return setElementAt(index, element);
     }
 
     /* (non-Javadoc)
      * @see java.util.List#get(int)
      */
     @Override
-    public Object get(int index) {
+    public E get(int index) {
         return elementAt(index);
     }
 
@@ -236,7 +234,7 @@ public class ElementList<E extends BaseElement> extends BaseElement implements L
      * @see java.util.List#add(java.lang.Object)
      */
     @Override
-    public boolean add(Object o) {
-        return addElement((E) o);
+    public boolean add(E o) {
+        return addElement(o);
     }
 }

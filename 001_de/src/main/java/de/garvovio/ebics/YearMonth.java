@@ -1,5 +1,8 @@
 package de.garvovio.ebics;
 
+import de.garvovio.bcs.core.YYMMDD;
+
+import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
 
 import org.xml.sax.SAXException;
@@ -21,6 +24,21 @@ public class YearMonth extends TextValue
   public YearMonth(String value)
   {
     super(value);
+  }
+
+  /**
+   * Year and month of the date, in the date's own time zone.
+   */
+  public YearMonth(YYMMDD date)
+  {
+    this(format(date));
+  }
+
+  private static String format(YYMMDD date)
+  {
+    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM");
+    f.setTimeZone(date.getTimeZone());
+    return f.format(date);
   }
 
   @Override

@@ -50,9 +50,9 @@ public class GeneralSEPAReportExtractor {
 		// the stream may hold several concatenated documents; parse each one
 		do {
 			ChildResolver resolver = new ChildResolver();
-			resolver.addDocumentClass(de.garvovio.format.iso20022.pain00200110.Document.class);
-			resolver.addDocumentClass(de.garvovio.format.iso20022.pain00200103.Document.class);
-			resolver.addDocumentClass(de.garvovio.format.sepa.pain00200103.Document.class);
+			resolver.addChildDescriptorFromClass(de.garvovio.format.iso20022.pain00200110.Document.class);
+			resolver.addChildDescriptorFromClass(de.garvovio.format.iso20022.pain00200103.Document.class);
+			resolver.addChildDescriptorFromClass(de.garvovio.format.sepa.pain00200103.Document.class);
 			DocumentParser parser = new DocumentParser(resolver);
 
 			parser.setValidating(false);

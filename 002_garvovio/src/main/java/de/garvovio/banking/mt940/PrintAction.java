@@ -2,6 +2,7 @@ package de.garvovio.banking.mt940;
 
 import de.garvovio.banking.core.GeneralTexts;
 import de.garvovio.banking.database.vo.Account;
+import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.database.vo.CmBooking;
 import de.garvovio.banking.database.vo.CmPage;
 import de.garvovio.banking.database.vo.CmStatement;
@@ -202,7 +203,7 @@ public class PrintAction extends Action implements ISelectionChangedListener {
 		EclipseDatabasePreferenceStore pref = Helper.getPreferenceStore();
 		// With this preference, one print per bank group is made instead of a single one.
 		if (pref.getBoolean(CmPreferenceConstants.PRINT_SEPARATELY_PER_BANK)) {
-			Map<String, CMCollection> collections = CMCollection
+			Map<BankSettings, CMCollection> collections = CMCollection
 					.splitPerBank(accounts, dtiAccounts, statements, pages, statementBookingMap);
 			
 			for (CMCollection collection : collections.values()) {

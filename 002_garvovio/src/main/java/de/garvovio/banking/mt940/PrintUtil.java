@@ -3,6 +3,7 @@ package de.garvovio.banking.mt940;
 import de.garvovio.banking.api.BankingApiMessages;
 import de.garvovio.banking.core.Util;
 import de.garvovio.banking.database.vo.Account;
+import de.garvovio.banking.database.vo.BankSettings;
 import de.garvovio.banking.database.vo.CmBooking;
 import de.garvovio.banking.database.vo.CmPage;
 import de.garvovio.banking.database.vo.CmStatement;
@@ -36,7 +37,7 @@ public class PrintUtil {
    */
   public static void print(Set<CmStatement> statements, boolean separateBanks) {
     if (separateBanks) {
-      Map<String, CMCollection> collections = CMCollection.splitPerBank(null, null, statements, null, null);
+      Map<BankSettings, CMCollection> collections = CMCollection.splitPerBank(null, null, statements, null, null);
       for (CMCollection collection : collections.values()) {
         print(null, null, collection.getStatements(), null, null, null, null, true);
       }
@@ -51,7 +52,7 @@ public class PrintUtil {
    */
   public static void print(Set<CMAccount> accounts, Date startDate, Date endDate, boolean separateBanks) {
     if (separateBanks) {
-      Map<String, CMCollection> collections = CMCollection.splitPerBank(accounts, null, null, null, null);
+      Map<BankSettings, CMCollection> collections = CMCollection.splitPerBank(accounts, null, null, null, null);
       for (CMCollection collection : collections.values()) {
         print(collection.getAccounts(), null, null, null, null, startDate, endDate, true);
       }

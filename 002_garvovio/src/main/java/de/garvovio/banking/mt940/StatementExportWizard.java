@@ -53,11 +53,12 @@ import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IExportWizard;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.help.IWorkbenchHelpSystem;
 
-public class StatementExportWizard extends BLWizard {
+public class StatementExportWizard extends BLWizard implements IExportWizard {
 
 	private static final String STATEMENT_EXPORT_WIZARD = "StatementExportWizard";
 	private static final String CONVERSION = "conversion";

@@ -1,6 +1,6 @@
 package de.garvovio.banking.mt940;
 
-import java.util.Date;
+import java.sql.Date;
 
 /**
  * Supplies the period whose statements a view shows, or an export or print works on. The statement

@@ -27,12 +27,10 @@ public abstract class AbstractSignWizard extends BLWizard {
    
    private boolean showDetails;
    
-   @Override
    public boolean showDetails() {
       return showDetails;
    }
 
-   @Override
    public void toggleDetails() {
       // Casts the current page to SignPage, so this may only be called while a SignPage is
       // showing.
@@ -40,7 +38,6 @@ public abstract class AbstractSignWizard extends BLWizard {
       ((SignPage)getContainer().getCurrentPage()).updateToggleButton(showDetails);
    }
    
-   @Override
    public final void print() {
       try {
          // Writes every order into one temporary PDF and prints it. Each order gets its signing

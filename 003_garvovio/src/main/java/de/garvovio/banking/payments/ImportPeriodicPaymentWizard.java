@@ -193,7 +193,7 @@ public final class ImportPeriodicPaymentWizard extends Wizard implements IImport
                 } else {
                     List<PeriodicPayment> pPayments = new ArrayList<PeriodicPayment>();
                     PeriodicPayment periodicPayment = schedulePage.getPeriodicPayment();
-                    for (Payment<? extends PaymentImportHandler> pay : payments) {
+                    for (Payment<?> pay : payments) {
                         PeriodicPayment pPayment = new PeriodicPayment();
                         pPayment.setExecutionInterval(periodicPayment.getExecutionInterval());
                         pPayment.setFirstExecutionDate(periodicPayment.getFirstExecutionDate());
@@ -218,7 +218,7 @@ public final class ImportPeriodicPaymentWizard extends Wizard implements IImport
 
                 String orderType = pmtType.getHandlerKey();
 
-                PaymentHandler<?, ?> handler = OpenPaymentContentProvider.getPaymentHandlerForHandlerKey(orderType);
+                PaymentHandler<?> handler = OpenPaymentContentProvider.getPaymentHandlerForHandlerKey(orderType);
                 if (handler == null) {
                     Activator.getDefault().getLog()
                             .log(new Status(IStatus.ERROR, "de.garvovio.banking.payments", 0, "No payment handler defined for handler key " + orderType, null));
@@ -660,7 +660,7 @@ public final class ImportPeriodicPaymentWizard extends Wizard implements IImport
             if (handler.getPayments() != null) {
                 // Each imported payment is paired with its own schedule object. addPayments
                 // returns the number of open payments it created, which performFinish reports.
-                Map<PeriodicPayment, Payment<?>> ppayments = new HashMap<PeriodicPayment, Payment<?>>();
+                Map<PeriodicPayment, Payment> ppayments = new HashMap<PeriodicPayment, Payment>();
                 for (Payment<?> payment : handler.getPayments()) {
                     PeriodicPayment pPayment = new PeriodicPayment();
                     // periodicPayment is the wizard's field, the object the schedule page was

@@ -586,7 +586,7 @@ public final class OpenPaymentsView extends BLViewWithPermissionCheck implements
 
         @Override
         public void run() {
-            List<BankOrderPayment<?>> payments = new ArrayList<BankOrderPayment<?>>();
+            List<BankOrderPayment<Payment>> payments = new ArrayList<BankOrderPayment<Payment>>();
             for (Object element : this.selection) {
                 if (element instanceof OpenPayment) {
                     Payment<?> payment;

@@ -19,6 +19,7 @@ import de.garvovio.banking.payments.core.Messages;
 import de.garvovio.banking.payments.core.OpenPaymentContentProvider;
 import de.garvovio.banking.payments.core.Payment;
 import de.garvovio.banking.payments.core.PaymentException;
+import de.garvovio.banking.payments.core.PaymentHandler;
 import de.garvovio.banking.payments.core.PaymentTemplateContentProvider;
 import de.garvovio.banking.payments.core.PaymentWizard;
 import de.garvovio.banking.payments.core.PreferenceConstants;
@@ -388,7 +389,7 @@ public final class PaymentTemplatesView extends BLViewWithPermissionCheck
                 }
 
                 // A null wizard is only logged; the user sees no dialog.
-                PaymentWizard wizard = payment.getHandler().getWizard(payment, true);
+                PaymentWizard wizard = ((PaymentHandler) payment.getHandler()).getWizard(payment, true);
                 if (wizard == null) {
                     Activator.getDefault().getLog().log(
                             new Status(IStatus.ERROR, "de.garvovio.banking.payments", 0,

@@ -111,7 +111,7 @@ public final class PeriodicPaymentImportWizard extends Wizard implements IImport
 							Activator.getDefault().getLog().log(new Status(Status.ERROR, "de.garvovio.banking.payments", 0, "Import of periodic payment failed!", null));
 							return null;
 						}
-						return importHandler.getPayments().get(0);
+						return (Payment<?>) importHandler.getPayments().get(0);
 					}
 					
 					@Override

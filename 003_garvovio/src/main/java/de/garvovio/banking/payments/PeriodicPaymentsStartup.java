@@ -87,7 +87,7 @@ public final class PeriodicPaymentsStartup implements IStartup {
     @Override
     protected Payment updatePaymentAfterGeneration(Payment payment,
       PeriodicPayment periodicPayment) {
-      PaymentHandler<Payment> openPmtHandler = (PaymentHandler<Payment>) OpenPaymentContentProvider
+      PaymentHandler openPmtHandler = (PaymentHandler) OpenPaymentContentProvider
         .getPaymentHandlerForHandlerKey(periodicPayment.getPmtType()
           .getHandlerKey());
       Payment updatedPayment = openPmtHandler

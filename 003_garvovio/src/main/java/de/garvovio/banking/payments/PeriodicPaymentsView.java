@@ -49,7 +49,7 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
 import org.eclipse.jface.operation.IRunnableWithProgress;
-import org.eclipse.jface.preference.IPreferenceStore;
+import de.garvovio.banking.preferences.api.EclipseDatabasePreferenceStore;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -289,7 +289,7 @@ public final class PeriodicPaymentsView extends BLViewWithPermissionCheck implem
                 public void run()
                 {
                 	// Do we have to divide the payments by the permission groups?
-                	final IPreferenceStore preferenceStore = Activator.getDefault().getPreferenceStore();
+                	final EclipseDatabasePreferenceStore preferenceStore = Activator.getDefault().getPreferenceStore();
 
                     PeriodicPaymentsView.this.viewer.setInput(PeriodicPayment.getDefaultQuery(Util.getCurrentUser(), null, preferenceStore.getBoolean(PreferenceConstants.DISPLAY_ONLY_PAYMENTS_WITH_PERMISSION), !Util.displayOpenSalaries()));
                 }

@@ -260,7 +260,7 @@ public class SignPrepareJob extends Job {
 			OpenPaymentContentProvider.refreshTable();
 		}
 		try {		
-			final Map <BankOrder, List<BankOrderPayment <Payment>>> createBankOrders = 
+			final Map <BankOrder, List<OpenPayment>> createBankOrders = 
 				orderFactory.createBankOrders(Util.getCurrentUser(), validPayments);
 			// A null or empty result means there is nothing to sign, so the locks are released.
 			if (createBankOrders == null || createBankOrders.size() == 0) {
@@ -386,7 +386,7 @@ public class SignPrepareJob extends Job {
 		
 		DB.beginTransaction();
 		try {
-			Map <String, PaymentProperties> paymentPropertiesMap = new HashMap <String, PaymentProperties>();
+			Map <Integer, PaymentProperties> paymentPropertiesMap = new HashMap <Integer, PaymentProperties>();
 			for (BankOrderPayment <Payment> bankOrderPayment : exceededPayments) {
 				if (monitor.isCanceled()) {
 					return;

@@ -111,7 +111,6 @@ public final class StatementBookingReportCollectorEclipse extends StatementBooki
     	}
     }
     
-    @Override
     protected boolean checkUnknownConversionFactor(final Currency currency) {
     	// "always" reports without asking and "prompt" asks the user. Any other value, including
     	// "never", returns false.

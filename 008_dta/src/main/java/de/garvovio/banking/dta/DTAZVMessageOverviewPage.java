@@ -496,7 +496,6 @@ public class DTAZVMessageOverviewPage extends PaymentPage<DTAZVPayment> {
         checkData();
     }
 
-    @Override
     public boolean isReadOnly() {
         return isReadOnly;
     }

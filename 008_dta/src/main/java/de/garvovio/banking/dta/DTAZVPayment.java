@@ -485,7 +485,6 @@ public class DTAZVPayment extends Payment<DTAZVPayment> {
 	 * The IBAN is stored with a leading "/", and one slash is stripped on read. Example: "X1" is
 	 * stored as "/X1" and read back as "X1".
 	 */
-	@Override
 	public String getRecipientIban() {
 		final String iban = transactionData.getIban();
 		if (iban != null && iban.startsWith("/"))
@@ -493,7 +492,6 @@ public class DTAZVPayment extends Payment<DTAZVPayment> {
 		return iban;
 	}
 
-	@Override
 	public void setRecipientIban(final String iban) {
 		if (iban != null)
 			transactionData.setIban("/" + iban);

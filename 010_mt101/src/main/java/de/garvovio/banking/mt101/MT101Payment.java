@@ -269,12 +269,10 @@ public class MT101Payment extends Payment<MT101Payment> {
 		return mt101PaymentData.getPurpose2();
 	}
 	
-	@Override
 	public String getPurpose3() {
 		return mt101PaymentData.getPurpose3();
 	}
 	
-	@Override
 	public String getPurpose4() {
 		return mt101PaymentData.getPurpose4();
 	}
@@ -384,7 +382,6 @@ public class MT101Payment extends Payment<MT101Payment> {
 		return mt101PaymentData.getAmount();
 	}
 
-	@Override
 	public void setAmount(BigDecimal amount) {
 		mt101PaymentData.setAmount(amount);
 	}

@@ -43,6 +43,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
 
 /**
  * Wizard page for recording a SEPA cheque payment. The recipient's name and country are read-only
@@ -104,7 +105,7 @@ public class ChequePaymentPage extends SEPAPaymentPageWithAddress {
       setToolTipForGenericPurpose(purposeLabel);
       // In periodic context the purpose group allows generic placeholders, as its tooltip
       // explains. In both branches the purpose is limited to 140 characters.
-      Composite purposeGroup = createPurposeGroup(container, RegularExpressions.SEPA_GUI.getPattern(), 140, true);
+      Text purposeGroup = createPurposeGroup(container, RegularExpressions.SEPA_GUI.getPattern(), 140, true);
       setToolTipForGenericPurpose(purposeGroup);
     } else {
       createPurposeLabel(container);

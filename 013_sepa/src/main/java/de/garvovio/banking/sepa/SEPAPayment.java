@@ -238,7 +238,6 @@ public class SEPAPayment extends Payment<SEPAPayment>
 		return SepaApi.getRecipientTypes(pmtType, isCredit);
 	}
 	
-	@Override
 	public SEPAPaymentData getSEPAPaymentData()
 	{
 		return paymentData;
@@ -1159,7 +1158,7 @@ public class SEPAPayment extends Payment<SEPAPayment>
 		// newer. Credits and other debit types never need correction.
 		if (!isCredit && SepaDebitType.COR1.equals(getDebitType()))
 		{
-			String usedVersion = SepaSchemeHandler.getSepaVersion(bank, PmtType.SEPA_COR1_DIRECT_DEBIT);
+			GeneralSEPAWriter.Version usedVersion = SepaSchemeHandler.getSepaVersion(bank, PmtType.SEPA_COR1_DIRECT_DEBIT);
 			return GeneralSEPAWriter.isVersion30orNewer(usedVersion);
 		}
 		return false;
@@ -1229,19 +1228,16 @@ public class SEPAPayment extends Payment<SEPAPayment>
 		}
 	}
 
-	@Override
 	public boolean isAustrianPostbarPayment()
 	{
 		return SepaApi.isAustrianPostbarPayment(paymentData);
 	}
 	
-	@Override
 	public boolean isAustrianTaxOfficePayment()
 	{
 		return SepaApi.isAustrianTaxOfficePayment(paymentData);
 	}
 
-	@Override
 	public boolean isForeignPayment()
 	{
 		return paymentData.isForeignPayment();

@@ -447,7 +447,6 @@ public abstract class SEPAPaymentPageWithAddress extends BaseSEPAPaymentPage {
     /**
      * Set the execution date, defaulting to the next working day.
      */
-    @Override
     protected void setExecutionDataOnPage(Date filledExecutionDate, boolean requestedExecution) {
         // Today's date without time is the base. For example, on a Friday the next working day
         // would usually be the following Monday.
@@ -463,7 +462,6 @@ public abstract class SEPAPaymentPageWithAddress extends BaseSEPAPaymentPage {
      * 
      * @param payment current payment object.
      */
-    @Override
     protected void storeExecutionData(SEPAPayment payment) {
         // SEPA payments on this page carry a date only, never an execution time. The bank's
         // payment properties go along with the date.
@@ -471,7 +469,6 @@ public abstract class SEPAPaymentPageWithAddress extends BaseSEPAPaymentPage {
         payment.setExecutionDate(getExecutionDate(), PaymentProperties.findForBank(payment.getBank()));
     }
 
-    @Override
     protected void intializeExecutionDataControls() {
     }
 
@@ -480,7 +477,6 @@ public abstract class SEPAPaymentPageWithAddress extends BaseSEPAPaymentPage {
      * 
      * @param parent SWT container composite.
      */
-    @Override
     protected void createExecutionDateControls(Composite parent) {
         if (Util.isBundesbankClient()) {
             createExecutionDateTF(parent, false);

@@ -9,7 +9,6 @@ import io.ebean.TxScope;
 import io.ebean.Update;
 
 import java.util.Collection;
-import java.util.concurrent.Callable;
 
 /**
  * Facade over the program's Ebean database: all calls go to the default database that
@@ -48,11 +47,6 @@ public final class DB
 		return getDefault().find(beanType, id);
 	}
 
-	public static <T> T reference(Class<T> beanType, Object id)
-	{
-		return getDefault().reference(beanType, id);
-	}
-
 	public static void save(Object bean)
 	{
 		getDefault().save(bean);
@@ -88,11 +82,6 @@ public final class DB
 		return getDefault().deleteAll(beans);
 	}
 
-	public static void refresh(Object bean)
-	{
-		getDefault().refresh(bean);
-	}
-
 	public static <T> Update<T> createUpdate(Class<T> beanType, String ormUpdate)
 	{
 		return getDefault().createUpdate(beanType, ormUpdate);
@@ -113,19 +102,9 @@ public final class DB
 		return getDefault().beginTransaction();
 	}
 
-	public static Transaction currentTransaction()
-	{
-		return getDefault().currentTransaction();
-	}
-
 	public static void commitTransaction()
 	{
 		getDefault().commitTransaction();
-	}
-
-	public static void rollbackTransaction()
-	{
-		getDefault().rollbackTransaction();
 	}
 
 	public static void endTransaction()
@@ -138,13 +117,4 @@ public final class DB
 		getDefault().execute(scope, runnable);
 	}
 
-	public static void execute(Runnable runnable)
-	{
-		getDefault().execute(runnable);
-	}
-
-	public static <T> T executeCall(Callable<T> callable)
-	{
-		return getDefault().executeCall(callable);
-	}
 }

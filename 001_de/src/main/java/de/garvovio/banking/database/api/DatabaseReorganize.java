@@ -6,6 +6,7 @@ import io.ebean.Transaction;
 import io.ebean.plugin.BeanType;
 import io.ebean.plugin.Property;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,11 @@ public final class DatabaseReorganize
 		}
 		Account target = accounts.get(0);
 		List<Account> others = accounts.subList(1, accounts.size());
+		List<Object> otherIds = new ArrayList<>();
+		for (Account other : others)
+		{
+			otherIds.add(other.getId());
+		}
 		try (Transaction txn = DB.beginTransaction())
 		{
 			for (BeanType<?> beanType : DB.getDefault().pluginApi().beanTypes())
@@ -46,8 +52,8 @@ public final class DatabaseReorganize
 						String name = property.name();
 						DB.createUpdate(beanType.type(), "update " + beanType.type().getSimpleName() + " set " + name + " = :target where " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 								+ name + " in (:others)") //$NON-NLS-1$
-								.setParameter("target", target) //$NON-NLS-1$
-								.setParameter("others", others) //$NON-NLS-1$
+								.setParameter("target", target.getId()) //$NON-NLS-1$
+								.setParameter("others", otherIds) //$NON-NLS-1$
 								.execute();
 					}
 				}

@@ -37,7 +37,8 @@ public class AutomaticExport extends Model
 	@Column(length = 4000)
 	private String directory;
 
-	private String folders;
+	@ManyToMany
+	private List<CmFolder> folders;
 
 	@Column(length = 4000)
 	private String name;
@@ -110,12 +111,12 @@ public class AutomaticExport extends Model
 		this.directory = directory;
 	}
 
-	public String getFolders()
+	public List<CmFolder> getFolders()
 	{
 		return folders;
 	}
 
-	public void setFolders(String folders)
+	public void setFolders(List<CmFolder> folders)
 	{
 		this.folders = folders;
 	}

@@ -546,7 +546,7 @@ public class CmStatement extends Model
 
 	public static int findCountStatements(Account account, java.sql.Date p1, java.sql.Date p2)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).ge("creationDate", p1).le("creationDate", p2).findCount();
+		return DB.find(CmStatement.class).where().eq("account", account).ge("openingDate", p1).le("openingDate", p2).findCount();
 	}
 
 	public static CmStatement findNewestAdvice(Account account, java.sql.Date p1)
@@ -576,7 +576,7 @@ public class CmStatement extends Model
 
 	public static int findCountStatementsAndAdvices(Account account, java.sql.Date p1, java.sql.Date p2)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).ge("creationDate", p1).le("creationDate", p2).findCount();
+		return DB.find(CmStatement.class).where().eq("account", account).ge("openingDate", p1).le("openingDate", p2).findCount();
 	}
 
 	/** End-of-day account statements. */

@@ -229,19 +229,19 @@ public class HAC30Parser extends SmartDefaultHandler {
                 entry.orderType = value;
                 break;
             case "ServiceName":
-                entry.ensureBTF().setServiceName(value);
+                entry.ensureBTF().setPrefix(value);
                 break;
             case "Scope":
-                entry.ensureBTF().setScope(value);
+                entry.ensureBTF().setGlbValue(value);
                 break;
             case "ServiceOption":
-                entry.ensureBTF().setServiceOption(value);
+                entry.ensureBTF().setPlusValue(value);
                 break;
             case "ContainerType":
-                entry.ensureBTF().setContainerType(value);
+                entry.ensureBTF().setClosingValue(value);
                 break;
             case "MsgName":
-                entry.ensureBTF().setMsgName(value);
+                entry.ensureBTF().setMainValue(value);
                 break;
             case "TimeStamp":
                 entry.timeStamp = value;
@@ -259,19 +259,19 @@ public class HAC30Parser extends SmartDefaultHandler {
                 entry.orderTypeRef = value;
                 break;
             case "ServiceNameRef":
-                entry.ensureBTFRef().setServiceName(value);
+                entry.ensureBTFRef().setPrefix(value);
                 break;
             case "ScopeRef":
-                entry.ensureBTFRef().setScope(value);
+                entry.ensureBTFRef().setGlbValue(value);
                 break;
             case "ServiceOptionRef":
-                entry.ensureBTFRef().setServiceOption(value);
+                entry.ensureBTFRef().setPlusValue(value);
                 break;
             case "ContainerTypeRef":
-                entry.ensureBTFRef().setContainerType(value);
+                entry.ensureBTFRef().setClosingValue(value);
                 break;
             case "MsgNameRef":
-                entry.ensureBTFRef().setMsgName(value);
+                entry.ensureBTFRef().setMainValue(value);
                 break;
             case "OrderIDRef":
                 entry.orderIDRef = value;

@@ -515,7 +515,7 @@ public class HACEntry implements LocalizableString, Serializable, Comparable<HAC
                 }
             }
         });
-        dp.parse(is, null);
+        dp.parse(is, (String) null);
     }
 
     public interface Listener {

@@ -105,7 +105,7 @@ public class Camt052Processing extends Camt05XProcessing {
 		classList.addChildDescriptorFromClass(Document.class);
 		// Version 02 is registered a second time with an extra identifier string and root name,
 		// mapped to the same Document class. Both are dispatched to processCamt05200102.
-		classList.addChildDescriptorFromClass("ISO:camt.052.001.02:APC:STUZZA:payments:003","Document", Document.class);
+		classList.addChildDescriptor("ISO:camt.052.001.02:APC:STUZZA:payments:003","Document", Document.class);
 		classList.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05200104.Document.class);
 		classList.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05200108.Document.class);
 

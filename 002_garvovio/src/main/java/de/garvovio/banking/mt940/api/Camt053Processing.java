@@ -95,8 +95,8 @@ public class Camt053Processing extends Camt05XProcessing {
 		bindingDefinition.addChildDescriptorFromClass(Document.class);
 		// Two further namespace identifiers are bound to the version 02 Document class, so files
 		// declaring them are read as camt.053.001.02.
-		bindingDefinition.addChildDescriptorFromClass("ISO:camt.053.001.02:APC:STUZZA:payments:004", "Document", Document.class);
-		bindingDefinition.addChildDescriptorFromClass("ISO:camt.053.001.02:APC:STUZZA:payments:003", "Document", Document.class);
+		bindingDefinition.addChildDescriptor("ISO:camt.053.001.02:APC:STUZZA:payments:004", "Document", Document.class);
+		bindingDefinition.addChildDescriptor("ISO:camt.053.001.02:APC:STUZZA:payments:003", "Document", Document.class);
 		bindingDefinition.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05300104.Document.class);
 		bindingDefinition.addChildDescriptorFromClass(de.garvovio.format.iso20022.camt05300108.Document.class);
 		BaseElement document = DocumentParser.parse(is, bindingDefinition);

@@ -48,8 +48,8 @@ public abstract class AbstractBankOrderFactory<BankOrderType extends AbstractBan
 		tooEarly.clear();
 		toFix.clear();
 		final List<BankOrderPayment<PaymentDataType>> result = new ArrayList<BankOrderPayment<PaymentDataType>>();
-		final Map<String, Boolean> bankUsersActive = new HashMap<String, Boolean>();
-		final Map<String, PaymentProperties> paymentProperties = new HashMap<String, PaymentProperties>();
+		final Map<Integer, Boolean> bankUsersActive = new HashMap<Integer, Boolean>();
+		final Map<Integer, PaymentProperties> paymentProperties = new HashMap<Integer, PaymentProperties>();
 		for (final BankOrderPayment<PaymentDataType> order : orderData) {
 			/*
 			 * Collect bank users in memory, so values don't need to be read from
@@ -118,7 +118,7 @@ public abstract class AbstractBankOrderFactory<BankOrderType extends AbstractBan
 			/*
 			 * Create a single order file for each payment.
 			 */
-			final Map<String, BankUser> bankUsers = new HashMap<String, BankUser>();
+			final Map<Integer, BankUser> bankUsers = new HashMap<Integer, BankUser>();
 			for (final BankOrderPayment<PaymentDataType> payment : payments) {
 				// Cancellation returns null, not a partial map.
 				if (isCancelled()) return null;
@@ -150,7 +150,7 @@ public abstract class AbstractBankOrderFactory<BankOrderType extends AbstractBan
 				final OpenPayment payment = order.getOpenPayment();
 				final BankSettings bank = payment.getBank();
 				// orders with the same bank, transfer type and default PmtType can be sent together
-				final StringBuilder key = new StringBuilder(bank.getBankId());
+				final StringBuilder key = new StringBuilder(String.valueOf(bank.getBankId()));
 				key.append('|');
 				final String transferType = getTransferType(bank, payment, user);
 				key.append(transferType).append('|');
@@ -175,7 +175,7 @@ public abstract class AbstractBankOrderFactory<BankOrderType extends AbstractBan
 			 * Create each order file with the collected payments from the above
 			 * loop.
 			 */
-			final Map<String, BankUser> bankUsers = new HashMap<String, BankUser>();
+			final Map<Integer, BankUser> bankUsers = new HashMap<Integer, BankUser>();
 			for (final String key : paymentsByKey.keySet()) {
 				final List<BankOrderPayment<PaymentDataType>> orders = paymentsByKey.get(key);
 				if (orders == null || orders.isEmpty()) continue;

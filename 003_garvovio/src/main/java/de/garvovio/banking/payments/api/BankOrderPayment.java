@@ -12,7 +12,7 @@ public class BankOrderPayment<PaymentData> {
 
 	private final OpenPayment openPayment;
 
-	private final PaymentData paymentData;
+	private PaymentData paymentData;
 
 	public BankOrderPayment(OpenPayment openPayment, PaymentData paymentData) {
 		this.openPayment = openPayment;
@@ -25,5 +25,9 @@ public class BankOrderPayment<PaymentData> {
 
 	public PaymentData getPaymentData() {
 		return paymentData;
+	}
+
+	public void setPaymentData(PaymentData paymentData) {
+		this.paymentData = paymentData;
 	}
 }

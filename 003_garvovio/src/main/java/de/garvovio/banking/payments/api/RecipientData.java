@@ -620,7 +620,7 @@ public abstract class RecipientData
          // The original is read in its own new transaction, so it reflects the stored row and not
          // the modified entity held by the caller. The one-element array exists because the lambda
          // cannot assign a local variable.
-         DB.executeâ(TxScope.requiresNew(), () -> {
+         DB.execute(TxScope.requiresNew(), () -> {
             paymentRecipientOriginal[0] = paymentRecipient.findOriginalRecipient();
          });
          

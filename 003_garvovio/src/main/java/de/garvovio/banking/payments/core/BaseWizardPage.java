@@ -42,7 +42,7 @@ import org.eclipse.jface.fieldassist.ContentProposalAdapter;
 import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.fieldassist.FieldDecorationRegistry;
 import org.eclipse.jface.fieldassist.TextContentAdapter;
-import org.eclipse.jface.preference.IPreferenceStore;
+import de.garvovio.banking.preferences.api.EclipseDatabasePreferenceStore;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusAdapter;
@@ -463,7 +463,7 @@ public abstract class BaseWizardPage extends BLWizardPage {
 	protected abstract void createGUIElements(Composite parent);
 
 	protected boolean isOriginatorRecordingAllowed() {
-		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+		EclipseDatabasePreferenceStore store = Activator.getDefault().getPreferenceStore();
 		return store.getBoolean(PreferenceConstants.ALLOW_ORIGINATOR_RECORDING);
 	}
 

@@ -200,7 +200,7 @@ public class CallbackWizard extends AbstractSignWizard {
 		try {
 			DisplayMessageAndDigest displayMessageAndDigest = bankOrder.getDisplayMessage();
 			signingInfo = displayMessageAndDigest.getSigningInfo();
-			String digest = displayMessageAndDigest.digest(bank.getSignatureVersion());
+			byte[] digest = displayMessageAndDigest.digest(bank.getSignatureVersion());
 			signingInfo.setDigest(digest);
 		}
 		catch (Exception e) {

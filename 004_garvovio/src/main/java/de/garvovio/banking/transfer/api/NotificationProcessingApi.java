@@ -83,4 +83,6 @@ public abstract class NotificationProcessingApi {
 		return this.type;
 	}
 
+	public abstract String getDescription();
+
 }

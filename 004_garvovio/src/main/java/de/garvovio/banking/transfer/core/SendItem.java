@@ -323,7 +323,7 @@ public class SendItem
     send.setSender (sender.toString ());
     send.setSent (new Timestamp (System.currentTimeMillis ()));
     send.setState (state);
-    send.setWithSelaries (signingInfo.containsSalaryPayments ()
+    send.setWithSalaries(signingInfo.containsSalaryPayments ()
         || fileContainsSalaries);
     send.setManualApproval (withApproval);
     send.setAccounts (signingInfo.getAccounts ());

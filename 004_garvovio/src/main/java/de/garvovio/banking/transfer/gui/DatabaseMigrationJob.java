@@ -634,7 +634,7 @@ public class DatabaseMigrationJob extends Job {
 			}
 			send.setState(state);
 
-			send.setWithSelaries(Boolean.parseBoolean(props
+			send.setWithSalaries(Boolean.parseBoolean(props
 					.getProperty("CONTAINS_SALARIES"))); //$NON-NLS-1$
 
 			// Saved before PTK and HAC are handled, so failures in those steps are only logged and

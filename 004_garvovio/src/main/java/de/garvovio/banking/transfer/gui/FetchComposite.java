@@ -38,6 +38,8 @@ abstract public class FetchComposite extends TransferComposite {
 	}
 
 
+	public abstract void createGUI();
+
 	protected void createFromToGroup() {
 		Composite fromToComposite = new Composite(this, SWT.NONE);
 		fromToComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 3, 1));

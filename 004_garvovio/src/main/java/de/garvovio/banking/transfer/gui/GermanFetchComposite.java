@@ -28,7 +28,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.operation.IRunnableWithProgress;
-import org.eclipse.jface.preference.IPreferenceStore;
+import de.garvovio.banking.preferences.api.EclipseDatabasePreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -64,7 +64,7 @@ public class GermanFetchComposite extends FetchComposite
     {
         super(parent, SWT.NONE, fetchFilePage, banks);
         
-        IPreferenceStore preferenceStore = Activator.getDefault().getPreferenceStore();
+        EclipseDatabasePreferenceStore preferenceStore = Activator.getDefault().getPreferenceStore();
         useHAA = preferenceStore.getBoolean(PreferenceConstants.USE_HAA);
     }
     

@@ -53,7 +53,7 @@ import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
-import org.eclipse.jface.preference.IPreferenceStore;
+import de.garvovio.banking.preferences.api.EclipseDatabasePreferenceStore;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -461,7 +461,7 @@ public class NotificationView extends BLViewWithPermissionCheck {
 	 * completely on the next view open.
 	 */
 	private void migrateProtocolNotifications() {
-		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+		EclipseDatabasePreferenceStore store = Activator.getDefault().getPreferenceStore();
 		if(!store.getBoolean(PreferenceConstants.PROTOCOL_DATABASE_MIGRATION_DONE)) {
 			Job job = new Job(Messages.getString("NotificationView.migrateProtocolInformation")) { //$NON-NLS-1$
 				@Override

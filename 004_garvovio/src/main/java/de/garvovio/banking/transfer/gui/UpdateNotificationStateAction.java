@@ -3,6 +3,7 @@ package de.garvovio.banking.transfer.gui;
 import de.garvovio.banking.api.SignedPaymentsUtil;
 import de.garvovio.banking.core.ExtendedTableViewer;
 import de.garvovio.banking.core.Util;
+import de.garvovio.banking.database.vo.Account;
 import de.garvovio.banking.database.vo.CmBooking;
 import de.garvovio.banking.database.vo.Notification;
 import de.garvovio.banking.database.vo.Send;
@@ -80,7 +81,7 @@ public class UpdateNotificationStateAction extends Action
 		}
 		
 		// Bookings are looked up once per account and reused for every payment of that account.
-		HashMap<String, List<CmBooking>> map = new HashMap<String, List<CmBooking>>();
+		HashMap<Account, List<CmBooking>> map = new HashMap<Account, List<CmBooking>>();
 		Set<String> statusSet = new HashSet<String>();
 		for (SignedPayment pymt : pymtList) {
 			List<CmBooking> bcs = map.get(pymt.getAccount());

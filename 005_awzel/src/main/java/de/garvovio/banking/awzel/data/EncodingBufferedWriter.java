@@ -18,8 +18,8 @@ final class EncodingBufferedWriter {
     this.writer = new BufferedWriter(new OutputStreamWriter(out, charset));
   }
 
-  void appendData(final String data) throws IOException {
-    writer.write(data);
+  void appendData(final CharSequence data) throws IOException {
+    writer.write(data.toString());
   }
 
   void appendCharacter(final char c) throws IOException {

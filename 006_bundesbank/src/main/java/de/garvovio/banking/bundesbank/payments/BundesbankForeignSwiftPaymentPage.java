@@ -8,6 +8,8 @@ import de.garvovio.banking.database.vo.PaymentTransferType;
 import de.garvovio.banking.payments.core.Messages;
 import de.garvovio.util.Currency;
 
+import java.util.regex.Pattern;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -44,7 +46,7 @@ public class BundesbankForeignSwiftPaymentPage extends BundesbankSwiftPaymentPag
 	 */
 	protected final void createGUIElements(Composite comp) {
 		
-		String authRegEx		= SWIFT;
+		Pattern authRegEx		= SWIFT;
 		int authMaxLength		= 35;
 		
 	  Group gOriginator = createOriginatorGroup(comp);

@@ -135,7 +135,7 @@ public abstract class MT101PaymentImportHandler extends PaymentImportHandler {
 							orderType = SendParameters.getBTF(selectedBank, pmtTransferType);													
 						}else 
 							orderType = SendParameters.getOrderType(selectedBank, pmtTransferType);
-						if (originatorAccount == null || new PermissionsLoader(user).getAccountOrderTypes(originatorAccount, orderType).isEmpty()) {
+						if (originatorAccount == null || new PermissionsLoader(user).getAccountOrderTypes(originatorAccount, new String[] { orderType }).isEmpty()) {
 							String logicalOriginatorAccount = data.getOriginatorAccount();
 							logger.logInfo("No permission for originator account " + logicalOriginatorAccount + " or for order type " + orderType);
 							addIgnoredPayment(BankingApiMessages.getString(locale, "GeneralMessages.noPermissionForAccountOrOrderType", orderType, logicalOriginatorAccount));

@@ -44,6 +44,8 @@ public abstract class BaseDtaProcessing extends CMProcessingDb implements Proces
 	protected String orderType;
 	private Type statementType;
 
+	public abstract void setException(Exception e);
+
 	protected BaseDtaProcessing(BLLogger logger, EncryptData encrypt, DatabasePreferenceStore preferences) {
 		super(logger, encrypt, preferences);
 		this.setNamePrefix(WorkspaceFileSystem.DTI_DIRECTORY.toString());

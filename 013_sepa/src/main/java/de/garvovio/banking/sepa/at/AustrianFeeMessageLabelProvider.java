@@ -29,7 +29,6 @@ public class AustrianFeeMessageLabelProvider extends BLLabelProvider implements 
     	type, amount;
     }
 	
-	@Override
 	public void createColumns(Table table) {
 
 		
