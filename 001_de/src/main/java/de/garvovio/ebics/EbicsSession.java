@@ -187,7 +187,7 @@ public class EbicsSession {
             } else {
                 if(bankParameters != null) {
                     setProtocolVersion(bankParameters.getProtocolParams().getVersion().
-                            getAuthentication().contains(ProtocolVersion.VERSION_2) 
+                            getAuthenticationVersions().contains(ProtocolVersion.VERSION_2) 
                             ? EbicsVersion.VERSION_H003 : EbicsVersion.VERSION_H002);
                 } else {
                     try {

@@ -46,7 +46,7 @@ public class PostalAddress extends BaseElement {
 	/**
 	 * @return the name
 	 */
-	public ReplacedText getName2() {
+	public ReplacedText getName() {
 		return name;
 	}
 

@@ -18,19 +18,19 @@ public class SupportedProtocols extends BaseElement {
 
   private ListValue<SignatureVersion> signature = new ClassInstanceList<SignatureVersion>(SignatureVersion.class);
 
-  public ListValue<ProtocolVersion> getAuthentication() {
+  public ListValue<ProtocolVersion> getAuthenticationVersions() {
     return authentication;
   }
 
-  public ListValue<EncryptionVersion> getEncryption() {
+  public ListValue<EncryptionVersion> getEncryptionVersions() {
     return encryption;
   }
 
-  public ListValue<EbicsVersion> getProtocol() {
+  public ListValue<EbicsVersion> getProtocolVersions() {
     return protocol;
   }
 
-  public ListValue<SignatureVersion> getSignature() {
+  public ListValue<SignatureVersion> getSignatureVersions() {
     return signature;
   }
 

@@ -355,7 +355,7 @@ public class HTDProcessing {
     }
 
     private void checkForTransferSystem(BankSettings bank, CustomerBankInfo custInfo) {
-        List<NameValuePair> bankInfoList = custInfo.getBankInfo().getAttributes();
+        List<NameValuePair> bankInfoList = custInfo.getBankInfo().getParameters();
         if (bankInfoList == null || bankInfoList.isEmpty()) {
             setTransferSystemFlag(bank, false);
             return;
@@ -469,7 +469,7 @@ public class HTDProcessing {
             currentOrder.setOrderFormat(null);
         }
         if (orderInfo.getNumSigRequired() != null) {
-            currentOrder.setNumSigRequired(orderInfo.getNumSigRequired().getValue());
+            currentOrder.setNumSigRequired(orderInfo.getNumSigRequired().asInt());
         } else {
             currentOrder.setNumSigRequired(null);
         }

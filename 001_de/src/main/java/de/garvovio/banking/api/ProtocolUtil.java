@@ -429,7 +429,7 @@ public class ProtocolUtil {
 		
 		String hacFileType = hac.getFileType();
 		if (BtfFormatter.isBtf(hacFileType)) {
-			btf = BtfFormatter.toBtf(hacFileType);
+			btf = BtfFormatter.parseBtfRequest(hacFileType);
 			fileType = null;
 		} else {
 			btf = null;

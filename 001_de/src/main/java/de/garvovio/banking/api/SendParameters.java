@@ -1087,18 +1087,18 @@ public class SendParameters {
      * @return alternative serviceEntry
      */
     protected static ServiceEntry reverseVOO(ServiceEntry serviceEntry) {
-        ServiceEntry result = new ServiceEntry(serviceEntry.getServiceName(), serviceEntry.getMessageName());
+        ServiceEntry result = new ServiceEntry(serviceEntry.getServiceName(), serviceEntry.getMsgName());
         result.setScope(serviceEntry.getScope());
         result.setContainer(serviceEntry.getContainer());
         // No option: VOO is added as the option. An option ending in VOO loses those three
         // characters, e.g. "ABCVOO" becomes "ABC", and a bare "VOO" leaves no option. Any other
         // option is not copied, so the result then has no option at all.
-        if (serviceEntry.getOption() == null) {
-        	result.setOption(new ServiceOption("VOO"));
-        } else if (serviceEntry.getOption().getValue().endsWith("VOO")) {
-        	String option = serviceEntry.getOption().getValue().substring(0, serviceEntry.getOption().getValue().length() - 3);
+        if (serviceEntry.getServiceOption() == null) {
+        	result.setServiceOption(new ServiceOption("VOO"));
+        } else if (serviceEntry.getServiceOption().getValue().endsWith("VOO")) {
+        	String option = serviceEntry.getServiceOption().getValue().substring(0, serviceEntry.getServiceOption().getValue().length() - 3);
         	if (!option.isEmpty()) {
-        		result.setOption(new ServiceOption(option));
+        		result.setServiceOption(new ServiceOption(option));
         	}
         }
         return result;

@@ -52,7 +52,7 @@ public abstract class SignatureVersionChanger {
 			if(hpdData != null) {
 				ProtocolParams params = hpdData.getProtocolParams();
 				if (params != null) {
-					versions = params.getVersion().getX509Data();
+					versions = params.getVersion().getSignatureVersions();
 					if(versions != null) {
 						versions.remove(SignatureVersion.VERSION_A004);
 					}

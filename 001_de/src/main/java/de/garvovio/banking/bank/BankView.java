@@ -1028,7 +1028,7 @@ public class BankView extends BLViewPart implements BankChangedListener {
             // H005 is offered only when the preference allows it and the bank is not currently on
             // H002.
             boolean allowH005 = PreferenceUtil.allowH005() && !EbicsVersion.VERSION_H002.getValue().equals(bank.getProtocolVersionAsString());
-            for (Iterator<EbicsVersion> iterator = protocolParams.getVersion().getValues().iterator(); iterator.hasNext();) {
+            for (Iterator<EbicsVersion> iterator = protocolParams.getVersion().getProtocolVersions().iterator(); iterator.hasNext();) {
                 EbicsVersion version = (EbicsVersion) iterator.next();
                 // Versions at or above H005 are skipped, except H005 itself when allowH005 is set.
                 if (version.compare(EbicsVersion.VERSION_H005) >= 0) {
@@ -1114,7 +1114,7 @@ public class BankView extends BLViewPart implements BankChangedListener {
             if (protocolParams == null) {
                 return false;
             }
-            for (Iterator<EbicsVersion> iterator = protocolParams.getVersion().getValues().iterator(); iterator.hasNext();) {
+            for (Iterator<EbicsVersion> iterator = protocolParams.getVersion().getProtocolVersions().iterator(); iterator.hasNext();) {
                 EbicsVersion version = (EbicsVersion) iterator.next();
                 if (version.equals(EbicsVersion.VERSION_H004)) {
                     return true;

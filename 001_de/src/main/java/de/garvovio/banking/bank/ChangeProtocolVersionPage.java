@@ -7,7 +7,7 @@ import de.garvovio.banking.core.BLWizardPage;
 import de.garvovio.banking.core.Bank;
 import de.garvovio.ebics.EbicsVersion;
 import de.garvovio.ebics.HashAlgorithm2;
-import de.garvovio.ebics.EncryptionAlgorithm;
+import de.garvovio.ebics.CryptoContext;
 import de.garvovio.ebics.EbicsSession;
 import de.garvovio.util.HexTool;
 
@@ -246,7 +246,7 @@ public final class ChangeProtocolVersionPage extends BLWizardPage
             bank.setProtocolVersion(EbicsVersion.VERSION_H003);
 
             final EbicsSession ebicsSession = bank.getWorker().getEbicsSession();
-            final EncryptionAlgorithm e002Handler = EncryptionAlgorithm.forMethod(EbicsVersion.VERSION_H003);
+            final CryptoContext e002Handler = CryptoContext.forMethod(EbicsVersion.VERSION_H003);
             final HashAlgorithm2 x002Handler = HashAlgorithm2.forMethod(EbicsVersion.VERSION_H003);
             
             // SWT widgets may only be touched on the UI thread. syncExec also blocks this thread,

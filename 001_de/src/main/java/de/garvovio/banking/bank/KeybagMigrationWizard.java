@@ -130,7 +130,7 @@ public class KeybagMigrationWizard extends Wizard {
             final UserIdElement userId = new UserIdElement(bank.getUserId());
 
             // Either all three keys at once (HCS) or transport keys (HCA) and signature key (PUB) separately
-            if (EbicsVersion.HCS_VERSION.compareVersion(BankUtils.getProtocolVersion(bankSettings)) <= 0 && (!bankSettings.useHCA_PUB())) {
+            if (EbicsVersion.VERSION_H003.compare(BankUtils.getProtocolVersion(bankSettings)) <= 0 && (!bankSettings.useHCA_PUB())) {
                final byte[] hcsBytes = EbicsOrders.buildOrderWithKeysBytes(bank.getProtocolVersion(), partnerId, userId, newSignatureVersion, sigPubKey, sigCerts, authPubKey, authCerts, encrPubKey, encrCerts);
                toSign.add(new DataToSign(bankSettings, digestAlgorithm.createMessageDigest().digest(hcsBytes), "HCS"));
             }
@@ -164,7 +164,7 @@ public class KeybagMigrationWizard extends Wizard {
                      if (!bankSettings.isTransferSystem()) {
                         final EbicsWorker worker = bank.getWorker();
                         final EbicsOrders orders = new EbicsOrders(worker.getEbicsSession());
-                        if (EbicsVersion.HCS_VERSION.compareVersion(BankUtils.getProtocolVersion(bankSettings)) <= 0 && !bankSettings.useHCA_PUB()) {
+                        if (EbicsVersion.VERSION_H003.compare(BankUtils.getProtocolVersion(bankSettings)) <= 0 && !bankSettings.useHCA_PUB()) {
                            orders.sendThreeKeys(newSignatureVersion, sigPubKey, databaseTokenForBank.getSigCerts(), authPubKey, databaseTokenForBank.getAuthCerts(), encrPubKey, databaseTokenForBank.getEncrCerts());
                            oneGood = true;
                            if (!migrationFromSmartcard) {

@@ -75,7 +75,7 @@ public class RefreshBankJob extends Job {
 				// This is only reached after HPD succeeds, so an EBICS failure in HPB or HPD
 				// always stays false here. A null HPD or null protocol parameters also give false.
 				contactSupportPossible = bank.getHPD() != null &&
-					bank.getHPD().getProtocolParams() != null ? !bank.getHPD().getProtocolParams().isContactSupportDisabled():false;
+					bank.getHPD().getProtocolParams() != null ? !bank.getHPD().getProtocolParams().isClientDataDownload():false;
 				
 				type = "HTD"; //$NON-NLS-1$
 				monitor.subTask(NLS.bind(Messages.getString("RefreshBankJob.fetch.htd"), bank.getName())); //$NON-NLS-1$

@@ -713,16 +713,16 @@ public class EbicsWorker implements EbicsUser, EbicsPartner {
 		final FileOutputStream out = new FileOutputStream(letter);
 		if (signatureChain != null && signatureChain.size() > 0) {
 			HIALetter.printINIandHIA(out, settings.getDisplayName(), bank.getHostId(), getPartnerID(), userId, bankUser.getUser().getName(), signatureVersion.getValue(),
-			        (X509Certificate) signatureChain.get(0), session.getEncryptionKeyType().getVersionName(), (X509Certificate) encChain.get(0), session.getAuthenticationKeyType().getVersionName(), (X509Certificate) authChain.get(0), date, locale);
+			        (X509Certificate) signatureChain.get(0), session.getEncrCryptoContext().getAlgorithm(), (X509Certificate) encChain.get(0), session.getAuthCryptoContext().getAlgorithm(), (X509Certificate) authChain.get(0), date, locale);
 		} else {
 			// Spezielle Behandlung für autService..
 			if ("https://authsrv.example/ebics/EbicsServlet".equals(getBank().getURL().toExternalForm()) && "AUTHOSER".equals(getBank().getHostId()) && AUTHSERV_AUTHKEY != null
 			        && AUTHSERV_ENCKEY != null) {
 				HIALetter.printINIandHIA(out, settings.getDisplayName(), bank.getHostId(), getPartnerID(), userId, bankUser.getUser().getName(), signatureVersion.getValue(), sigKey, session
-				        .getEncryptionKeyType().getVersionName(), AUTHSERV_ENCKEY, session.getAuthenticationKeyType().getVersionName(), AUTHSERV_AUTHKEY, date, locale);
+				        .getEncrCryptoContext().getAlgorithm(), AUTHSERV_ENCKEY, session.getAuthCryptoContext().getAlgorithm(), AUTHSERV_AUTHKEY, date, locale);
 			} else {
 				HIALetter.printINIandHIA(out, settings.getDisplayName(), bank.getHostId(), getPartnerID(), userId, bankUser.getUser().getName(), signatureVersion.getValue(), sigKey, session
-				        .getEncryptionKeyType().getVersionName(), enc, session.getAuthenticationKeyType().getVersionName(), au, date, locale);
+				        .getEncrCryptoContext().getAlgorithm(), enc, session.getAuthCryptoContext().getAlgorithm(), au, date, locale);
 			}
 		}
 		out.close();

@@ -14,15 +14,16 @@ public class SEPAReturnReasonCode {
 	}
 
 	/**
-	 * The description of the code in the given locale, or null when the bundle does not know the
-	 * code, so that callers can fall back to the code itself.
+	 * The code followed by a blank and its description in the given locale ("AC04 Account
+	 * closed"), or null when the bundle does not know the code, so that callers can fall back to
+	 * the code itself.
 	 */
 	public static String getDescription(String code, Locale locale) {
 		if (code == null) {
 			return null;
 		}
 		try {
-			return ResourceBundle.getBundle("de.garvovio.format.sepa.SEPACodes", locale).getString(code);
+			return code + " " + ResourceBundle.getBundle("de.garvovio.format.sepa.SEPACodes", locale).getString(code);
 		} catch (MissingResourceException e) {
 			return null;
 		}

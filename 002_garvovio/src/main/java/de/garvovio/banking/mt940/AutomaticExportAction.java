@@ -115,7 +115,7 @@ public class AutomaticExportAction extends Action implements
 					statements.removeIf(s -> acc.contains(s.getAccount()));
 				}
 
-				Set<Integer> types = isDti ? CmStatement.DtiTypes : CmStatement.StatementTypes;
+				Set<CmStatement.Type> types = isDti ? CmStatement.DtiTypes : CmStatement.StatementTypes;
 				for (Account account : acc) {
 					statements.addAll(CmStatement.findByAccount(
 							account, types, false, periodProvider.getStatementsPeriodStartDate(), periodProvider.getStatementsPeriodEndDate()));
@@ -377,7 +377,7 @@ public class AutomaticExportAction extends Action implements
 			// are queried for the chosen period, or for all dates if the entire period is chosen.
 			if(buttonId == IDialogConstants.OK_ID && !accounts.isEmpty()) {
 				selectedStatements = new ArrayList<>();
-				Set<Integer> types = isDti ? CmStatement.DtiTypes : CmStatement.StatementTypes;
+				Set<CmStatement.Type> types = isDti ? CmStatement.DtiTypes : CmStatement.StatementTypes;
 				for (Account account : accounts) {
 					selectedStatements.addAll(CmStatement.findByAccount(
 							account, types, false, exportAllStatements ? null : fromDate, exportAllStatements ? null : toDate));

@@ -175,17 +175,14 @@ public class PrintWizard extends BLWizard {
 		return STATEMENT_PRINT_WIZARD;
 	}
 
-	@Override
 	protected String getWizardTitle() {
 		return GeneralTexts.DEFAULT.PRINT;
 	}
 
-	@Override
 	protected String getPageTitle() {
 		return Messages.getString("PrintWizard.pageTitle");
 	}
 
-	@Override
 	protected String getPageDescription() {
 		return Messages.getString("PrintWizard.pageDescription");
 	}

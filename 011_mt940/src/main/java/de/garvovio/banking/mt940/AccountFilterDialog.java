@@ -132,7 +132,6 @@ public final class AccountFilterDialog extends FilterDialog {
     /**
      * @return the filter description
      */
-    @Override
     public String getFilterDescription() {
         // This is null when the search field is empty.
         return this.searchString;

@@ -114,9 +114,6 @@ public class Account extends Model
 
 	private String nationalBankCode;
 
-	@ManyToOne
-	private User paymentAccounts;
-
 	private boolean printLegalAccountNumber;
 
 	@ManyToOne
@@ -484,16 +481,6 @@ public class Account extends Model
 		this.nationalBankCode = nationalBankCode;
 	}
 
-	public User getPaymentAccounts()
-	{
-		return paymentAccounts;
-	}
-
-	public void setPaymentAccounts(User paymentAccounts)
-	{
-		this.paymentAccounts = paymentAccounts;
-	}
-
 	public boolean getPrintLegalAccountNumber()
 	{
 		return printLegalAccountNumber;
@@ -594,14 +581,46 @@ public class Account extends Model
 		return DB.find(Account.class).where().eq("bank", bank).eq("cmIdentification", cmIdentification).findOne();
 	}
 
-	public static List<Account> findAccounts(User p0, io.ebean.Expression p1, CmFolder folder, boolean p3)
+	/**
+	 * @param filter  a further condition on the accounts, or null
+	 * @param folder  the folder the accounts lie in, or null for any
+	 * @param onlyWithPaymentPermissions  only accounts the user may send payments from
+	 * @return  the accounts the user has permissions for
+	 */
+	public static List<Account> findAccounts(User user, io.ebean.Expression filter, CmFolder folder, boolean onlyWithPaymentPermissions)
 	{
-		return DB.find(Account.class).where().eq("folder", folder).findList();
+		ExpressionList<Account> where = allowed(user, onlyWithPaymentPermissions);
+		if (filter != null)
+		{
+			where.add(filter);
+		}
+		if (folder != null)
+		{
+			where.eq("folder", folder); //$NON-NLS-1$
+		}
+		return where.findList();
 	}
 
-	public static Query<Account> queryForPaymentAccounts(User paymentAccounts)
+	/**
+	 * @return  the condition on the accounts the user has a permission for (and a send permission, if asked)
+	 */
+	private static ExpressionList<Account> allowed(User user, boolean onlyWithPaymentPermissions)
 	{
-		return DB.find(Account.class).where().eq("paymentAccounts", paymentAccounts).query();
+		ExpressionList<Account> where = DB.find(Account.class).where().in("id", DB.find(AccountPermission.class).select("account.id").where().eq("user", user).query()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (onlyWithPaymentPermissions)
+		{
+			where.in("id", DB.find(UserPermission.class).select("accountPermission.account.id").where().eq("accountPermission.user", user) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					.eq("orderType.transferType", OrderType.TransferType.SEND).query()); //$NON-NLS-1$
+		}
+		return where;
+	}
+
+	/**
+	 * @return  the query of the accounts the user may send payments from
+	 */
+	public static Query<Account> queryForPaymentAccounts(User user)
+	{
+		return allowed(user, true).query();
 	}
 
 	public static List<Account> findAccountsForBic(BankSettings bank, String bic)
@@ -609,9 +628,12 @@ public class Account extends Model
 		return DB.find(Account.class).where().eq("bank", bank).eq("bic", bic).findList();
 	}
 
-	public static boolean findAccountByIdAndUser(Integer id, User user, boolean p2)
+	/**
+	 * @return  the account if the user has a permission for it (and a send permission, if asked), else null
+	 */
+	public static Account findAccountByIdAndUser(Integer id, User user, boolean onlyWithPaymentPermissions)
 	{
-		return DB.find(Account.class).where().eq("id", id).eq("user", user).exists();
+		return allowed(user, onlyWithPaymentPermissions).eq("id", id).findOne(); //$NON-NLS-1$
 	}
 
 	/** Whether the default name of a EUR account ends with " / EUR". */

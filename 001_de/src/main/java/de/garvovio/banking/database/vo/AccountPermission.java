@@ -66,7 +66,7 @@ public class AccountPermission extends Model
 
 	public static AccountPermission findAccountPermissionForBank(BankUser bank, Account account)
 	{
-		return DB.find(AccountPermission.class).where().eq("bank", bank).eq("account", account).setMaxRows(1).findOne();
+		return DB.find(AccountPermission.class).where().eq("bankUser", bank).eq("account", account).setMaxRows(1).findOne();
 	}
 
 	public static Query<AccountPermission> findByBankUser(BankUser bankUser)
@@ -74,9 +74,17 @@ public class AccountPermission extends Model
 		return DB.find(AccountPermission.class).where().eq("bankUser", bankUser).query();
 	}
 
-	public static void deleteForUser(BankUser bankUser, ArrayList<Account> p1)
+	/**
+	 * Deletes the bank user's permissions for the accounts, with the order permissions bound to them.
+	 */
+	public static void deleteForUser(BankUser bankUser, ArrayList<Account> accounts)
 	{
-		DB.find(AccountPermission.class).where().eq("bankUser", bankUser).delete();
+		if (accounts.isEmpty())
+		{
+			return;
+		}
+		DB.find(UserPermission.class).where().eq("accountPermission.bankUser", bankUser).in("accountPermission.account", accounts).delete(); //$NON-NLS-1$ //$NON-NLS-2$
+		DB.find(AccountPermission.class).where().eq("bankUser", bankUser).in("account", accounts).delete(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static List<AccountPermission> findByUser(User user)

@@ -15,7 +15,6 @@ public class AwzelDikaEntry extends Model
 	@ManyToOne
 	private AwzelEntry abstractEntry;
 
-	private Double amountInEurDouble;
 
 	private String countryCode;
 
@@ -45,16 +44,6 @@ public class AwzelDikaEntry extends Model
 	public void setAbstractEntry(AwzelEntry abstractEntry)
 	{
 		this.abstractEntry = abstractEntry;
-	}
-
-	public Double getAmountInEurDouble()
-	{
-		return amountInEurDouble;
-	}
-
-	public void setAmountInEurDouble(Double amountInEurDouble)
-	{
-		this.amountInEurDouble = amountInEurDouble;
 	}
 
 	public String getCountryCode()
@@ -97,20 +86,37 @@ public class AwzelDikaEntry extends Model
 		this.settlementKey = settlementKey;
 	}
 
-	private Double amountInEur;
+	private Long amountInEur;
 
-	public Double getAmountInEur()
+	/**
+	 * @return  the amount in euro cents
+	 */
+	public Long getAmountInEur()
 	{
 		return amountInEur;
 	}
 
-	public void setAmountInEur(double amountInEur)
+	/**
+	 * @param amountInEur  the amount in euro cents
+	 */
+	public void setAmountInEur(Long amountInEur)
 	{
 		this.amountInEur = amountInEur;
 	}
 
-	public void setAmountInEur(Long amountInEur)
+	/**
+	 * @param amountInEur  the amount in euros
+	 */
+	public void setAmountInEur(double amountInEur)
 	{
-		this.amountInEur = amountInEur == null ? null : Double.valueOf(amountInEur.doubleValue());
+		this.amountInEur = Math.round(amountInEur * 100);
+	}
+
+	/**
+	 * @return  the amount in euros
+	 */
+	public Double getAmountInEurDouble()
+	{
+		return amountInEur == null ? null : Double.valueOf(amountInEur.longValue() / 100.0);
 	}
 }

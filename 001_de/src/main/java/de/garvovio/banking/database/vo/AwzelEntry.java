@@ -292,14 +292,17 @@ public class AwzelEntry extends Model
 		this.type = type;
 	}
 
-	public static int countEntriesForMonth(String month, User p1)
+	/**
+	 * @return  the number of entries of the user's tenants reported for the month
+	 */
+	public static int countEntriesForMonth(String month, User user)
 	{
-		return DB.find(AwzelEntry.class).where().eq("month", month).findCount();
+		return DB.find(AwzelEntry.class).where().eq("reportMonth", month).in("tenant", user.getTenants()).findCount(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static boolean hasEntryForEndToEndId(String p0, Tenant tenant)
+	public static boolean hasEntryForEndToEndId(String endToEndId, Tenant tenant)
 	{
-		return DB.find(AwzelEntry.class).where().eq("tenant", tenant).exists();
+		return DB.find(AwzelEntry.class).where().eq("endToEndId", endToEndId).eq("tenant", tenant).exists(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static String monthKey(int month, int year)

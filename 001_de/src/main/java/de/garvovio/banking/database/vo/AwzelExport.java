@@ -90,8 +90,8 @@ public class AwzelExport extends Model
 		return DB.find(AwzelExport.class).where().eq("month", month).eq("tenant", tenant).setMaxRows(1).findOne();
 	}
 
-	public static boolean hasEntries(User p0)
+	public static boolean hasEntries(User user)
 	{
-		return DB.find(AwzelExport.class).where().exists();
+		return DB.find(AwzelExport.class).where().in("tenant", user.getTenants()).exists(); //$NON-NLS-1$
 	}
 }

@@ -16,8 +16,6 @@ public class AwzelParticipantCompany extends Model
 	@Id
 	private Integer id;
 
-	private String companyId;
-
 	private String country;
 
 	private String instituteId;
@@ -46,14 +44,12 @@ public class AwzelParticipantCompany extends Model
 		this.id = id;
 	}
 
-	public String getCompanyId()
+	/**
+	 * @return  the id of the company
+	 */
+	public Integer getCompanyId()
 	{
-		return companyId;
-	}
-
-	public void setCompanyId(String companyId)
-	{
-		this.companyId = companyId;
+		return getId();
 	}
 
 	public String getCountry()
@@ -141,16 +137,16 @@ public class AwzelParticipantCompany extends Model
 		return DB.find(AwzelParticipantCompany.class).where().in("tenant", tenant).query();
 	}
 
-	public static AwzelParticipantCompany getById(Integer id, User p1)
+	public static AwzelParticipantCompany getById(Integer id, User user)
 	{
-		return DB.find(AwzelParticipantCompany.class).where().eq("id", id).findOne();
+		return DB.find(AwzelParticipantCompany.class).where().eq("id", id).in("tenant", user.getTenants()).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
 	 * @return  true if one of the user's tenants has a company with the id or the name
 	 */
-	public static boolean checkIfExist(String companyId, String name, User user)
+	public static boolean checkIfExist(String instituteId, String name, User user)
 	{
-		return DB.find(AwzelParticipantCompany.class).where().in("tenant", user.getTenants()).or(Expr.eq("companyId", companyId), Expr.eq("name", name)).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return DB.find(AwzelParticipantCompany.class).where().in("tenant", user.getTenants()).or(Expr.eq("instituteId", instituteId), Expr.eq("name", name)).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }

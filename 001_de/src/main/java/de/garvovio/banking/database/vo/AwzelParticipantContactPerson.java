@@ -31,8 +31,6 @@ public class AwzelParticipantContactPerson extends Model
 	@Column(length = 4000)
 	private String firstName;
 
-	private String personId;
-
 	private String phone;
 
 	@Column(length = 4000)
@@ -110,14 +108,12 @@ public class AwzelParticipantContactPerson extends Model
 		this.firstName = firstName;
 	}
 
-	public String getPersonId()
+	/**
+	 * @return  the id of the person
+	 */
+	public Integer getPersonId()
 	{
-		return personId;
-	}
-
-	public void setPersonId(String personId)
-	{
-		this.personId = personId;
+		return getId();
 	}
 
 	public String getPhone()
@@ -150,14 +146,17 @@ public class AwzelParticipantContactPerson extends Model
 		this.title = title;
 	}
 
-	public static Query<AwzelParticipantContactPerson> findAll(User p0)
+	/**
+	 * @return  the contact persons of the companies of the user's tenants
+	 */
+	public static Query<AwzelParticipantContactPerson> findAll(User user)
 	{
-		return DB.find(AwzelParticipantContactPerson.class).where().query();
+		return DB.find(AwzelParticipantContactPerson.class).where().in("company.tenant", user.getTenants()).query(); //$NON-NLS-1$
 	}
 
-	public static int countNumberOfParticipants(User p0)
+	public static int countNumberOfParticipants(User user)
 	{
-		return DB.find(AwzelParticipantContactPerson.class).where().findCount();
+		return DB.find(AwzelParticipantContactPerson.class).where().in("company.tenant", user.getTenants()).findCount(); //$NON-NLS-1$
 	}
 
 	public static int countNumberOfParticipantsForCompany(AwzelParticipantCompany company)
@@ -175,13 +174,13 @@ public class AwzelParticipantContactPerson extends Model
 	 * @param personId  the person id of the person being edited, null for a new one
 	 * @return  true if no other person of the company has the same surname, phone and email
 	 */
-	public static boolean isUniqueCheckingOnlyNecessaryFields(Integer companyId, String personId, String surname, String phone, String email)
+	public static boolean isUniqueCheckingOnlyNecessaryFields(Integer companyId, Integer personId, String surname, String phone, String email)
 	{
 		ExpressionList<AwzelParticipantContactPerson> where = DB.find(AwzelParticipantContactPerson.class).where().eq("company.id", companyId) //$NON-NLS-1$
 				.eq("surname", surname).eq("phone", phone).eq("email", email); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if (personId != null)
 		{
-			where.ne("personId", personId); //$NON-NLS-1$
+			where.ne("id", personId); //$NON-NLS-1$
 		}
 		return !where.exists();
 	}

@@ -15,9 +15,8 @@ public class AwzelTransitEntry extends Model
 	@ManyToOne
 	private AwzelEntry abstractEntry;
 
-	private Double amountInEur;
+	private Long amountInEur;
 
-	private Double amountInEurDouble;
 
 	private String countryCode;
 
@@ -49,26 +48,6 @@ public class AwzelTransitEntry extends Model
 	public void setAbstractEntry(AwzelEntry abstractEntry)
 	{
 		this.abstractEntry = abstractEntry;
-	}
-
-	public Double getAmountInEur()
-	{
-		return amountInEur;
-	}
-
-	public void setAmountInEur(Double amountInEur)
-	{
-		this.amountInEur = amountInEur;
-	}
-
-	public Double getAmountInEurDouble()
-	{
-		return amountInEurDouble;
-	}
-
-	public void setAmountInEurDouble(Double amountInEurDouble)
-	{
-		this.amountInEurDouble = amountInEurDouble;
 	}
 
 	public String getCountryCode()
@@ -119,5 +98,37 @@ public class AwzelTransitEntry extends Model
 	public void setWareName(String wareName)
 	{
 		this.wareName = wareName;
+	}
+
+	/**
+	 * @return  the amount in euro cents
+	 */
+	public Long getAmountInEur()
+	{
+		return amountInEur;
+	}
+
+	/**
+	 * @param amountInEur  the amount in euro cents
+	 */
+	public void setAmountInEur(Long amountInEur)
+	{
+		this.amountInEur = amountInEur;
+	}
+
+	/**
+	 * @param amountInEur  the amount in euros
+	 */
+	public void setAmountInEur(double amountInEur)
+	{
+		this.amountInEur = Math.round(amountInEur * 100);
+	}
+
+	/**
+	 * @return  the amount in euros
+	 */
+	public Double getAmountInEurDouble()
+	{
+		return amountInEur == null ? null : Double.valueOf(amountInEur.longValue() / 100.0);
 	}
 }

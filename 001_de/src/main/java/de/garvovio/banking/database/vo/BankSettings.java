@@ -367,9 +367,28 @@ public class BankSettings extends Bank
 		this.x002Key = x002Key;
 	}
 
-	public static List<BankSettings> findByCustomerPrefixes(String customerPrefixes, String p1, String[] p2, Object p3)
+	/**
+	 * @param customerIdPrefixes  the customer ids have to start with one of them; null or empty for any
+	 * @param tenant  the tenant of the banks, null for any
+	 * @return  the banks at the server URL and host whose customer ids start with one of the prefixes
+	 */
+	public static List<BankSettings> findByCustomerPrefixes(String url, String hostId, String[] customerIdPrefixes, Tenant tenant)
 	{
-		return DB.find(BankSettings.class).where().eq("customerPrefixes", customerPrefixes).findList();
+		io.ebean.ExpressionList<BankSettings> where = DB.find(BankSettings.class).where().eq("url", url).eq("hostId", hostId); //$NON-NLS-1$ //$NON-NLS-2$
+		if (customerIdPrefixes != null && customerIdPrefixes.length > 0)
+		{
+			io.ebean.Junction<BankSettings> any = where.or();
+			for (String prefix : customerIdPrefixes)
+			{
+				any.startsWith("customerId", prefix); //$NON-NLS-1$
+			}
+			any.endJunction();
+		}
+		if (tenant != null)
+		{
+			where.eq("tenant", tenant); //$NON-NLS-1$
+		}
+		return where.findList();
 	}
 
 	public static BankSettings getById(Integer id)
@@ -377,9 +396,12 @@ public class BankSettings extends Bank
 		return DB.find(BankSettings.class).where().eq("id", id).findOne();
 	}
 
-	public static List<BankSettings> findByCustomer(String customer, String p1, String p2, Tenant tenant)
+	/**
+	 * @return  the tenant's banks with the server URL, host and customer id
+	 */
+	public static List<BankSettings> findByCustomer(String url, String hostId, String customerId, Tenant tenant)
 	{
-		return DB.find(BankSettings.class).where().eq("customer", customer).eq("tenant", tenant).findList();
+		return DB.find(BankSettings.class).where().eq("url", url).eq("hostId", hostId).eq("customerId", customerId).eq("tenant", tenant).findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
 	/** HCA with the public key instead of certificates; off by default. */

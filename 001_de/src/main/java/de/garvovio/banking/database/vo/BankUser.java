@@ -351,20 +351,23 @@ public class BankUser extends Model
 		return DB.find(BankUser.class).where().eq("id", id).findOne();
 	}
 
-	@Column(length = 4000)
-	private String iniLetter;
+	@Lob
+	private byte[] iniLetter;
 
 	/**
-	 * @return  the file of the user's INI letter, null if none has been written
+	 * @return  the content of the user's INI letter (PDF), null if none has been written
 	 */
-	public java.io.File getIniLetter()
+	public byte[] getIniLetter()
 	{
-		return iniLetter == null ? null : new java.io.File(iniLetter);
+		return iniLetter;
 	}
 
-	public void setIniLetter(java.io.File file)
+	/**
+	 * Stores the content of the INI letter file.
+	 */
+	public void setIniLetter(java.io.File file) throws java.io.IOException
 	{
-		this.iniLetter = file == null ? null : file.getAbsolutePath();
+		this.iniLetter = file == null ? null : java.nio.file.Files.readAllBytes(file.toPath());
 	}
 
 	/**

@@ -78,14 +78,22 @@ public class CmBalance extends Model
 		return DB.find(CmBalance.class).where().eq("account", account).setMaxRows(1).findOne();
 	}
 
-	public static int findCountForAccountBeforeDate(Account account, java.sql.Date accountBeforeDate)
+	/**
+	 * @return  the number of the account's balances at value dates before the date
+	 */
+	public static int findCountForAccountBeforeDate(Account account, java.sql.Date date)
 	{
-		return DB.find(CmBalance.class).where().eq("account", account).eq("accountBeforeDate", accountBeforeDate).findCount();
+		return DB.find(CmBalance.class).where().eq("account", account).lt("valueDate", date).findCount(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static List<CmBalance> findByDateRange(Account account, java.sql.Date dateRange, java.sql.Date p2, boolean p3)
+	/**
+	 * @param valueBalances  balances that have a value balance, else those that have a booking balance
+	 * @return  the account's balances at the value dates from start to end, oldest first
+	 */
+	public static List<CmBalance> findByDateRange(Account account, java.sql.Date start, java.sql.Date end, boolean valueBalances)
 	{
-		return DB.find(CmBalance.class).where().eq("account", account).eq("dateRange", dateRange).findList();
+		return DB.find(CmBalance.class).where().eq("account", account).ge("valueDate", start).le("valueDate", end) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.isNotNull(valueBalances ? "valueBalance" : "bookingBalance").orderBy("valueDate").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	private java.sql.Date valueDate;

@@ -2,6 +2,7 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
 import java.math.BigDecimal;
@@ -959,9 +960,9 @@ public class CmBooking extends Model
 		this.valueDate = valueDate;
 	}
 
-	public static List<CmBooking> findByMsgId(String msgId, Account account, java.sql.Date p2, java.sql.Date p3)
+	public static List<CmBooking> findByMsgId(String msgId, Account account, java.sql.Date from, java.sql.Date to)
 	{
-		return DB.find(CmBooking.class).where().eq("msgId", msgId).eq("account", account).ge("valueDate", p2).le("valueDate", p3).findList();
+		return DB.find(CmBooking.class).where().eq("msgId", msgId).eq("account", account).ge("valueDate", from).le("valueDate", to).findList();
 	}
 
 	public static List<CmBooking> findByMsgId(String msgId, Account account)
@@ -969,34 +970,78 @@ public class CmBooking extends Model
 		return DB.find(CmBooking.class).where().eq("msgId", msgId).eq("account", account).findList();
 	}
 
-	public static Query<CmBooking> findByStatement(CmStatement statement, CmBooking.BookingSorting p1, boolean p2)
+	/**
+	 * @param sorting  the order of the bookings (UNMODIFIED: as they stand in the statement)
+	 * @param byPage  the bookings page by page
+	 */
+	public static Query<CmBooking> findByStatement(CmStatement statement, CmBooking.BookingSorting sorting, boolean byPage)
 	{
-		return DB.find(CmBooking.class).where().eq("statement", statement).query();
+		return DB.find(CmBooking.class).where().eq("statement", statement).orderBy(byPage ? "page.pageNumber, pos, id" : "pos, id").query(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static Query<CmBooking> findByPage(CmPage page, CmBooking.BookingSorting p1)
+	/**
+	 * @param sorting  the order of the bookings (UNMODIFIED: as they stand on the page)
+	 */
+	public static Query<CmBooking> findByPage(CmPage page, CmBooking.BookingSorting sorting)
 	{
-		return DB.find(CmBooking.class).where().eq("page", page).query();
+		return DB.find(CmBooking.class).where().eq("page", page).orderBy("pos, id").query(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static CmBooking findNewestStatementBooking(Account account, java.sql.Date p1)
+	/**
+	 * @param until  the latest value date, null for no bound
+	 * @return  the account's statement booking with the newest value date, null if there is none
+	 */
+	public static CmBooking findNewestStatementBooking(Account account, java.sql.Date until)
 	{
-		return DB.find(CmBooking.class).where().eq("account", account).setMaxRows(1).findOne();
+		ExpressionList<CmBooking> where = DB.find(CmBooking.class).where().eq("account", account).in("statement.type", CmStatement.StatementTypes); //$NON-NLS-1$ //$NON-NLS-2$
+		if (until != null)
+		{
+			where.le("valueDate", until); //$NON-NLS-1$
+		}
+		return where.orderBy("valueDate desc, id desc").setMaxRows(1).findOne(); //$NON-NLS-1$
 	}
 
-	public static CmBooking findFirstByReferenceTimeAndAmount(Object p0, Account account, String referenceTime, java.sql.Timestamp p3, java.sql.Timestamp p4, java.math.BigDecimal amount)
+	/**
+	 * @return  the first of the account's bookings with the amount in files of the types with the reference, created in the period
+	 */
+	public static CmBooking findFirstByReferenceTimeAndAmount(java.util.Collection<CmStatement.Type> types, Account account, String reference, java.sql.Timestamp from, java.sql.Timestamp to,
+			java.math.BigDecimal amount)
 	{
-		return DB.find(CmBooking.class).where().eq("account", account).eq("referenceTime", referenceTime).ge("valueDate", p3).le("valueDate", p4).eq("amount", amount).setMaxRows(1).findOne();
+		return DB.find(CmBooking.class).where().eq("account", account).in("statement.type", types).eq("statement.reference1", reference) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.between("statement.creationDate", from, to).eq("amount", amount).orderBy("statement.creationDate, pos").setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static List<CmBooking> findParentBookings(Account account, String p1, java.sql.Date p2, java.sql.Date p3, java.sql.Date p4)
+	/**
+	 * @param date  the booking date searched when no period is given
+	 * @param from  the earliest booking date, or null to search the date alone
+	 * @return  the account's statement bookings with the customer reference in the period
+	 */
+	public static List<CmBooking> findParentBookings(Account account, String reference, java.sql.Date date, java.sql.Date from, java.sql.Date to)
 	{
-		return DB.find(CmBooking.class).where().eq("account", account).ge("valueDate", p2).le("valueDate", p3).findList();
+		ExpressionList<CmBooking> where = DB.find(CmBooking.class).where().eq("account", account).eq("customerReference", reference).in("statement.type", CmStatement.StatementTypes); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (from == null)
+		{
+			where.eq("bookingDate", date); //$NON-NLS-1$
+		}
+		else
+		{
+			where.between("bookingDate", from, to); //$NON-NLS-1$
+		}
+		return where.findList();
 	}
 
-	public static List<CmBooking> findSingleBookingsInSameStatement(CmBooking parentBooking, boolean p1)
+	/**
+	 * @param ordered  order by position
+	 * @return  the single bookings of a collective booking that stand in its own statement
+	 */
+	public static List<CmBooking> findSingleBookingsInSameStatement(CmBooking parentBooking, boolean ordered)
 	{
-		return DB.find(CmBooking.class).where().eq("parentBooking", parentBooking).findList();
+		Query<CmBooking> query = DB.find(CmBooking.class).where().eq("parentBooking", parentBooking).eq("statement", parentBooking.getStatement()).query(); //$NON-NLS-1$ //$NON-NLS-2$
+		if (ordered)
+		{
+			query.orderBy("pos"); //$NON-NLS-1$
+		}
+		return query.findList();
 	}
 
 	public static boolean findCountByPage(CmPage page)
@@ -1009,9 +1054,12 @@ public class CmBooking extends Model
 		return DB.find(CmBooking.class).where().eq("statement", statement).exists();
 	}
 
-	public static Query<CmBooking> findSingleBookingsQuery(CmBooking parentBooking, Long p1)
+	/**
+	 * @return  the query of the single bookings of a collective booking that come from statements of the type
+	 */
+	public static Query<CmBooking> findSingleBookingsQuery(CmBooking parentBooking, CmStatement.Type type)
 	{
-		return DB.find(CmBooking.class).where().eq("parentBooking", parentBooking).query();
+		return DB.find(CmBooking.class).where().eq("parentBooking", parentBooking).eq("statement.type", type).query(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static Query<CmBooking> findSingleBookingsQuery(CmBooking parentBooking)
@@ -1105,7 +1153,7 @@ public class CmBooking extends Model
 	 */
 	public static int setParentBooking(CmStatement file, CmBooking parent)
 	{
-		return DB.getDefault().update(CmBooking.class).set("parentBooking", parent).where().eq("statement", file).isNull("parentBooking").update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return DB.getDefault().update(CmBooking.class).set("parentBooking", parent.getId()).where().eq("statement", file).isNull("parentBooking").update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	/**

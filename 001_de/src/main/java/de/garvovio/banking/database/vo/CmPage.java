@@ -65,7 +65,7 @@ public class CmPage extends Model
 	@Column(length = 4000)
 	private String reference2;
 
-	private String size;
+	private long size;
 
 	@ManyToOne
 	private CmStatement statement;
@@ -311,12 +311,12 @@ public class CmPage extends Model
 		this.reference2 = reference2;
 	}
 
-	public String getSize()
+	public long getSize()
 	{
 		return size;
 	}
 
-	public void setSize(String size)
+	public void setSize(long size)
 	{
 		this.size = size;
 	}
@@ -361,9 +361,12 @@ public class CmPage extends Model
 		this.totalSum = totalSum;
 	}
 
-	public static List<CmPage> findByStatement(CmStatement statement, boolean p1)
+	/**
+	 * @param descending  newest page number first, else oldest first
+	 */
+	public static List<CmPage> findByStatement(CmStatement statement, boolean descending)
 	{
-		return DB.find(CmPage.class).where().eq("statement", statement).findList();
+		return DB.find(CmPage.class).where().eq("statement", statement).orderBy(descending ? "pageNumber desc, creationDate desc" : "pageNumber asc, creationDate asc").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public static int findCountForStatement(CmStatement statement)
@@ -371,24 +374,27 @@ public class CmPage extends Model
 		return DB.find(CmPage.class).where().eq("statement", statement).findCount();
 	}
 
-	public static CmPage findByPageNumberAndCreationDate(CmStatement statement, int p1, java.sql.Timestamp creationDate)
+	public static CmPage findByPageNumberAndCreationDate(CmStatement statement, int pageNumber, java.sql.Timestamp creationDate)
 	{
-		return DB.find(CmPage.class).where().eq("statement", statement).eq("creationDate", creationDate).setMaxRows(1).findOne();
+		return DB.find(CmPage.class).where().eq("statement", statement).eq("pageNumber", pageNumber).eq("creationDate", creationDate).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static CmPage findByPageNumber(CmStatement statement, int p1)
+	public static CmPage findByPageNumber(CmStatement statement, int pageNumber)
 	{
-		return DB.find(CmPage.class).where().eq("statement", statement).setMaxRows(1).findOne();
+		return DB.find(CmPage.class).where().eq("statement", statement).eq("pageNumber", pageNumber).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static CmPage findByHash(Account p0, String hash)
+	/**
+	 * @return  a page of the account's statements with the content's MD5 hash, null if there is none
+	 */
+	public static CmPage findByHash(Account account, String hash)
 	{
-		return DB.find(CmPage.class).where().eq("hash", hash).setMaxRows(1).findOne();
+		return DB.find(CmPage.class).where().eq("statement.account", account).eq("md5Hash", hash).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static CmPage findNewestPage(CmStatement statement)
 	{
-		return DB.find(CmPage.class).where().eq("statement", statement).setMaxRows(1).findOne();
+		return DB.find(CmPage.class).where().eq("statement", statement).orderBy("creationDate desc, pageNumber desc").setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

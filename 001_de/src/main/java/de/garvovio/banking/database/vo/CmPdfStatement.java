@@ -133,23 +133,46 @@ public class CmPdfStatement extends Model
 		this.zipFileName = zipFileName;
 	}
 
-	public static Query<CmPdfStatement> findOldStatements(java.sql.Date p0)
+	public static Query<CmPdfStatement> findOldStatements(java.sql.Date before)
 	{
-		return DB.find(CmPdfStatement.class).where().query();
+		return DB.find(CmPdfStatement.class).where().lt("statementDate", before).query(); //$NON-NLS-1$
 	}
 
-	public static Query<CmPdfStatement> queryByUser(User user, boolean p1)
+	/**
+	 * @param onlyWithPaymentPermissions  only statements of accounts the user may send payments from
+	 * @return  the PDF account statements (BKA, stored without a type) the user may see
+	 */
+	public static Query<CmPdfStatement> queryByUser(User user, boolean onlyWithPaymentPermissions)
 	{
-		return DB.find(CmPdfStatement.class).where().eq("user", user).query();
+		return visible(user, onlyWithPaymentPermissions).isNull("type").query(); //$NON-NLS-1$
 	}
 
-	public static Query<CmPdfStatement> queryBkiByUser(User user, boolean p1)
+	/**
+	 * @param onlyWithPaymentPermissions  only statements of accounts the user may send payments from
+	 * @return  the PDF customer information (BKI, stored with a type) the user may see
+	 */
+	public static Query<CmPdfStatement> queryBkiByUser(User user, boolean onlyWithPaymentPermissions)
 	{
-		return DB.find(CmPdfStatement.class).where().eq("user", user).query();
+		return visible(user, onlyWithPaymentPermissions).isNotNull("type").query(); //$NON-NLS-1$
+	}
+
+	/**
+	 * @return  the condition on statements of the user's banks that are of no account or of an account he has a permission for
+	 */
+	private static io.ebean.ExpressionList<CmPdfStatement> visible(User user, boolean onlyWithPaymentPermissions)
+	{
+		io.ebean.ExpressionList<CmPdfStatement> where = DB.find(CmPdfStatement.class).where().in("bank.id", DB.find(BankUser.class).select("bank.id").where().eq("user", user).query()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.or(io.ebean.Expr.isNull("account"), io.ebean.Expr.in("account.id", DB.find(AccountPermission.class).select("account.id").where().eq("user", user).query())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		if (onlyWithPaymentPermissions)
+		{
+			where.or(io.ebean.Expr.isNull("account"), io.ebean.Expr.in("account.id", DB.find(UserPermission.class).select("accountPermission.account.id") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					.where().eq("accountPermission.user", user).eq("orderType.transferType", OrderType.TransferType.SEND).query())); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return where;
 	}
 
 	public static CmPdfStatement findByBankAndName(BankSettings bank, String name)
 	{
-		return DB.find(CmPdfStatement.class).where().eq("bank", bank).eq("name", name).setMaxRows(1).findOne();
+		return DB.find(CmPdfStatement.class).where().eq("bank", bank).eq("zipFileName", name).setMaxRows(1).findOne();
 	}
 }

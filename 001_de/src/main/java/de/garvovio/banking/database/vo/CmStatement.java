@@ -9,6 +9,7 @@ import io.ebean.Query;
 import io.ebean.SqlRow;
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
@@ -71,7 +72,7 @@ public class CmStatement extends Model
 	@ManyToOne
 	private WorkspaceFile file;
 
-	private Integer formatName;
+	private String formatName;
 
 	private boolean hasPages;
 
@@ -279,12 +280,15 @@ public class CmStatement extends Model
 		this.file = file;
 	}
 
-	public Integer getFormatName()
+	/**
+	 * @return  the name of the statement's format; if none is stored, the name of its type
+	 */
+	public String getFormatName()
 	{
-		return formatName;
+		return formatName != null || type == null ? formatName : type.name();
 	}
 
-	public void setFormatName(Integer formatName)
+	public void setFormatName(String formatName)
 	{
 		this.formatName = formatName;
 	}
@@ -524,9 +528,12 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("account", account).eq("uniqueId", uniqueId).findOne();
 	}
 
-	public static CmStatement findByAccountAndUniqueId(Account account, String uniqueId, String p2)
+	/**
+	 * @return  the account's statement with either of the unique ids, null if there is none
+	 */
+	public static CmStatement findByAccountAndUniqueId(Account account, String uniqueId, String otherUniqueId)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).eq("uniqueId", uniqueId).findOne();
+		return DB.find(CmStatement.class).where().eq("account", account).in("uniqueId", uniqueId, otherUniqueId).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static int findTotalCountForAccount(Account account)
@@ -534,9 +541,25 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("account", account).findCount();
 	}
 
+	/**
+	 * @return  the MT940 statements that a camt.053 statement of the same account and closing date replaces
+	 */
 	public static List<CmStatement> findObsoleteMT940Statements()
 	{
-		return DB.find(CmStatement.class).where().findList();
+		Set<String> camt = new HashSet<>();
+		for (CmStatement statement : DB.find(CmStatement.class).select("closingDate").fetch("account", "id").where().eq("type", Type.CAMT053).isNotNull("closingDate").findList()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		{
+			camt.add(statement.getAccount().getId() + " " + statement.getClosingDate()); //$NON-NLS-1$
+		}
+		List<CmStatement> obsolete = new ArrayList<>();
+		for (CmStatement statement : DB.find(CmStatement.class).where().eq("type", Type.MT940).isNotNull("closingDate").findList()) //$NON-NLS-1$ //$NON-NLS-2$
+		{
+			if (statement.getAccount() != null && camt.contains(statement.getAccount().getId() + " " + statement.getClosingDate())) //$NON-NLS-1$
+			{
+				obsolete.add(statement);
+			}
+		}
+		return obsolete;
 	}
 
 	public static CmStatement findAccountStatementForDtiFile(CmStatement dtiFile)
@@ -544,19 +567,52 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("dtiFile", dtiFile).setMaxRows(1).findOne();
 	}
 
-	public static int findCountStatements(Account account, java.sql.Date p1, java.sql.Date p2)
+	/**
+	 * @param from  the earliest opening date, null for no lower bound
+	 * @param to  the latest opening date, null for no upper bound
+	 * @return  the number of the account's statements of the types in the period
+	 */
+	private static int countInPeriod(Account account, Set<Type> types, java.sql.Date from, java.sql.Date to)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).ge("openingDate", p1).le("openingDate", p2).findCount();
+		io.ebean.ExpressionList<CmStatement> where = DB.find(CmStatement.class).where().eq("account", account).in("type", types); //$NON-NLS-1$ //$NON-NLS-2$
+		if (from != null)
+		{
+			where.ge("openingDate", from); //$NON-NLS-1$
+		}
+		if (to != null)
+		{
+			where.le("openingDate", to); //$NON-NLS-1$
+		}
+		return where.findCount();
 	}
 
-	public static CmStatement findNewestAdvice(Account account, java.sql.Date p1)
+	/**
+	 * @param until  the latest creation day, null for no bound
+	 * @return  the account's newest statement of the types, null if there is none
+	 */
+	private static CmStatement newest(Account account, Set<Type> types, java.util.Date until)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).setMaxRows(1).findOne();
+		io.ebean.ExpressionList<CmStatement> where = DB.find(CmStatement.class).where().eq("account", account).in("type", types); //$NON-NLS-1$ //$NON-NLS-2$
+		if (until != null)
+		{
+			where.lt("creationDate", new java.sql.Timestamp(until.getTime() + 24L * 60 * 60 * 1000)); //$NON-NLS-1$
+		}
+		return where.orderBy("creationDate desc, id desc").setMaxRows(1).findOne(); //$NON-NLS-1$
 	}
 
-	public static CmStatement findNewestStatement(Account account, java.sql.Date p1)
+	public static int findCountStatements(Account account, java.sql.Date from, java.sql.Date to)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).setMaxRows(1).findOne();
+		return countInPeriod(account, StatementTypes, from, to);
+	}
+
+	public static CmStatement findNewestAdvice(Account account, java.sql.Date until)
+	{
+		return newest(account, AdviceTypes, until);
+	}
+
+	public static CmStatement findNewestStatement(Account account, java.sql.Date until)
+	{
+		return newest(account, StatementTypes, until);
 	}
 
 	public static CmStatement findById(Integer id)
@@ -569,14 +625,14 @@ public class CmStatement extends Model
 		return DB.find(CmStatement.class).where().eq("bank", bank).query();
 	}
 
-	public static CmStatement findNewestNonCreditAdvice(Account account, Object p1)
+	public static CmStatement findNewestNonCreditAdvice(Account account, java.util.Date until)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).setMaxRows(1).findOne();
+		return newest(account, AdviceTypesWithoutCreditAdvices, until);
 	}
 
-	public static int findCountStatementsAndAdvices(Account account, java.sql.Date p1, java.sql.Date p2)
+	public static int findCountStatementsAndAdvices(Account account, java.sql.Date from, java.sql.Date to)
 	{
-		return DB.find(CmStatement.class).where().eq("account", account).ge("openingDate", p1).le("openingDate", p2).findCount();
+		return countInPeriod(account, StatementAndAdviceTypes, from, to);
 	}
 
 	/** End-of-day account statements. */
@@ -641,9 +697,9 @@ public class CmStatement extends Model
 	/**
 	 * @return  the statement number as printed, null if the statement has none
 	 */
-	public String getStatementNumberToPrint()
+	public Integer getStatementNumberToPrint()
 	{
-		return getStatementNumber() == null ? null : String.valueOf(getStatementNumber());
+		return getStatementNumber();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import io.ebean.Model;
+import io.ebean.Query;
 import io.ebean.Transaction;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,14 +172,14 @@ public class Conversion extends Model
 		return DB.find(Conversion.class).where().in("tenant", tenant).findList();
 	}
 
-	public static Conversion findQuery(List<Tenant> tenant)
+	public static Query<Conversion> findQuery(List<Tenant> tenant)
 	{
-		return DB.find(Conversion.class).where().in("tenant", tenant).setMaxRows(1).findOne();
+		return DB.find(Conversion.class).where().in("tenant", tenant).query(); //$NON-NLS-1$
 	}
 
-	public static Conversion findById(Integer id, User p1)
+	public static Conversion findById(Integer id, User user)
 	{
-		return DB.find(Conversion.class).where().eq("id", id).findOne();
+		return DB.find(Conversion.class).where().eq("id", id).in("tenant", user.getTenants()).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

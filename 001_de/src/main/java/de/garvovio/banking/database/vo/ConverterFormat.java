@@ -104,9 +104,9 @@ public class ConverterFormat extends Model
 		this.type = type;
 	}
 
-	public static List<ConverterFormat> findAllByType(ConverterFormat.Type type, User p1)
+	public static List<ConverterFormat> findAllByType(ConverterFormat.Type type, User user)
 	{
-		return DB.find(ConverterFormat.class).where().eq("type", type).findList();
+		return DB.find(ConverterFormat.class).where().eq("type", type).in("tenant", user.getTenants()).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private boolean hasHeader;

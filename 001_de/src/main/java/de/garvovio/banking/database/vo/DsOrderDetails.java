@@ -2,6 +2,7 @@ package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
 import de.garvovio.util.Currency;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
 import io.ebean.Transaction;
@@ -46,9 +47,6 @@ public class DsOrderDetails extends Model
 
 	@ManyToOne
 	private BankSettings bank;
-
-	@ManyToOne
-	private User banks;
 
 	private String customerId;
 
@@ -164,16 +162,6 @@ public class DsOrderDetails extends Model
 	public void setBank(BankSettings bank)
 	{
 		this.bank = bank;
-	}
-
-	public User getBanks()
-	{
-		return banks;
-	}
-
-	public void setBanks(User banks)
-	{
-		this.banks = banks;
 	}
 
 	public String getCustomerId()
@@ -386,9 +374,12 @@ public class DsOrderDetails extends Model
 		this.userName = userName;
 	}
 
-	public static List<DsOrderDetails> findByTypeAndBanks(DsOrderDetails.Type type, User banks)
+	/**
+	 * @return  the query of the orders of the type at the banks the user has access data for
+	 */
+	public static Query<DsOrderDetails> findByTypeAndBanks(DsOrderDetails.Type type, User user)
 	{
-		return DB.find(DsOrderDetails.class).where().eq("type", type).eq("banks", banks).findList();
+		return DB.find(DsOrderDetails.class).where().eq("type", type).in("bank.id", DB.find(BankUser.class).select("bank.id").where().eq("user", user).query()).query(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
 	public static DsOrderDetails findBySend(Send send)
@@ -401,9 +392,23 @@ public class DsOrderDetails extends Model
 		return DB.find(DsOrderDetails.class).where().eq("bank", bank).eq("typeWithOneSignature", typeWithOneSignature).query();
 	}
 
-	public static List<DsOrderDetails> findByOrder(BankSettings bank, String order, String p2, java.sql.Timestamp p3, String p4)
+	/**
+	 * @param submissionDate  when the bank received the order, null for any
+	 * @param customerId  the customer the order is for, null for any
+	 * @return  the bank's distributed-signature orders of the file type with the order id
+	 */
+	public static List<DsOrderDetails> findByOrder(BankSettings bank, String fileType, String orderId, java.sql.Timestamp submissionDate, String customerId)
 	{
-		return DB.find(DsOrderDetails.class).where().eq("bank", bank).eq("order", order).findList();
+		ExpressionList<DsOrderDetails> where = DB.find(DsOrderDetails.class).where().eq("bank", bank).eq("fileType", fileType).eq("orderId", orderId); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (submissionDate != null)
+		{
+			where.eq("submissionDate", submissionDate); //$NON-NLS-1$
+		}
+		if (customerId != null)
+		{
+			where.eq("customerId", customerId); //$NON-NLS-1$
+		}
+		return where.findList();
 	}
 
 	public static int findCountByBank(BankSettings bank)
@@ -416,9 +421,12 @@ public class DsOrderDetails extends Model
 		DB.find(DsOrderDetails.class).where().eq("bank", bank).delete();
 	}
 
-	public static List<DsOrderDetails> findByAge(Date age, Object p1)
+	/**
+	 * @return  the orders of the type submitted before the date
+	 */
+	public static List<DsOrderDetails> findByAge(Date before, DsOrderDetails.Type type)
 	{
-		return DB.find(DsOrderDetails.class).where().eq("age", age).findList();
+		return DB.find(DsOrderDetails.class).where().lt("submissionDate", before).eq("type", type).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**

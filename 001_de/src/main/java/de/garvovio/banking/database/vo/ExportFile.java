@@ -77,9 +77,9 @@ public class ExportFile extends Model
 		this.workspaceFile = workspaceFile;
 	}
 
-	public static Query<ExportFile> findOldFiles(java.sql.Date p0)
+	public static Query<ExportFile> findOldFiles(java.sql.Date before)
 	{
-		return DB.find(ExportFile.class).where().query();
+		return DB.find(ExportFile.class).where().lt("lastUpdate", before).query(); //$NON-NLS-1$
 	}
 
 	/**

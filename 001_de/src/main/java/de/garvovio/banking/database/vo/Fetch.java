@@ -35,7 +35,7 @@ public class Fetch extends Model
 
 	private String orderType;
 
-	private String size;
+	private long size;
 
 	private java.sql.Date toDate;
 
@@ -139,12 +139,12 @@ public class Fetch extends Model
 		this.orderType = orderType;
 	}
 
-	public String getSize()
+	public long getSize()
 	{
 		return size;
 	}
 
-	public void setSize(String size)
+	public void setSize(long size)
 	{
 		this.size = size;
 	}

@@ -63,6 +63,28 @@ public final class FilterComparator
 				return io.ebean.Expr.between(property, from, to);
 			}
 		}
+
+		/**
+		 * @return  the condition that the time property compares to the whole days of the given dates as this says
+		 */
+		public io.ebean.Expression dayExpression(String property, java.util.Date from, java.util.Date to)
+		{
+			java.sql.Timestamp fromStart = new java.sql.Timestamp(from.getTime());
+			java.sql.Timestamp fromEnd = new java.sql.Timestamp(from.getTime() + DAY);
+			switch (this)
+			{
+			case EQUAL:
+				return io.ebean.Expr.and(io.ebean.Expr.ge(property, fromStart), io.ebean.Expr.lt(property, fromEnd));
+			case GREATER:
+				return io.ebean.Expr.ge(property, fromEnd);
+			case LESS:
+				return io.ebean.Expr.lt(property, fromStart);
+			default:
+				return to == null ? io.ebean.Expr.ge(property, fromStart) : io.ebean.Expr.and(io.ebean.Expr.ge(property, fromStart), io.ebean.Expr.lt(property, new java.sql.Timestamp(to.getTime() + DAY)));
+			}
+		}
+
+		private static final long DAY = 24L * 60 * 60 * 1000;
 	}
 	public enum PaymentType
 	{

@@ -166,39 +166,71 @@ public class HacEntry extends Model
 		DB.find(HacEntry.class).where().eq("bank", bank).delete();
 	}
 
-	public static boolean exists(BankSettings bank, java.sql.Timestamp p1, int p2, String p3, String p4, String p5, String p6, String p7)
+	/**
+	 * @return  whether the bank already holds this entry
+	 */
+	public static boolean exists(BankSettings bank, java.sql.Timestamp hacTime, int action, String orderType, String orderNumber, String fileType, String customerId, String userId)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).exists();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("hacTime", hacTime).eq("action", action).eq("orderType", orderType) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				.eq("orderNumber", orderNumber).eq("fileType", fileType).eq("customerId", customerId).eq("userId", userId).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
-	public static int countByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
+	/**
+	 * @param customerId  the customer the entries are for, null for any
+	 * @param orderNumber  the order number of the entries, null for any
+	 * @param from  the earliest entry time, null for no lower bound
+	 * @param to  the latest entry time, null for no upper bound
+	 */
+	private static ExpressionList<HacEntry> byType(BankSettings bank, String property, String type, String customerId, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("hacTime", p3).le("hacTime", p4).findCount();
+		ExpressionList<HacEntry> where = DB.find(HacEntry.class).where().eq("bank", bank).eq(property, type); //$NON-NLS-1$
+		if (customerId != null)
+		{
+			where.eq("customerId", customerId); //$NON-NLS-1$
+		}
+		if (orderNumber != null)
+		{
+			where.eq("orderNumber", orderNumber); //$NON-NLS-1$
+		}
+		if (from != null)
+		{
+			where.ge("hacTime", from); //$NON-NLS-1$
+		}
+		if (to != null)
+		{
+			where.le("hacTime", to); //$NON-NLS-1$
+		}
+		return where;
 	}
 
-	public static int countByFileType(BankSettings bank, String fileType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
+	public static int countByOrderType(BankSettings bank, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).ge("hacTime", p3).le("hacTime", p4).findCount();
+		return byType(bank, "orderType", orderType, null, orderNumber, from, to).findCount(); //$NON-NLS-1$
 	}
 
-	public static Query<HacEntry> queryByOrderType(BankSettings bank, String orderType, String p2, String p3, java.sql.Timestamp p4, java.sql.Timestamp p5)
+	public static int countByFileType(BankSettings bank, String fileType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("hacTime", p4).le("hacTime", p5).query();
+		return byType(bank, "fileType", fileType, null, orderNumber, from, to).findCount(); //$NON-NLS-1$
 	}
 
-	public static Query<HacEntry> queryByFileType(BankSettings bank, String fileType, String p2, String p3, java.sql.Timestamp p4, java.sql.Timestamp p5)
+	public static Query<HacEntry> queryByOrderType(BankSettings bank, String customerId, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).ge("hacTime", p4).le("hacTime", p5).query();
+		return byType(bank, "orderType", orderType, customerId, orderNumber, from, to).query(); //$NON-NLS-1$
 	}
 
-	public static Query<HacEntry> queryByOrderTypeAndAction(BankSettings bank, String orderType, String p2, Integer action, String p4, java.sql.Timestamp p5, java.sql.Timestamp p6)
+	public static Query<HacEntry> queryByFileType(BankSettings bank, String customerId, String fileType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("orderType", orderType).eq("action", action).ge("hacTime", p5).le("hacTime", p6).query();
+		return byType(bank, "fileType", fileType, customerId, orderNumber, from, to).query(); //$NON-NLS-1$
 	}
 
-	public static Query<HacEntry> queryByFileTypeAndAction(BankSettings bank, String fileType, String p2, Integer action, String p4, java.sql.Timestamp p5, java.sql.Timestamp p6)
+	public static Query<HacEntry> queryByOrderTypeAndAction(BankSettings bank, String customerId, String orderType, Integer action, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("fileType", fileType).eq("action", action).ge("hacTime", p5).le("hacTime", p6).query();
+		return byType(bank, "orderType", orderType, customerId, orderNumber, from, to).eq("action", action).query(); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	public static Query<HacEntry> queryByFileTypeAndAction(BankSettings bank, String customerId, String fileType, Integer action, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
+	{
+		return byType(bank, "fileType", fileType, customerId, orderNumber, from, to).eq("action", action).query(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static Query<HacEntry> queryByBank(BankSettings bank)
@@ -206,19 +238,19 @@ public class HacEntry extends Model
 		return DB.find(HacEntry.class).where().eq("bank", bank).query();
 	}
 
-	public static int deleteByTimeAndAction(BankSettings bank, java.sql.Timestamp time, int p2)
+	public static int deleteByTimeAndAction(BankSettings bank, java.sql.Timestamp time, int action)
 	{
-		return DB.find(HacEntry.class).where().eq("bank", bank).eq("time", time).delete();
+		return DB.find(HacEntry.class).where().eq("bank", bank).eq("hacTime", time).eq("action", action).delete(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static int findOlderThan(java.sql.Timestamp p0)
+	public static int findOlderThan(java.sql.Timestamp time)
 	{
-		return DB.find(HacEntry.class).where().lt("hacTime", p0).findCount();
+		return DB.find(HacEntry.class).where().lt("hacTime", time).findCount(); //$NON-NLS-1$
 	}
 
-	public static int deleteOlderThan(java.sql.Timestamp p0)
+	public static int deleteOlderThan(java.sql.Timestamp time)
 	{
-		return DB.find(HacEntry.class).where().lt("hacTime", p0).delete();
+		return DB.find(HacEntry.class).where().lt("hacTime", time).delete(); //$NON-NLS-1$
 	}
 
 	public static HacEntry findById(Object id)
@@ -234,21 +266,9 @@ public class HacEntry extends Model
 		return DB.find(HacEntry.class).where().eq("bank", bank).eq("action", action).isNull("orderNumber").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	private static List<HacEntry> withAdditionalInfo(BankSettings bank, String property, String type, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
+	private static List<HacEntry> withAdditionalInfo(BankSettings bank, String property, String type, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
 	{
-		ExpressionList<HacEntry> where = DB.find(HacEntry.class).where().eq("bank", bank).eq(property, type).isNotNull("additionalInformation"); //$NON-NLS-1$ //$NON-NLS-2$
-		if (customerId != null)
-		{
-			where.eq("customerId", customerId); //$NON-NLS-1$
-		}
-		if (from != null)
-		{
-			where.ge("hacTime", from); //$NON-NLS-1$
-		}
-		if (to != null)
-		{
-			where.le("hacTime", to); //$NON-NLS-1$
-		}
+		ExpressionList<HacEntry> where = byType(bank, property, type, null, orderNumber, from, to).isNotNull("additionalInformation"); //$NON-NLS-1$
 		if (actions != null && actions.length > 0)
 		{
 			where.in("action", (Object[]) actions); //$NON-NLS-1$
@@ -259,23 +279,16 @@ public class HacEntry extends Model
 	/**
 	 * @return  the bank's entries with additional information on the order type in the period
 	 */
-	public static List<HacEntry> findEntriesWithAdditionalInfoByOrderType(BankSettings bank, String orderType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
+	public static List<HacEntry> findEntriesWithAdditionalInfoByOrderType(BankSettings bank, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to, Integer... actions)
 	{
-		return withAdditionalInfo(bank, "orderType", orderType, customerId, from, to, actions); //$NON-NLS-1$
+		return withAdditionalInfo(bank, "orderType", orderType, orderNumber, from, to, actions); //$NON-NLS-1$
 	}
 
-	public static List<HacEntry> findEntriesWithAdditionalInfoByOrderType(BankSettings bank, String orderType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, int action)
+	/**
+	 * @return  the bank's entries with additional information on the file type in the period
+	 */
+	public static List<HacEntry> findEntriesWithAdditionalInfoByFileType(BankSettings bank, String fileType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to, Integer... actions)
 	{
-		return withAdditionalInfo(bank, "orderType", orderType, customerId, from, to, new Integer[] { Integer.valueOf(action) }); //$NON-NLS-1$
-	}
-
-	public static List<HacEntry> findEntriesWithAdditionalInfoByFileType(BankSettings bank, String fileType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, Integer[] actions)
-	{
-		return withAdditionalInfo(bank, "fileType", fileType, customerId, from, to, actions); //$NON-NLS-1$
-	}
-
-	public static List<HacEntry> findEntriesWithAdditionalInfoByFileType(BankSettings bank, String fileType, String customerId, java.sql.Timestamp from, java.sql.Timestamp to, int action)
-	{
-		return withAdditionalInfo(bank, "fileType", fileType, customerId, from, to, new Integer[] { Integer.valueOf(action) }); //$NON-NLS-1$
+		return withAdditionalInfo(bank, "fileType", fileType, orderNumber, from, to, actions); //$NON-NLS-1$
 	}
 }

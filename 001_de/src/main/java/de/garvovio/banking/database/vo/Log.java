@@ -153,9 +153,17 @@ public class Log extends Model
 		this.tenant = tenant;
 	}
 
-	public static void deleteByBank(BankSettings bank, boolean p1)
+	/**
+	 * @param withAccounts  also the entries about the bank's accounts
+	 */
+	public static void deleteByBank(BankSettings bank, boolean withAccounts)
 	{
-		DB.find(Log.class).where().eq("bank", bank).delete();
+		if (withAccounts)
+		{
+			DB.find(Log.class).where().or(io.ebean.Expr.eq("bank", bank), io.ebean.Expr.eq("account.bank", bank)).delete(); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
+		}
+		DB.find(Log.class).where().eq("bank", bank).delete(); //$NON-NLS-1$
 	}
 
 	/** Separates the parameters in the stored text. */

@@ -323,14 +323,24 @@ public class Notification extends Model
 		this.type = type;
 	}
 
-	public static List<Notification> findPain002Notifications(Send send, boolean p1)
+	/** The pain.002 status reports other than those on the verification of payee. */
+	private static final java.util.Set<Type> PAIN002_TYPES = java.util.EnumSet.of(Type.Pain002Credit, Type.Pain002Debit, Type.Pain002Foreign, Type.Pain002Inst, Type.Pain002Relay, Type.Pain002Urgp);
+
+	/**
+	 * @param newestFirst  order the notifications by fetch time, newest first, else oldest first
+	 * @return  the order's pain.002 status reports (other than those on the verification of payee)
+	 */
+	public static List<Notification> findPain002Notifications(Send send, boolean newestFirst)
 	{
-		return DB.find(Notification.class).where().eq("send", send).findList();
+		return ofSend(send).in("type", PAIN002_TYPES).orderBy(newestFirst ? "fetched desc" : "fetched asc").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static List<Notification> findNonAssignedCamt029Notifications(java.sql.Timestamp p0)
+	/**
+	 * @return  the camt.029 notifications fetched at or after the time that no order is assigned to yet
+	 */
+	public static List<Notification> findNonAssignedCamt029Notifications(java.sql.Timestamp from)
 	{
-		return DB.find(Notification.class).where().findList();
+		return DB.find(Notification.class).where().eq("type", Type.Camt029).ge("fetched", from).isNull("send").orderBy("fetched asc").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
 	public static int countByBank(BankSettings bank)
@@ -338,14 +348,26 @@ public class Notification extends Model
 		return DB.find(Notification.class).where().eq("bank", bank).findCount();
 	}
 
-	public static boolean exists(BankSettings bank, String p1)
+	/**
+	 * @return  whether the bank has a notification whose file has the MD5 hash
+	 */
+	public static boolean exists(BankSettings bank, String md5Hash)
 	{
-		return DB.find(Notification.class).where().eq("bank", bank).exists();
+		return DB.find(Notification.class).where().eq("bank", bank).eq("file.md5Hash", md5Hash).exists(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static Notification findNewestCamt029Notification(SignedPayment p0)
+	/**
+	 * @return  the newest notification of one of the types with a transaction on the payment
+	 */
+	private static Notification newestForPayment(SignedPayment payment, java.util.Collection<Type> types)
 	{
-		return DB.find(Notification.class).where().setMaxRows(1).findOne();
+		return DB.find(Notification.class).where().in("type", types).in("id", DB.find(NotificationTrx.class).select("notification.id").where().eq("signedPayment", payment).query()) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				.orderBy("fetched desc").setMaxRows(1).findOne(); //$NON-NLS-1$
+	}
+
+	public static Notification findNewestCamt029Notification(SignedPayment payment)
+	{
+		return newestForPayment(payment, java.util.EnumSet.of(Type.Camt029));
 	}
 
 	public static void deleteByBank(BankSettings bank)
@@ -353,24 +375,28 @@ public class Notification extends Model
 		DB.find(Notification.class).where().eq("bank", bank).delete();
 	}
 
-	public static List<Notification> findPain002VopNotifications(Send send, boolean p1)
+	/**
+	 * @param newestFirst  order the notifications by fetch time, newest first, else oldest first
+	 * @return  the order's pain.002 reports on the verification of payee
+	 */
+	public static List<Notification> findPain002VopNotifications(Send send, boolean newestFirst)
 	{
-		return DB.find(Notification.class).where().eq("send", send).findList();
+		return ofSend(send).eq("type", Type.Pain002Vop).orderBy(newestFirst ? "fetched desc" : "fetched asc").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static Notification findNewestPain002VopNotification(SignedPayment p0)
+	public static Notification findNewestPain002VopNotification(SignedPayment payment)
 	{
-		return DB.find(Notification.class).where().setMaxRows(1).findOne();
+		return newestForPayment(payment, java.util.EnumSet.of(Type.Pain002Vop));
 	}
 
-	public static Notification findNewestPain002Notification(SignedPayment p0)
+	public static Notification findNewestPain002Notification(SignedPayment payment)
 	{
-		return DB.find(Notification.class).where().setMaxRows(1).findOne();
+		return newestForPayment(payment, PAIN002_TYPES);
 	}
 
 	public static Notification findNewestSEPANotification(Send send)
 	{
-		return DB.find(Notification.class).where().eq("send", send).setMaxRows(1).findOne();
+		return ofSend(send).orderBy("fetched desc").setMaxRows(1).findOne(); //$NON-NLS-1$
 	}
 
 	private static ExpressionList<Notification> ofSend(Send send)

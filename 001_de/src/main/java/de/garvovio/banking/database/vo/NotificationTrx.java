@@ -290,14 +290,20 @@ public class NotificationTrx extends Model
 		return DB.find(NotificationTrx.class).where().eq("notification", notification).findCount();
 	}
 
-	public static int findCountByNotification(Notification notification, String p1)
+	/**
+	 * @return  the number of the notification's transactions with the status
+	 */
+	public static int findCountByNotification(Notification notification, String txSts)
 	{
-		return DB.find(NotificationTrx.class).where().eq("notification", notification).findCount();
+		return DB.find(NotificationTrx.class).where().eq("notification", notification).eq("txSts", txSts).findCount(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static int findCountByNotifications(List<Notification> notification, String notifications)
+	/**
+	 * @return  the number of the notifications' transactions with the status
+	 */
+	public static int findCountByNotifications(List<Notification> notifications, String txSts)
 	{
-		return DB.find(NotificationTrx.class).where().in("notification", notification).eq("notifications", notifications).findCount();
+		return DB.find(NotificationTrx.class).where().in("notification", notifications).eq("txSts", txSts).findCount(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static int findCountByNotifications(List<Notification> notifications)

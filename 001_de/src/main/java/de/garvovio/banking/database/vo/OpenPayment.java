@@ -453,7 +453,7 @@ public class OpenPayment extends HistoryLog
 	 */
 	public static void lockPayment(User user, OpenPayment payment)
 	{
-		DB.getDefault().update(OpenPayment.class).set("lockingUser", user).where().idEq(payment.getId()).update(); //$NON-NLS-1$
+		DB.getDefault().update(OpenPayment.class).set("lockingUser", user.getId()).where().idEq(payment.getId()).update(); //$NON-NLS-1$
 		payment.setLockingUser(user);
 	}
 

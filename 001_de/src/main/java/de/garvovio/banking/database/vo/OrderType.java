@@ -136,23 +136,32 @@ public class OrderType extends Model
 		DB.find(OrderType.class).where().eq("bank", bank).delete();
 	}
 
-	public static OrderType findOrderType(BankSettings bank, OrderType.TransferType p1, String p2, String p3)
+	/**
+	 * @param fileFormat  the file format the order type carries, or null for any
+	 * @return  the bank's order type of the transfer type, null if it has none
+	 */
+	public static OrderType findOrderType(BankSettings bank, OrderType.TransferType transferType, String orderType, String fileFormat)
 	{
-		return DB.find(OrderType.class).where().eq("bank", bank).setMaxRows(1).findOne();
+		io.ebean.ExpressionList<OrderType> where = DB.find(OrderType.class).where().eq("bank", bank).eq("transferType", transferType).eq("orderType", orderType); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (fileFormat != null)
+		{
+			where.eq("fileFormat", fileFormat); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
 	}
 
 	public static List<OrderType> findFetchOrderTypesForBank(BankSettings bank)
 	{
-		return DB.find(OrderType.class).where().eq("bank", bank).findList();
+		return DB.find(OrderType.class).where().eq("bank", bank).eq("transferType", TransferType.FETCH).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static OrderType findByBank(BankSettings bank)
+	public static io.ebean.Query<OrderType> findByBank(BankSettings bank)
 	{
-		return DB.find(OrderType.class).where().eq("bank", bank).setMaxRows(1).findOne();
+		return DB.find(OrderType.class).where().eq("bank", bank).query(); //$NON-NLS-1$
 	}
 
 	public static List<OrderType> findSendOrderTypesForBank(BankSettings bank)
 	{
-		return DB.find(OrderType.class).where().eq("bank", bank).findList();
+		return DB.find(OrderType.class).where().eq("bank", bank).eq("transferType", TransferType.SEND).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

@@ -101,12 +101,15 @@ public class PaymentOriginator extends Model
 
 	public static List<PaymentOriginator> findSEPAOriginators(List<Tenant> tenant)
 	{
-		return DB.find(PaymentOriginator.class).where().in("tenant", tenant).findList();
+		return DB.find(PaymentOriginator.class).where().eq("paymentType", PaymentType.SEPA).in("tenant", tenant).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static PaymentOriginator findQueryforUser(User p0)
+	/**
+	 * @return  the query of the originators of the user's tenants
+	 */
+	public static io.ebean.Query<PaymentOriginator> findQueryforUser(User user)
 	{
-		return DB.find(PaymentOriginator.class).where().setMaxRows(1).findOne();
+		return DB.find(PaymentOriginator.class).where().in("tenant", user.getTenants()).query(); //$NON-NLS-1$
 	}
 
 	public static List<PaymentOriginator> findOriginatorsByName(PaymentType paymentType, String name, Tenant tenant)

@@ -39,7 +39,8 @@ public class PaymentRecipient extends HistoryLog
 
 	private java.sql.Timestamp lastUsage;
 
-	private String lockingUser;
+	@ManyToOne
+	private User lockingUser;
 
 	@Column(length = 4000)
 	private String name;
@@ -163,12 +164,12 @@ public class PaymentRecipient extends HistoryLog
 		this.lastUsage = lastUsage;
 	}
 
-	public String getLockingUser()
+	public User getLockingUser()
 	{
 		return lockingUser;
 	}
 
-	public void setLockingUser(String lockingUser)
+	public void setLockingUser(User lockingUser)
 	{
 		this.lockingUser = lockingUser;
 	}
@@ -293,29 +294,51 @@ public class PaymentRecipient extends HistoryLog
 		this.vopResult = vopResult;
 	}
 
-	public static PaymentRecipient findById(Integer id, User p1)
+	public static PaymentRecipient findById(Integer id, User user)
 	{
-		return DB.find(PaymentRecipient.class).where().eq("id", id).findOne();
+		return DB.find(PaymentRecipient.class).where().eq("id", id).in("tenant", user.getTenants()).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static PaymentRecipient findNonHistoricRecipientByDisplayName(PaymentType paymentType, String displayName, Tenant tenant)
 	{
-		return DB.find(PaymentRecipient.class).where().eq("paymentType", paymentType).eq("displayName", displayName).eq("tenant", tenant).setMaxRows(1).findOne();
+		return DB.find(PaymentRecipient.class).where().eq("paymentType", paymentType).eq("displayName", displayName).eq("tenant", tenant).eq("version", Version.CURRENT).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
-	public static List<PaymentRecipient> findRecipients(User p0)
+	/**
+	 * @return  the current recipients of the user's tenants
+	 */
+	public static Query<PaymentRecipient> findRecipients(User user)
 	{
-		return DB.find(PaymentRecipient.class).where().findList();
+		return current(user.getTenants()).query();
 	}
 
-	public static Query<PaymentRecipient> findRecipients(User p0, Object p1)
+	/**
+	 * @return  the current recipients of the payment types of the user's tenants
+	 */
+	public static Query<PaymentRecipient> findRecipients(User user, List<PaymentType> paymentTypes)
 	{
-		return DB.find(PaymentRecipient.class).where().query();
+		return current(user.getTenants()).in("paymentType", paymentTypes).query(); //$NON-NLS-1$
 	}
 
-	public static PaymentRecipient findRecipientsWithDifferentVopName(User p0)
+	/**
+	 * @return  the current recipients of the user's tenants whose name differs from the one the verification of payee gave
+	 */
+	public static List<PaymentRecipient> findRecipientsWithDifferentVopName(User user)
 	{
-		return DB.find(PaymentRecipient.class).where().setMaxRows(1).findOne();
+		List<PaymentRecipient> result = new java.util.ArrayList<>();
+		for (PaymentRecipient recipient : current(user.getTenants()).isNotNull("vopName").findList()) //$NON-NLS-1$
+		{
+			if (!recipient.getVopName().equals(recipient.getName()))
+			{
+				result.add(recipient);
+			}
+		}
+		return result;
+	}
+
+	private static ExpressionList<PaymentRecipient> current(List<Tenant> tenants)
+	{
+		return DB.find(PaymentRecipient.class).where().in("tenant", tenants).eq("version", Version.CURRENT); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static int countRecipientsForPaymentTypes(List<PaymentType> paymentType, List<Tenant> tenant)
@@ -335,32 +358,49 @@ public class PaymentRecipient extends HistoryLog
 
 	public static List<PaymentRecipient> findRecipientsByNameOrAccountNumberLike(List<PaymentType> paymentType, String nameOrAccountNumberLike, List<Tenant> tenant)
 	{
-		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).ilike("nameOrAccountNumberLike", "%" + nameOrAccountNumberLike + "%").in("tenant", tenant).findList();
+		return DB.find(PaymentRecipient.class).where().in("paymentType", paymentType).or(Expr.ilike("name", "%" + nameOrAccountNumberLike + "%"), Expr.ilike("accountNumber", "%" + nameOrAccountNumberLike + "%")).eq("version", Version.CURRENT).in("tenant", tenant).findList();
 	}
 
-	public static PaymentRecipient findByIdAndTenants(Integer id, Object tenants)
+	public static PaymentRecipient findByIdAndTenants(Integer id, List<Tenant> tenants)
 	{
-		return DB.find(PaymentRecipient.class).where().eq("id", id).eq("tenants", tenants).findOne();
+		return DB.find(PaymentRecipient.class).where().eq("id", id).in("tenant", tenants).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static List<PaymentRecipient> findSepaMandateLike(String p0, List<Tenant> tenant)
+	/**
+	 * @return  the current mandates of the tenants whose mandate reference contains the text
+	 */
+	public static List<PaymentRecipient> findSepaMandateLike(String text, List<Tenant> tenants)
 	{
-		return DB.find(PaymentRecipient.class).where().in("tenant", tenant).findList();
+		return current(tenants).eq("paymentType", PaymentType.MANDATE).icontains("sepaMandateId", text).orderBy("sepaMandateId").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public static PaymentRecipient findSepaMandateByMandateId(String mandateId, Tenant tenant)
 	{
-		return DB.find(PaymentRecipient.class).where().eq("mandateId", mandateId).eq("tenant", tenant).findOne();
+		return DB.find(PaymentRecipient.class).where().eq("paymentType", PaymentType.MANDATE).eq("sepaMandateId", mandateId).eq("tenant", tenant).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static PaymentRecipient findSEPAMandateByAccountAndMandateId(String account, String mandateId, String p2, String p3, Tenant tenant)
+	/**
+	 * @param bankCode  the bank code (BIC) of the mandate; null for a mandate without one
+	 * @return  the tenant's current mandate of the debtor with the account and mandate reference
+	 */
+	public static PaymentRecipient findSEPAMandateByAccountAndMandateId(String name, String accountNumber, String bankCode, String mandateId, Tenant tenant)
 	{
-		return DB.find(PaymentRecipient.class).where().eq("account", account).eq("mandateId", mandateId).eq("tenant", tenant).findOne();
+		ExpressionList<PaymentRecipient> where = current(Collections.singletonList(tenant)).eq("paymentType", PaymentType.MANDATE).eq("name", name).eq("accountNumber", accountNumber) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.eq("sepaMandateId", mandateId); //$NON-NLS-1$
+		if (bankCode == null)
+		{
+			where.or(Expr.isNull("bankCode"), Expr.eq("bankCode", "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
+		else
+		{
+			where.eq("bankCode", bankCode); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
 	}
 
 	public static PaymentRecipient findNonHistoricSepaMandateByMandateId(String mandateId, Tenant tenant)
 	{
-		return DB.find(PaymentRecipient.class).where().eq("mandateId", mandateId).eq("tenant", tenant).findOne();
+		return current(Collections.singletonList(tenant)).eq("paymentType", PaymentType.MANDATE).eq("sepaMandateId", mandateId).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -440,12 +480,12 @@ public class PaymentRecipient extends HistoryLog
 	public boolean isInProcessByOtherUser(User user)
 	{
 		PaymentRecipient stored = reload();
-		return stored != null && stored.isInProcess() && stored.getLockingUser() != null && !stored.getLockingUser().equals(user.getName());
+		return stored != null && stored.isInProcess() && stored.getLockingUser() != null && !stored.getLockingUser().getId().equals(user.getId());
 	}
 
 	public static void lockRecipient(User user, PaymentRecipient recipient)
 	{
-		DB.getDefault().update(PaymentRecipient.class).set("inProcess", true).set("lockingUser", user.getName()).where().idEq(recipient.getId()).update(); //$NON-NLS-1$ //$NON-NLS-2$
+		DB.getDefault().update(PaymentRecipient.class).set("inProcess", true).set("lockingUser", user.getId()).where().idEq(recipient.getId()).update(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static void unlockRecipient(PaymentRecipient recipient)

@@ -293,9 +293,17 @@ public class PaymentTemplate extends HistoryLog
 		return DB.find(PaymentTemplate.class).where().eq("name", name).setMaxRows(1).findOne();
 	}
 
-	public static PaymentTemplate findTemplateByNameAndTenant(String name, Object tenant)
+	/**
+	 * @param tenant  the tenant of the template's folder, null for any
+	 */
+	public static PaymentTemplate findTemplateByNameAndTenant(String name, Tenant tenant)
 	{
-		return DB.find(PaymentTemplate.class).where().eq("name", name).eq("tenant", tenant).setMaxRows(1).findOne();
+		io.ebean.ExpressionList<PaymentTemplate> where = DB.find(PaymentTemplate.class).where().eq("name", name); //$NON-NLS-1$
+		if (tenant != null)
+		{
+			where.eq("folder.tenant", tenant); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
 	}
 
 	public static void deleteAll(BankSettings bank)

@@ -1,6 +1,7 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import io.ebean.Query;
 import java.util.List;
@@ -116,29 +117,58 @@ public class PtkEntry extends Model
 		DB.find(PtkEntry.class).where().eq("bank", bank).delete();
 	}
 
-	public static boolean exists(BankSettings bank, java.sql.Timestamp p1, int p2, String p3, String p4)
+	/**
+	 * @return  whether the bank already holds this entry
+	 */
+	public static boolean exists(BankSettings bank, java.sql.Timestamp ptkTime, int action, String orderType, String orderNumber)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).exists();
+		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("ptkTime", ptkTime).eq("action", action).eq("orderType", orderType).eq("orderNumber", orderNumber).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 	}
 
-	public static int countByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
+	/**
+	 * @param orderNumber  the order number of the entries, null for any
+	 * @param from  the earliest entry time, null for no lower bound
+	 * @param to  the latest entry time, null for no upper bound
+	 */
+	private static ExpressionList<PtkEntry> byOrder(BankSettings bank, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("ptkTime", p3).le("ptkTime", p4).findCount();
+		ExpressionList<PtkEntry> where = DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType); //$NON-NLS-1$ //$NON-NLS-2$
+		if (orderNumber != null)
+		{
+			where.eq("orderNumber", orderNumber); //$NON-NLS-1$
+		}
+		if (from != null)
+		{
+			where.ge("ptkTime", from); //$NON-NLS-1$
+		}
+		if (to != null)
+		{
+			where.le("ptkTime", to); //$NON-NLS-1$
+		}
+		return where;
 	}
 
-	public static Query<PtkEntry> queryByOrderType(BankSettings bank, String orderType, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4)
+	public static int countByOrderType(BankSettings bank, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("orderType", orderType).ge("ptkTime", p3).le("ptkTime", p4).query();
+		return byOrder(bank, orderType, orderNumber, from, to).findCount();
 	}
 
-	public static List<PtkEntry> findByAction(BankSettings bank, String p1, String p2, Object p3, Object p4, int action, int p6, int p7, int p8, int p9, int p10, int p11)
+	public static Query<PtkEntry> queryByOrderType(BankSettings bank, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("action", action).findList();
+		return byOrder(bank, orderType, orderNumber, from, to).query();
 	}
 
-	public static List<PtkEntry> findByAction(BankSettings bank, String p1, String p2, java.sql.Timestamp p3, java.sql.Timestamp p4, int action)
+	/**
+	 * @return  the entries of the order in the period with one of the actions, oldest first
+	 */
+	public static List<PtkEntry> findByAction(BankSettings bank, String orderType, String orderNumber, java.sql.Timestamp from, java.sql.Timestamp to, int... actions)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).ge("ptkTime", p3).le("ptkTime", p4).eq("action", action).findList();
+		List<Integer> actionList = new java.util.ArrayList<>();
+		for (int action : actions)
+		{
+			actionList.add(action);
+		}
+		return byOrder(bank, orderType, orderNumber, from, to).in("action", actionList).orderBy("ptkTime").findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static Query<PtkEntry> queryByBank(BankSettings bank)
@@ -148,17 +178,17 @@ public class PtkEntry extends Model
 
 	public static int deleteByTimeAndAction(BankSettings bank, java.sql.Timestamp time, int action)
 	{
-		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("time", time).eq("action", action).delete();
+		return DB.find(PtkEntry.class).where().eq("bank", bank).eq("ptkTime", time).eq("action", action).delete(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static int findOlderThan(java.sql.Timestamp p0)
+	public static int findOlderThan(java.sql.Timestamp time)
 	{
-		return DB.find(PtkEntry.class).where().lt("ptkTime", p0).findCount();
+		return DB.find(PtkEntry.class).where().lt("ptkTime", time).findCount(); //$NON-NLS-1$
 	}
 
-	public static int deleteOlderThan(java.sql.Timestamp p0)
+	public static int deleteOlderThan(java.sql.Timestamp time)
 	{
-		return DB.find(PtkEntry.class).where().lt("ptkTime", p0).delete();
+		return DB.find(PtkEntry.class).where().lt("ptkTime", time).delete(); //$NON-NLS-1$
 	}
 
 	public static PtkEntry findById(Object id)

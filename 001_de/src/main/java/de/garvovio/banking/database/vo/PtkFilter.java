@@ -5,6 +5,8 @@ import io.ebean.Expression;
 import io.ebean.Junction;
 import io.ebean.Model;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
@@ -20,11 +22,13 @@ public class PtkFilter extends Model
 
 	private String orderNumber;
 
-	private int orderNumberComparator;
+	@Enumerated(EnumType.STRING)
+	private FilterComparator.Text orderNumberComparator;
 
 	private String orderType;
 
-	private int orderTypeComparator;
+	@Enumerated(EnumType.STRING)
+	private FilterComparator.Text orderTypeComparator;
 
 	private java.sql.Date toDate;
 
@@ -71,14 +75,17 @@ public class PtkFilter extends Model
 		this.orderNumber = orderNumber;
 	}
 
-	public int getOrderNumberComparator()
+	public FilterComparator.Text getOrderNumberComparator()
 	{
 		return orderNumberComparator;
 	}
 
-	public void setOrderNumberComparator(int orderNumberComparator)
+	/**
+	 * @param index  the index in FilterComparator.Text.values(), negative for none
+	 */
+	public void setOrderNumberComparator(int index)
 	{
-		this.orderNumberComparator = orderNumberComparator;
+		this.orderNumberComparator = index < 0 ? null : FilterComparator.Text.values()[index];
 	}
 
 	public String getOrderType()
@@ -91,14 +98,17 @@ public class PtkFilter extends Model
 		this.orderType = orderType;
 	}
 
-	public int getOrderTypeComparator()
+	public FilterComparator.Text getOrderTypeComparator()
 	{
 		return orderTypeComparator;
 	}
 
-	public void setOrderTypeComparator(int orderTypeComparator)
+	/**
+	 * @param index  the index in FilterComparator.Text.values(), negative for none
+	 */
+	public void setOrderTypeComparator(int index)
 	{
-		this.orderTypeComparator = orderTypeComparator;
+		this.orderTypeComparator = index < 0 ? null : FilterComparator.Text.values()[index];
 	}
 
 	public java.sql.Date getToDate()
@@ -143,19 +153,15 @@ public class PtkFilter extends Model
 		Junction<PtkEntry> all = DB.find(PtkEntry.class).where().and();
 		if (getOrderType() != null && !getOrderType().isEmpty())
 		{
-			all.eq("orderType", getOrderType()); //$NON-NLS-1$
+			all.add(getOrderTypeComparator() != null ? getOrderTypeComparator().expression("orderType", getOrderType()) : io.ebean.Expr.eq("orderType", getOrderType())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		if (getFromDate() != null)
+		if (getDateComparatorIndex() >= 0 && getDateComparatorIndex() < FilterComparator.Date.values().length && getFromDate() != null)
 		{
-			all.ge("ptkTime", getFromDate()); //$NON-NLS-1$
-		}
-		if (getToDate() != null)
-		{
-			all.lt("ptkTime", new java.sql.Date(getToDate().getTime() + 24L * 60 * 60 * 1000)); //$NON-NLS-1$
+			all.add(FilterComparator.Date.values()[getDateComparatorIndex()].dayExpression("ptkTime", getFromDate(), getToDate())); //$NON-NLS-1$
 		}
 		if (getOrderNumber() != null && !getOrderNumber().isEmpty())
 		{
-			all.icontains("orderNumber", getOrderNumber()); //$NON-NLS-1$
+			all.add(getOrderNumberComparator() != null ? getOrderNumberComparator().expression("orderNumber", getOrderNumber()) : io.ebean.Expr.icontains("orderNumber", getOrderNumber())); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return all;
 	}

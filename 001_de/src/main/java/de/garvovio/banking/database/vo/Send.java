@@ -452,24 +452,32 @@ public class Send extends Model
 		this.withSalaries = withSalaries;
 	}
 
+	private static final long ONE_DAY = 24L * 60 * 60 * 1000;
+
 	public static Send findCalledBackOrder(Send callback)
 	{
 		return DB.find(Send.class).where().eq("callback", callback).setMaxRows(1).findOne();
 	}
 
-	public static List<Send> findByOrderDetails(BankSettings bank, String orderDetails, String p2, Date p3)
+	/**
+	 * @param fileType  the order or file type the order was sent with
+	 * @param submissionDate  when the bank received the order: it was sent at most thirty days before, or a day after
+	 * @return  the bank's orders that the distributed-signature order details describe
+	 */
+	public static List<Send> findByOrderDetails(BankSettings bank, String fileType, String orderNumber, Date submissionDate)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("orderDetails", orderDetails).findList();
+		return DB.find(Send.class).where().eq("bank", bank).eq("originalSendType", fileType).eq("orderNumber", orderNumber) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.ge("sent", new java.sql.Timestamp(submissionDate.getTime() - 30L * ONE_DAY)).le("sent", new java.sql.Timestamp(submissionDate.getTime() + ONE_DAY)).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static List<Send> findByMessageId(BankSettings bank, String messageId, java.sql.Timestamp p2, java.sql.Timestamp p3)
+	public static List<Send> findByMessageId(BankSettings bank, String msgId, java.sql.Timestamp from, java.sql.Timestamp to)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("messageId", messageId).ge("sent", p2).le("sent", p3).findList();
+		return DB.find(Send.class).where().eq("bank", bank).eq("msgId", msgId).ge("sent", from).le("sent", to).findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
-	public static List<Send> findByMessageId(BankSettings bank, String messageId)
+	public static List<Send> findByMessageId(BankSettings bank, String msgId)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("messageId", messageId).findList();
+		return DB.find(Send.class).where().eq("bank", bank).eq("msgId", msgId).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static Send findByDsOrderDetails(DsOrderDetails dsOrderDetails)
@@ -482,19 +490,22 @@ public class Send extends Model
 		return DB.find(Send.class).where().eq("bank", bank).findCount();
 	}
 
-	public static List<Send> findByFileType(BankSettings bank, String fileType, String p2)
+	public static List<Send> findByFileType(BankSettings bank, String fileType, String orderNumber)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("fileType", fileType).findList();
+		return DB.find(Send.class).where().eq("bank", bank).eq("fileType", fileType).eq("orderNumber", orderNumber).findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static List<Send> findByBTFStartsWith(BankSettings bank, String bTFStartsWith, String p2)
+	/**
+	 * @return  the bank's orders with the order number whose BTF starts with the given one
+	 */
+	public static List<Send> findByBTFStartsWith(BankSettings bank, String btf, String orderNumber)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("bTFStartsWith", bTFStartsWith).findList();
+		return DB.find(Send.class).where().eq("bank", bank).startsWith("bTF", btf).eq("orderNumber", orderNumber).findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static List<Send> find(BankSettings bank, String p1, String p2)
+	public static List<Send> find(BankSettings bank, String orderType, String orderNumber)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).findList();
+		return DB.find(Send.class).where().eq("bank", bank).eq("orderType", orderType).eq("orderNumber", orderNumber).findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public static void deleteByBank(BankSettings bank)
@@ -502,14 +513,25 @@ public class Send extends Model
 		DB.find(Send.class).where().eq("bank", bank).delete();
 	}
 
+	/**
+	 * @return  the newest order whose file has the MD5 hash
+	 */
 	public static Send findNewestByHash(String hash)
 	{
-		return DB.find(Send.class).where().eq("hash", hash).setMaxRows(1).findOne();
+		return DB.find(Send.class).where().eq("file.md5Hash", hash).orderBy("sent desc").setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static Query<Send> findSendByUser(User user, boolean p1)
+	/**
+	 * @param withoutSalaries  whether orders with salary payments are left out
+	 */
+	public static Query<Send> findSendByUser(User user, boolean withoutSalaries)
 	{
-		return DB.find(Send.class).where().eq("user", user).query();
+		io.ebean.ExpressionList<Send> where = DB.find(Send.class).where().eq("user", user); //$NON-NLS-1$
+		if (withoutSalaries)
+		{
+			where.eq("withSalaries", false); //$NON-NLS-1$
+		}
+		return where.query();
 	}
 
 	/** Order type of EBICS 3.0 uploads; the kind of file is given by the BTF in the file type. */

@@ -434,14 +434,20 @@ public class SignedPayment extends Model
 		return DB.find(SignedPayment.class).where().eq("callback", callback).eq("recipient", recipient).findList();
 	}
 
-	public static List<SignedPayment> findCancelledByEndToEndId(BankSettings p0, String endToEndId)
+	/**
+	 * @return  the bank's payments with the end-to-end id that a cancellation order called back
+	 */
+	public static List<SignedPayment> findCancelledByEndToEndId(BankSettings bank, String endToEndId)
 	{
-		return DB.find(SignedPayment.class).where().eq("endToEndId", endToEndId).findList();
+		return DB.find(SignedPayment.class).where().eq("send.bank", bank).eq("endToEndId", endToEndId).isNotNull("callback").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static List<SignedPayment> findCancelledByPmtInfId(BankSettings p0, String pmtInfId)
+	/**
+	 * @return  the bank's payments with the payment information id that a cancellation order called back
+	 */
+	public static List<SignedPayment> findCancelledByPmtInfId(BankSettings bank, String pmtInfId)
 	{
-		return DB.find(SignedPayment.class).where().eq("pmtInfId", pmtInfId).findList();
+		return DB.find(SignedPayment.class).where().eq("send.bank", bank).eq("pmtInfId", pmtInfId).isNotNull("callback").findList(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public static List<SignedPayment> findBySend(Send send)
@@ -461,7 +467,7 @@ public class SignedPayment extends Model
 	 */
 	public static int setBookingId(CmBooking booking, Send send, String pmtInfId)
 	{
-		return DB.getDefault().update(SignedPayment.class).set("booking", booking).where().eq("send", send).eq("pmtInfId", pmtInfId).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		return DB.getDefault().update(SignedPayment.class).set("booking", booking == null ? null : booking.getId()).where().eq("send", send).eq("pmtInfId", pmtInfId).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	/**
@@ -471,7 +477,7 @@ public class SignedPayment extends Model
 	 */
 	public static int setBookingId(CmBooking booking, Send send, String pmtInfId, String endToEndId)
 	{
-		return DB.getDefault().update(SignedPayment.class).set("booking", booking).where().eq("send", send).eq("pmtInfId", pmtInfId).eq("endToEndId", endToEndId).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		return DB.getDefault().update(SignedPayment.class).set("booking", booking == null ? null : booking.getId()).where().eq("send", send).eq("pmtInfId", pmtInfId).eq("endToEndId", endToEndId).update(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
 	/**
@@ -498,7 +504,7 @@ public class SignedPayment extends Model
 	 */
 	public static void setCallbackForAllPayments(Send callback, Integer paymentNumber)
 	{
-		ExpressionList<SignedPayment> where = DB.getDefault().update(SignedPayment.class).set("callback", callback).where().eq("send", callback.getCallback()); //$NON-NLS-1$ //$NON-NLS-2$
+		ExpressionList<SignedPayment> where = DB.getDefault().update(SignedPayment.class).set("callback", callback.getId()).where().eq("send", callback.getCallback()); //$NON-NLS-1$ //$NON-NLS-2$
 		if (paymentNumber != null)
 		{
 			where.eq("paymentNumber", paymentNumber); //$NON-NLS-1$

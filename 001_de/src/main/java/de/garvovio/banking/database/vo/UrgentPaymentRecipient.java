@@ -137,17 +137,20 @@ public class UrgentPaymentRecipient extends Model
 
 	public static void deleteByIds(List<Integer> ids)
 	{
-		DB.find(UrgentPaymentRecipient.class).where().in("ids", ids).delete();
+		DB.find(UrgentPaymentRecipient.class).where().idIn(ids).delete();
 	}
 
-	public static UrgentPaymentRecipient findRecipient(BankSettings bank, UrgentPaymentRecipient.UrgentPaymentRecipientType p1, String p2, String p3, String p4, String p5)
+	public static UrgentPaymentRecipient findRecipient(BankSettings bank, UrgentPaymentRecipient.UrgentPaymentRecipientType recipientType, String originatorBankCode, String originatorAccountNumber, String recipientBankCode,
+			String recipientAccountNumber)
 	{
-		return DB.find(UrgentPaymentRecipient.class).where().eq("bank", bank).setMaxRows(1).findOne();
+		return DB.find(UrgentPaymentRecipient.class).where().eq("bank", bank).eq("recipientType", recipientType).eq("originatorBankCode", originatorBankCode) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.eq("originatorAccountNumber", originatorAccountNumber).eq("recipientBankCode", recipientBankCode).eq("recipientAccountNumber", recipientAccountNumber).setMaxRows(1).findOne(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static List<UrgentPaymentRecipient> findForOriginatorAccount(BankSettings bank, UrgentPaymentRecipient.UrgentPaymentRecipientType p1, String originatorAccount, String p3)
+	public static List<UrgentPaymentRecipient> findForOriginatorAccount(BankSettings bank, UrgentPaymentRecipient.UrgentPaymentRecipientType recipientType, String originatorBankCode, String originatorAccountNumber)
 	{
-		return DB.find(UrgentPaymentRecipient.class).where().eq("bank", bank).eq("originatorAccount", originatorAccount).findList();
+		return DB.find(UrgentPaymentRecipient.class).where().eq("bank", bank).eq("recipientType", recipientType).eq("originatorBankCode", originatorBankCode) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				.eq("originatorAccountNumber", originatorAccountNumber).findList(); //$NON-NLS-1$
 	}
 
 	/**

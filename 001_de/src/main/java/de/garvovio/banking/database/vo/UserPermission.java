@@ -116,9 +116,25 @@ public class UserPermission extends Model
 		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).query();
 	}
 
-	public static void deleteUnknownUserPermissions(BankUser bankUser, List<UserPermission> p1)
+	/**
+	 * Deletes the bank user's permissions that are not among the valid ones.
+	 */
+	public static void deleteUnknownUserPermissions(BankUser bankUser, List<UserPermission> validPermissions)
 	{
-		DB.find(UserPermission.class).where().eq("bankUser", bankUser).delete();
+		List<Integer> validIds = new java.util.ArrayList<>();
+		for (UserPermission permission : validPermissions)
+		{
+			if (permission.getId() != null)
+			{
+				validIds.add(permission.getId());
+			}
+		}
+		ExpressionList<UserPermission> where = DB.find(UserPermission.class).where().eq("bankUser", bankUser); //$NON-NLS-1$
+		if (!validIds.isEmpty())
+		{
+			where.notIn("id", validIds); //$NON-NLS-1$
+		}
+		where.delete();
 	}
 
 	public static Query<UserPermission> findSendPermissionsForBankUser(BankUser bankUser)
@@ -126,19 +142,34 @@ public class UserPermission extends Model
 		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).query();
 	}
 
-	public static boolean hasPermissionForFileFormat(BankUser bankUser, Object p1, String p2)
+	/**
+	 * @return  whether the bank user has a permission for an order of the transfer type with the file format
+	 */
+	public static boolean hasPermissionForFileFormat(BankUser bankUser, OrderType.TransferType transferType, String fileFormat)
 	{
-		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).exists();
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).eq("orderType.transferType", transferType).eq("orderType.fileFormat", fileFormat).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static boolean hasPermissionForOrderType(BankUser bankUser, Object p1, String p2)
+	/**
+	 * @return  whether the bank user has a permission for the order type of the transfer type
+	 */
+	public static boolean hasPermissionForOrderType(BankUser bankUser, OrderType.TransferType transferType, String orderType)
 	{
-		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).exists();
+		return DB.find(UserPermission.class).where().eq("bankUser", bankUser).eq("orderType.transferType", transferType).eq("orderType.orderType", orderType).exists(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
-	public static boolean hasUserPermission(BankSettings p0, Object p1, String p2, String p3)
+	/**
+	 * @param fileFormat  the file format the order type has to carry, or null for any
+	 * @return  whether a user of the bank has a permission for the order type of the transfer type
+	 */
+	public static boolean hasUserPermission(BankSettings bank, OrderType.TransferType transferType, String orderType, String fileFormat)
 	{
-		return DB.find(UserPermission.class).where().exists();
+		ExpressionList<UserPermission> where = DB.find(UserPermission.class).where().eq("bankUser.bank", bank).eq("orderType.transferType", transferType).eq("orderType.orderType", orderType); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (fileFormat != null)
+		{
+			where.eq("orderType.fileFormat", fileFormat); //$NON-NLS-1$
+		}
+		return where.exists();
 	}
 
 	private static ExpressionList<UserPermission> forOrder(BankUser bankUser, OrderType.TransferType transferType, String orderOrFileType)

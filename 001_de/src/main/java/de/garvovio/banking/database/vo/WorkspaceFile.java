@@ -1,6 +1,7 @@
 package de.garvovio.banking.database.vo;
 
 import de.garvovio.banking.database.api.DB;
+import io.ebean.ExpressionList;
 import io.ebean.Model;
 import java.util.List;
 import javax.persistence.Column;
@@ -136,22 +137,36 @@ public class WorkspaceFile extends Model
 
 	public static List<WorkspaceFile> findDeletedFiles()
 	{
-		return DB.find(WorkspaceFile.class).where().findList();
+		return DB.find(WorkspaceFile.class).where().eq("deleted", true).findList(); //$NON-NLS-1$
 	}
 
-	public static WorkspaceFile findExisting(WorkspaceFile p0)
+	/**
+	 * @return  another record, not marked as deleted, for the same local file; null if there is none
+	 */
+	public static WorkspaceFile findExisting(WorkspaceFile file)
 	{
-		return DB.find(WorkspaceFile.class).where().setMaxRows(1).findOne();
+		ExpressionList<WorkspaceFile> where = DB.find(WorkspaceFile.class).where().eq("prefix", file.getPrefix()).eq("path", file.getPath()).eq("deleted", false); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (file.getId() != null)
+		{
+			where.ne("id", file.getId()); //$NON-NLS-1$
+		}
+		return where.setMaxRows(1).findOne();
 	}
 
-	public static List<WorkspaceFile> findFilesToDelete(ClusterNode p0)
+	/**
+	 * @return  the records marked as deleted that the cluster node still holds
+	 */
+	public static List<WorkspaceFile> findFilesToDelete(ClusterNode node)
 	{
-		return DB.find(WorkspaceFile.class).where().findList();
+		return DB.find(WorkspaceFile.class).where().eq("deleted", true).eq("clusterNodes.id", node.getId()).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	public static void deleteByBankAndType(Object bank, BankSettings type)
+	/**
+	 * Deletes the bank's records with the prefix.
+	 */
+	public static void deleteByBankAndType(Prefix prefix, BankSettings bank)
 	{
-		DB.find(WorkspaceFile.class).where().eq("bank", bank).eq("type", type).delete();
+		DB.find(WorkspaceFile.class).where().eq("prefix", prefix).eq("type", bank).delete(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static List<WorkspaceFile> findByPrefixAndPath(Object prefix, String path)

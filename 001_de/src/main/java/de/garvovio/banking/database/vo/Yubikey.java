@@ -146,9 +146,9 @@ public class Yubikey extends Model
 		return DB.find(Yubikey.class).where().eq("user", user).query();
 	}
 
-	public static Query<Yubikey> findForUser(User user, Yubikey.SecurityType[] p1)
+	public static Query<Yubikey> findForUser(User user, Yubikey.SecurityType[] securityTypes)
 	{
-		return DB.find(Yubikey.class).where().eq("user", user).query();
+		return DB.find(Yubikey.class).where().eq("user", user).in("securityType", (Object[]) securityTypes).query(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static Yubikey findForIdAndUser(int id, User user)
@@ -156,9 +156,9 @@ public class Yubikey extends Model
 		return DB.find(Yubikey.class).where().eq("id", id).eq("user", user).findOne();
 	}
 
-	public static boolean hasKeyOfType(User user, Yubikey.SecurityType p1)
+	public static boolean hasKeyOfType(User user, Yubikey.SecurityType securityType)
 	{
-		return DB.find(Yubikey.class).where().eq("user", user).exists();
+		return DB.find(Yubikey.class).where().eq("user", user).eq("securityType", securityType).exists(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static boolean hasAnyKeys(User user)

@@ -587,7 +587,6 @@ public class ValueBalancesView extends ViewWithPermissionCheck {
 	}
 	
 	private class MyProvider extends BaseColumnProvider implements ITableColorProvider, ITableLabelProvider, SelectionListener {
-		@Override
 		protected void createColumns(TableViewer viewer) {
 			EclipseDatabasePreferenceStore prefs = Helper.getPreferenceStore();
 			

@@ -79,29 +79,24 @@ public class ProtocolAction extends ProtocolActionBase {
 
 	}
 
-	@Override
 	protected Send getSendItem(Object o) {
 		// Only plain Send elements are accepted. A SendItem yields null, which disables the
 		// action.
 		return o instanceof Send ? (Send) o : null;
 	}
 
-	@Override
 	protected  String getGeneralText() {
 		return BankingApiMessages.getString("GeneralMessages.displayProtocol");
 	}
 
-	@Override
 	protected  String getHacText() {
 		return BankingApiMessages.getString("GeneralMessages.displayHac");
 	}
 
-	@Override
 	protected  String getPtkText() {
 		return BankingApiMessages.getString("GeneralMessages.displayPtk");
 	}
 
-	@Override
 	protected  String getTitle(Send send) {
 		return MessageFormat.format(BankingApiMessages.getString("GeneralMessages.protocolOfOrder"), send.getOriginalSendType(), send.getOrderNumber());
 	}
