@@ -310,8 +310,8 @@ public final class DSPrinter {
 			this.date = baseOrderInfo.getOriginatorInfo().getTimestamp().getDate();
 			this.customerId = baseOrderInfo.getOriginatorInfo().getPartnerId().getValue();
 			this.userId = baseOrderInfo.getOriginatorInfo().getUserId().getValue();
-			if (baseOrderInfo.getOriginatorInfo().getName() != null) {
-				this.userName = baseOrderInfo.getOriginatorInfo().getName().getValue();
+			if (baseOrderInfo.getOriginatorInfo().getName6() != null) {
+				this.userName = baseOrderInfo.getOriginatorInfo().getName6().getValue();
 			} else {
 				this.userName = null;
 			}
@@ -323,15 +323,15 @@ public final class DSPrinter {
 			this.date = partnerUserInfo.getTimestamp().getDate();
 			this.customerId = partnerUserInfo.getPartnerId().getValue();
 			this.userId = partnerUserInfo.getUserId().getValue();
-			if (partnerUserInfo.getName4() != null) {
-				this.userName = partnerUserInfo.getName4().getValue();
+			if (partnerUserInfo.getUserName() != null) {
+				this.userName = partnerUserInfo.getUserName().getValue();
 			} else {
 				this.userName = null;
 			}
 			// Only the first character of the permission level is kept, so "E" gives 'E'. A
 			// missing or empty level gives null.
-			if (partnerUserInfo.getPermission() != null && partnerUserInfo.getPermission().getLevel() != null && partnerUserInfo.getPermission().getLevel().length() > 0) {
-				this.permission = partnerUserInfo.getPermission().getLevel().charAt(0);
+			if (partnerUserInfo.getPermission() != null && partnerUserInfo.getPermission().getAuthorisationLevel() != null && partnerUserInfo.getPermission().getAuthorisationLevel().length() > 0) {
+				this.permission = partnerUserInfo.getPermission().getAuthorisationLevel().charAt(0);
 			} else {
 				this.permission = null;
 			}

@@ -23,4 +23,12 @@ public interface ZipProcessing {
     default void process(InputStream in, File file) throws Exception {
         new ZipHandler(this, Util.logger).process(in);
     }
+
+    /**
+     * The result of the last processing: how many entries were processed and which failed; null
+     * while nothing was processed.
+     */
+    default ZipProcessingResult getProcessingResult() {
+        return null;
+    }
 }

@@ -255,8 +255,9 @@ public abstract class DatabaseConnection
 
 	static io.ebean.Database create(DatabaseConfig config)
 	{
-		// Ebean finds its parts with the ServiceLoader, which inside OSGi needs this bundle's loader.
-		return DatabaseFactory.createWithContextClassLoader(config, DatabaseConnection.class.getClassLoader());
+		// Ebean finds its parts with the ServiceLoader, which inside OSGi needs the loader of the
+		// bundle that holds Ebean (it imports the entity packages dynamically).
+		return DatabaseFactory.createWithContextClassLoader(config, DatabaseFactory.class.getClassLoader());
 	}
 
 	/**

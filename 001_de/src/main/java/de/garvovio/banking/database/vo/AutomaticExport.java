@@ -183,7 +183,7 @@ public class AutomaticExport extends Model
 
 	public static List<AutomaticExport> findActive(Tenant tenant)
 	{
-		return DB.find(AutomaticExport.class).where().eq("tenant", tenant).findList();
+		return DB.find(AutomaticExport.class).where().eq("tenant", tenant).eq("activated", true).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static void delete(java.util.Set<AutomaticExport> exports)

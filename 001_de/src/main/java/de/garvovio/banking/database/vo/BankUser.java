@@ -313,7 +313,7 @@ public class BankUser extends Model
 
 	public static List<BankUser> findActiveBanksForUser(User user)
 	{
-		return DB.find(BankUser.class).where().eq("user", user).findList();
+		return DB.find(BankUser.class).where().eq("user", user).eq("deactivated", false).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static List<BankUser> findBanksForUser(User user)
@@ -323,7 +323,7 @@ public class BankUser extends Model
 
 	public static List<BankUser> findActiveBankUsersForBank(BankSettings bank)
 	{
-		return DB.find(BankUser.class).where().eq("bank", bank).findList();
+		return DB.find(BankUser.class).where().eq("bank", bank).eq("deactivated", false).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static List<BankUser> findAllBankUsersForUser(User user)
@@ -343,7 +343,7 @@ public class BankUser extends Model
 
 	public static List<BankUser> findActiveBankUsersForUser(User user)
 	{
-		return DB.find(BankUser.class).where().eq("user", user).findList();
+		return DB.find(BankUser.class).where().eq("user", user).eq("deactivated", false).findList(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public static BankUser findById(Integer id)

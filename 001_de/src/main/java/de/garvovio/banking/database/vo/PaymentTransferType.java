@@ -51,7 +51,8 @@ public class PaymentTransferType extends Model
 		}
 
 		/**
-		 * @return  the (German) EBICS order type that sends this type and finds its handler
+		 * @return  the (German) EBICS order type that sends this type and finds its handler,
+		 *          the CFONB file type for the French types
 		 */
 		public String getHandlerKey()
 		{
@@ -101,38 +102,39 @@ public class PaymentTransferType extends Model
 			case C55_SDD_CALLBACK:
 				return "C55"; //$NON-NLS-1$
 			case CFONB320_TRANSFER:
-				return "VMT"; //$NON-NLS-1$
+				return "pain.xxx.cfonb320.xct"; //$NON-NLS-1$
 			case CFONB160_TRANSFER:
-				return "VIR"; //$NON-NLS-1$
+				return "pain.xxx.cfonb160.dct"; //$NON-NLS-1$
 			case CFONB160_URGENT_TRANSFER:
-				return "VIU"; //$NON-NLS-1$
+				return "pain.xxx.cfonb160.ict"; //$NON-NLS-1$
 			case CFONB160_DIRECT_DEBIT:
-				return "PRL"; //$NON-NLS-1$
+				return "pain.xxx.cfonb160.ddd"; //$NON-NLS-1$
 			case CFONB160_URGENT_DIRECT_DEBIT:
-				return "PRU"; //$NON-NLS-1$
+				return "pain.xxx.cfonb160.dda"; //$NON-NLS-1$
 			case CFONB160_BILL_OF_EXCHANGE:
-				return "LCR"; //$NON-NLS-1$
+				return "pain.xxx.cfonb160.dco"; //$NON-NLS-1$
 			case BBK_HBV_FOREIGN_TRANSFER_EUR:
+				return "XDT"; //$NON-NLS-1$
 			case BBK_HBV_FOREIGN_TRANSFER_NON_EUR:
-				return "YAZ"; //$NON-NLS-1$
+				return "XWT"; //$NON-NLS-1$
 			case BBK_HBV_DOMESTIC_SWIFT_TRANSFER:
-				return "YBS"; //$NON-NLS-1$
+				return "XG2"; //$NON-NLS-1$
 			case BBK_HBV_DOMESTIC_DTA_TRANSFER:
-				return "YDT"; //$NON-NLS-1$
+				return "XG1"; //$NON-NLS-1$
 			case BBK_HBV_TARGET2_TRANSFER:
-				return "YT2"; //$NON-NLS-1$
+				return "XTG"; //$NON-NLS-1$
 			case BBK_EMZ_DTA_TRANSFER:
-				return "YDU"; //$NON-NLS-1$
+				return "XGK"; //$NON-NLS-1$
 			case BBK_EMZ_DTA_DIRECT_DEBIT:
-				return "YDL"; //$NON-NLS-1$
+				return "XLK"; //$NON-NLS-1$
 			case BBK_EMZ_STEP2_TRANSFER:
-				return "YS2"; //$NON-NLS-1$
+				return "XGS"; //$NON-NLS-1$
 			case BBK_EMZ_PACKED_DTA_TRANSFER:
-				return "YPU"; //$NON-NLS-1$
+				return "XCG"; //$NON-NLS-1$
 			case BBK_EMZ_PACKED_DTA_DIRECT_DEBIT:
-				return "YPL"; //$NON-NLS-1$
+				return "XCL"; //$NON-NLS-1$
 			case BBK_EMZ_PACKED_STEP2_TRANSFER:
-				return "YP2"; //$NON-NLS-1$
+				return "XCS"; //$NON-NLS-1$
 			default:
 				return "XE2"; //$NON-NLS-1$
 			}

@@ -461,13 +461,17 @@ public class Send extends Model
 
 	/**
 	 * @param fileType  the order or file type the order was sent with
-	 * @param submissionDate  when the bank received the order: it was sent at most thirty days before, or a day after
+	 * @param submissionDate  when the bank received the order (null if unknown): it was sent at most thirty days before, or a day after
 	 * @return  the bank's orders that the distributed-signature order details describe
 	 */
 	public static List<Send> findByOrderDetails(BankSettings bank, String fileType, String orderNumber, Date submissionDate)
 	{
-		return DB.find(Send.class).where().eq("bank", bank).eq("originalSendType", fileType).eq("orderNumber", orderNumber) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-				.ge("sent", new java.sql.Timestamp(submissionDate.getTime() - 30L * ONE_DAY)).le("sent", new java.sql.Timestamp(submissionDate.getTime() + ONE_DAY)).findList(); //$NON-NLS-1$ //$NON-NLS-2$
+		io.ebean.ExpressionList<Send> where = DB.find(Send.class).where().eq("bank", bank).eq("originalSendType", fileType).eq("orderNumber", orderNumber); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (submissionDate != null)
+		{
+			where.ge("sent", new java.sql.Timestamp(submissionDate.getTime() - 30L * ONE_DAY)).le("sent", new java.sql.Timestamp(submissionDate.getTime() + ONE_DAY)); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return where.findList();
 	}
 
 	public static List<Send> findByMessageId(BankSettings bank, String msgId, java.sql.Timestamp from, java.sql.Timestamp to)

@@ -145,8 +145,8 @@ public class ValueBalancesDataProvider
       // Without a group, every found account is kept. Otherwise an account stays only if it is
       // listed in the group or lies in one of the group's folders.
       if(group != null) {
-         Set<Long> accountIds = new HashSet<Long>();
-         Set<Long> folderIds = new HashSet<Long>();
+         Set<Integer> accountIds = new HashSet<Integer>();
+         Set<Integer> folderIds = new HashSet<Integer>();
          for(Account account : group.getAccounts()) {
             accountIds.add(account.getId());
          }

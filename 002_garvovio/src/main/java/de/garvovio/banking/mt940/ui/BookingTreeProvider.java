@@ -6,6 +6,7 @@ import de.garvovio.banking.core.DndUtil;
 import de.garvovio.banking.core.GeneralTexts;
 import de.garvovio.banking.database.vo.Account;
 import de.garvovio.banking.database.vo.CmBooking;
+import de.garvovio.banking.database.vo.CmStatement;
 import de.garvovio.banking.database.vo.Sorting;
 import de.garvovio.banking.mt940.Helper;
 
@@ -139,11 +140,11 @@ public class BookingTreeProvider extends DatabaseTreeProvider<CmBooking> {
 	public Query<CmBooking> getChildQuery(Object element) {
 		if (element instanceof CmBooking) {
 			CmBooking booking = (CmBooking) element;
-			List<Long> childTypes = CmBooking.findChildStatementTypes(booking);
+			List<CmStatement.Type> childTypes = CmBooking.findChildStatementTypes(booking);
 			// With more than one child statement type, only the preferred type is queried. With
 			// one type or none, all children are queried.
 			if (childTypes.size() > 1) {
-				Long statementTypeId = CmBooking.getPreferredChildStatementType(childTypes, booking);
+				CmStatement.Type statementTypeId = CmBooking.getPreferredChildStatementType(childTypes, booking);
 				// show only children of this statement type
 				return CmBooking.findSingleBookingsQuery(booking, statementTypeId);
 			} else {
