@@ -93,6 +93,8 @@ for jar in "$DEPS"/*.jar "$@"; do
     wrap "$jar" "$a" "$v"
   fi
 done
+# The branding plug-in whose bank icons Application and KnownBanks name: blank placeholders.
+(cd "$(dirname "$0")/blbranding" && jar cfm "$PLUGINS/de.garvovio.banking.blbranding_1.0.0.jar" META-INF/MANIFEST.MF icons)
 [ ${#EBEAN[@]} -gt 0 ] && embed io.ebean 12.16.1 "${EBEAN[@]}"
 [ ${#POI[@]} -gt 0 ] && embed org.apache.poi 5.3.0 "${POI[@]}"
 
