@@ -31,6 +31,16 @@ DEPS = {
 ALWAYS_OUT = {"002_garvovio": ["002_garvovio/src/main/java/de/garvovio/banking/mt940/" + n + ".java" for n in
                                ("BookingInfoPage", "AccountFilterDialog", "ConversionImportWizard",
                                 "AutomaticExporterEclipse")]}
+def closure(m):
+    """The modules m depends on, directly or through others (Maven hands them on)."""
+    seen = []
+    for d in DEPS[m]:
+        for x in closure(d) + [d]:
+            if x not in seen:
+                seen.append(x)
+    return seen
+
+
 ERROR = re.compile(r"^(/\S+\.java):\d+: error:")
 
 
@@ -87,7 +97,7 @@ def main():
         base = ROOT if m == "002_garvovio" else roots[0]
         always = set(ALWAYS_OUT.get(m, []))
         files = [p for r in roots for p in java_files(r) if os.path.relpath(p, base) not in always]
-        classpath = libs + "".join(":" + os.path.join(work, d) for d in DEPS[m])
+        classpath = libs + "".join(":" + os.path.join(work, d) for d in closure(m))
         out = os.path.join(work, m)
         left_out = compile_all(files, classpath, out)
         tests_out = set()
