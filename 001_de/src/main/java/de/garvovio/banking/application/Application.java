@@ -312,12 +312,12 @@ public class Application implements IApplication {
                     }
                     if (cUser != null && DatabaseToken.checkPassword(cUser, pw, Activator.getBLLogger())) {
                         CURRENT_USER = cUser;
-                        EncryptLocalData.setUp(CURRENT_USER, SECURITY_MEDIUM);
                         if (CURRENT_USER.isLocalUser()) {
                             SECURITY_MEDIUM = new DummySecurityMedium(pw);
                         } else {
                             SECURITY_MEDIUM = new SoftwareToken(pw);
                         }
+                        EncryptLocalData.setUp(CURRENT_USER, SECURITY_MEDIUM);
                         if (de.garvovio.banking.core.Util.AUTHENTICATOR instanceof SimpleAuthenticator) {
                             ((SimpleAuthenticator) de.garvovio.banking.core.Util.AUTHENTICATOR).setProxyData(cUser, pw);
                         }

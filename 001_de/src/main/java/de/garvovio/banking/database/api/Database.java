@@ -75,6 +75,7 @@ public final class Database
 			return false;
 		}
 		DatabaseConnection.setInstance(connection);
+		de.garvovio.banking.api.WorkspaceFileSystem.initialize(workspaceDir);
 		return true;
 	}
 

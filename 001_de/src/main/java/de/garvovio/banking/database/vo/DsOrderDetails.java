@@ -379,7 +379,7 @@ public class DsOrderDetails extends Model
 	 */
 	public static Query<DsOrderDetails> findByTypeAndBanks(DsOrderDetails.Type type, User user)
 	{
-		return DB.find(DsOrderDetails.class).where().eq("type", type).in("bank.id", DB.find(BankUser.class).select("bank.id").where().eq("user", user).query()).query(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		return DB.find(DsOrderDetails.class).where().eq("type", type).in("bank.id", DB.find(BankUser.class).select("bank.id").where().eq("user", user).query()).orderBy("submissionDate DESC").query(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 	}
 
 	public static DsOrderDetails findBySend(Send send)
@@ -389,7 +389,7 @@ public class DsOrderDetails extends Model
 
 	public static Query<DsOrderDetails> findByBankAndTypeWithOneSignature(BankSettings bank, DsOrderDetails.Type typeWithOneSignature)
 	{
-		return DB.find(DsOrderDetails.class).where().eq("bank", bank).eq("typeWithOneSignature", typeWithOneSignature).query();
+		return DB.find(DsOrderDetails.class).where().eq("bank", bank).eq("typeWithOneSignature", typeWithOneSignature).orderBy("submissionDate DESC").query();
 	}
 
 	/**

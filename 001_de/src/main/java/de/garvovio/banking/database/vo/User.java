@@ -204,7 +204,7 @@ public class User extends Model
 
 	public boolean isLocalUser()
 	{
-		return localUser;
+		return SecurityMedium.DUMMY.equals(securityMedium);
 	}
 
 	public void setLocalUser(boolean localUser)
@@ -260,6 +260,7 @@ public class User extends Model
 	public void setSecurityMedium(SecurityMedium securityMedium)
 	{
 		this.securityMedium = securityMedium;
+		this.localUser = SecurityMedium.DUMMY.equals(securityMedium);
 	}
 
 	public String getSerialNumber()
