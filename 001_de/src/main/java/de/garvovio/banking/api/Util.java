@@ -118,12 +118,14 @@ public class Util {
     }
 
     /**
-     * Sets the workspace directory and the logger and creates the temporary directory.
+     * Sets the workspace directory and the logger, creates the temporary directory and loads the
+     * bank-code cache (the newest bank-code file of the workspace, else the embedded one).
      */
     public static void initialize(File workspaceDir, BLLogger blLogger) {
         WORKSPACEDIR = workspaceDir;
         logger = blLogger;
         getTempDir().mkdirs();
+        BLZCache.initialize(workspaceDir, blLogger);
     }
 
     private static File getTempDir() {
