@@ -76,9 +76,9 @@ public class PayMulIZVDisplayMessageGenerator extends ATUStructure implements Pa
 	@Override
 	public void addElement(EDISegment element, long pos) throws IOException {
 		// A SEQ closes the previous transaction and adds it to the subticket for the current
-		// account before starting a new C. A preceding UNB is required, since currentA is
-		// dereferenced.
-		if (element instanceof SEQ) {
+		// account before starting a new C; a LIN or UNT closes the group's last one. A preceding
+		// UNB is required, since currentA is dereferenced.
+		if (element instanceof SEQ || element instanceof LIN || element instanceof UNT) {
 			if (currentC != null) {
 				Lookup l = new Lookup(currentA, currentB);
 				PayMulSubticket subticket = subtickets.get(l);
@@ -113,6 +113,8 @@ public class PayMulIZVDisplayMessageGenerator extends ATUStructure implements Pa
 					currInfo.add(currentC.amount.getSum());
 				}
 			}
+		}
+		if (element instanceof SEQ) {
 			currentC = new PayMulC();
 			currentA.nbSeq++;
 		} else if (element instanceof LIN) {
@@ -154,7 +156,6 @@ public class PayMulIZVDisplayMessageGenerator extends ATUStructure implements Pa
 				currentB.accCur = get(element, 1, 3);
 				currentB.bankCode = get(element, 2, 3);
 			}
-		} else if (element instanceof FII) {
 			if (currentC != null) {
 				currentC.account = get(element, 1, 0);
 				currentC.recipName = get(element, 1, 1);
@@ -190,34 +191,13 @@ public class PayMulIZVDisplayMessageGenerator extends ATUStructure implements Pa
 					currentC.purpose = val;
 			}
 		} else if (element instanceof MOA) {
-			// An amount counts only inside a transaction of a group. The MOA also adds that
-			// transaction to the subticket.
+			// An amount counts only inside a transaction of a group.
 			if (currentB != null && currentC != null) {
 				MOA moa = (MOA) element;
 				// Amounts use a comma decimal and no grouping separator. For example, "1234,56"
 				// parses to 1234.56, while "1.234,56" throws NumberFormatException.
 				BigDecimal val = new BigDecimal(get(moa, 0, 1).replaceAll(",", "."));
 				currentC.amount = new CurrencyInfo(val);
-				Lookup l = new Lookup(currentA, currentB);
-				PayMulSubticket subticket = subtickets.get(l);
-
-				if (subticket == null) {
-					Date date = currentA.date;
-					if (currentB.date != null)
-						date = currentB.date;
-					subticket = new PayMulSubticket(true, l.initiator, l.bankCode, l.account, l.currency, l.type, date,
-							currentB.fileNumber, currentA.cta, currentA.com);
-					subtickets.put(l, subticket);
-				}
-				handleTransaction(subticket);
-
-				CurrencyInfo currInfo = subticket.currencies.get(EUR);
-				if (currInfo == null) {
-					currInfo = currentC.amount;
-					subticket.currencies.put(EUR, currInfo);
-				} else {
-					currInfo.add(currentC.amount.getSum());
-				}
 			}
 		} else if (element instanceof UNB) {
 			// A UNB starts a new interchange and replaces the ticket, so getMessage returns only

@@ -111,9 +111,10 @@ public class PayMulSubticket implements Serializable {
     buf.append(s);
     s = getOrigAccountCurrency();
     for(int i = getOrigAccount().length(); i<42; i++) buf.append(' ');
-    // The due date is right-aligned in a 23-character field.
+    buf.append(s);
+    // The due date is right-aligned in 20 characters after the currency, like the amount below.
     s = sdf.format(getReqdExecutionDate());
-    for(int i = s.length(); i<23; i++) buf.append(' ');
+    for(int i = s.length(); i<20; i++) buf.append(' ');
     buf.append(s);
     buf.append("\r\n");
     buf.append("--------------------------------------------------------------------------------").append("\r\n");

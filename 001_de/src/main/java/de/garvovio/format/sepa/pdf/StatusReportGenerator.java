@@ -811,7 +811,7 @@ public class StatusReportGenerator
       int countTransferData = rejectedLogicalFile.getCountTransactions(); 
       table.addCell(countTransferData>0? String.valueOf(countTransferData): "");
       if (!ReportType.VOP.equals(reportType))
-         table.addCell(PaymentUtils.formatAmount(rejectedLogicalFile.getTotalAmount(), rejectedLogicalFile.getCurrency(), locale));
+         table.addCell(rejectedLogicalFile.getTotalAmount() != null? PaymentUtils.formatAmount(rejectedLogicalFile.getTotalAmount(), rejectedLogicalFile.getCurrency(), locale): "");
       
       if (!reasonCodesInOwnTable)
          table.addCell(getStatusReasonInfo(rejectedLogicalFile.getStatusReasons(), rejectionCodes));
@@ -826,7 +826,7 @@ public class StatusReportGenerator
       int countTransferData = rejectedLogicalFile.getCountTransactions(); 
       table.addCell(countTransferData>0? String.valueOf(countTransferData): "");
       if (!ReportType.VOP.equals(reportType))
-         table.addCell(PaymentUtils.formatAmount(rejectedLogicalFile.getTotalAmount(), rejectedLogicalFile.getCurrency(), locale));
+         table.addCell(rejectedLogicalFile.getTotalAmount() != null? PaymentUtils.formatAmount(rejectedLogicalFile.getTotalAmount(), rejectedLogicalFile.getCurrency(), locale): "");
       
       table.addCell(getStatusReasonInfo(rejectedLogicalFile.getStatusReasons(), rejectionCodes));
    }
