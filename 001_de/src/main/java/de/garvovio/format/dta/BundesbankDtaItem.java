@@ -31,6 +31,7 @@ public class BundesbankDtaItem extends DTAUSItem {
     @SuppressWarnings("deprecation")
 	public BundesbankDtaItem(BundesbankDtaLogicalFile logicalFile, String[] customer, int recipientBankCode, long recipientAccount, String[] recipient, FieldC7 amount, long purposeCode, String[] purposeOfTransfer) {
         fillCommonValues(customer, recipientBankCode, recipientAccount, recipient, amount, purposeCode, purposeOfTransfer);
+        DTAUtil.setString(cblock, 93, 27, recipient[0]);
         if (customer==null) {
             // Without customer lines, the 27-character name at position 23 of the A block is used.
             System.arraycopy(logicalFile.a_block, 23, cblock, 128, 27);

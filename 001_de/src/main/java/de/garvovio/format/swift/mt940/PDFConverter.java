@@ -312,7 +312,7 @@ public class PDFConverter implements MT940Listener {
 			amount = trailer.getField62F().getBalance();
 			String closingBalance = "PrintAction.closingBalance";
 			if( trailer.getField62F() instanceof Field62M) {
-				closingBalance = "PrintAction.intermediateEntryBalance";
+				closingBalance = "PrintAction.intermediateClosingBalance";
 			}
 			values.put( closingBalance, amount != null ? PaymentUtils.formatAmount( amount, currency, locale) : null);
 			values.put( "PrintAction.sumDebits", PaymentUtils.formatAmount( sumDebits, currency, locale));
