@@ -212,7 +212,7 @@ public abstract class NewSwiftParser
 		}
 		// At end of input, repeats are closed and mandatory handlers still ahead are given the
 		// chance to accept an empty line.
-		int ifJumpTo = Integer.MAX_VALUE;
+		int ifJumpTo = -1;
 		while (this.handlerPosition < this.handlers.size())
 		{
 			final SwiftHandler handler = this.handlers.get(this.handlerPosition);

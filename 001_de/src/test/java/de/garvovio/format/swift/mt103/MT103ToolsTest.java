@@ -110,5 +110,8 @@ class MT103ToolsTest {
 		// :23B: is mandatory after :20:
 		ParseException missing = assertThrows(ParseException.class, () -> demo(head.replace(":23B:CRED\n", "") + ":71A:SHA\n-}\n"));
 		assertTrue(missing.getMessage().endsWith("in line 2: :32A:240205EUR2500,00"), missing.getMessage());
+		// a mandatory field missing at the end of the message (:71A:) is reported when the parser closes
+		ParseException atEnd = assertThrows(ParseException.class, () -> demo(head + "-}\n"));
+		assertTrue(atEnd.getMessage().startsWith("Missing mandatory handler"), atEnd.getMessage());
 	}
 }
