@@ -71,6 +71,7 @@ public class LaTeXConverter {
 
         @Override
         public void endElement(String uri, String localName, String qName) throws SAXException {
+            if (localName.equals("latex")) return;
             try {
                 if (localName.startsWith("begin")) {
                     // substring(6) skips "begin_", so begin_itemize gives \end{itemize}.

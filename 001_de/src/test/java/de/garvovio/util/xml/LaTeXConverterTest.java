@@ -33,5 +33,7 @@ class LaTeXConverterTest
     assertTrue(texText.contains("\\section{Konto}"), texText);
     assertTrue(texText.contains("\\begin{itemize}"), texText);
     assertEquals(texText.indexOf("\\textbf{100}") > 0, true, texText);
+    // the root element opens no brace, so none is closed for it
+    assertEquals(texText.chars().filter(c -> c == '{').count(), texText.chars().filter(c -> c == '}').count(), texText);
   }
 }
